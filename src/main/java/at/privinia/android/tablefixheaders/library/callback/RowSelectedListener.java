@@ -1,0 +1,6 @@
+package at.privinia.android.tablefixheaders.library.callback;
+
+public interface RowSelectedListener<T> {
+
+	void onRowSelected(int rowIndex, T row);
+}
