@@ -4,15 +4,15 @@ import kotlin.comparisons.compareValues
 import kotlin.comparisons.nullsFirst
 import kotlin.comparisons.nullsLast
 
-class NullsLastTableComparator<T>(selector: (T) -> Comparable<*>) : TableComparator<T>(selector) {
+class NullsLastTableComparator<T>(selector: (T) -> Comparable<*>?) : TableComparator<T>(selector) {
 
-    private val selector2: (T) -> Comparable<*> = selector
+    private val selector2: (T) -> Comparable<*>? = selector
 
     /**
      * With a null status the nulls-last branch applies, so an unsorted table behaves like
      * ascending order.
      */
-    private fun createNullsLastComparator(function: (T) -> Comparable<*>, status: SortingStatus?): Comparator<T> {
+    private fun createNullsLastComparator(function: (T) -> Comparable<*>?, status: SortingStatus?): Comparator<T> {
         return Comparator<T> { o1, o2 ->
             var comparator: Comparator<Comparable<*>?>
             // Nulls go first for any non-ascending order, otherwise last
