@@ -29,13 +29,13 @@ public class AwTerminWert$$Parcelable
   public static void write(at.plandata.rdv4m_mobile.domain.AwTerminWert awTerminWert$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
     // An object already written into this parcel is stored only as its identity number, so shared
     // references stay shared and cycles end.
-    int identity$$0 = identityMap$$0.c(awTerminWert$$1);
+    int identity$$0 = identityMap$$0.getKey(awTerminWert$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
       // New objects get an identity first; code, bezeichnung, typ and the flag follow in this
       // order, which read mirrors.
-      parcel$$1.writeInt(identityMap$$0.e(awTerminWert$$1));
+      parcel$$1.writeInt(identityMap$$0.put(awTerminWert$$1));
       parcel$$1.writeString(awTerminWert$$1.code);
       parcel$$1.writeString(awTerminWert$$1.bezeichnung);
       parcel$$1.writeString(awTerminWert$$1.typ);
@@ -69,24 +69,24 @@ public class AwTerminWert$$Parcelable
   public static at.plandata.rdv4m_mobile.domain.AwTerminWert read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
     // An identity seen before returns the instance already built instead of reading fields again.
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (at.plandata.rdv4m_mobile.domain.AwTerminWert) identityMap$$1.b(identity$$1);
+      return (at.plandata.rdv4m_mobile.domain.AwTerminWert) identityMap$$1.get(identity$$1);
     }
-    int key$$1 = identityMap$$1.g();
+    int key$$1 = identityMap$$1.reserve();
     at.plandata.rdv4m_mobile.domain.AwTerminWert awTerminWert$$3 = new at.plandata.rdv4m_mobile.domain.AwTerminWert();
     // The empty instance is registered before its fields are read, so a nested reference to it can
     // resolve during the read.
-    identityMap$$1.f(key$$1, awTerminWert$$3);
+    identityMap$$1.put(key$$1, awTerminWert$$3);
     awTerminWert$$3.code = parcel$$3.readString();
     awTerminWert$$3.bezeichnung = parcel$$3.readString();
     awTerminWert$$3.typ = parcel$$3.readString();
     awTerminWert$$3.notizRequired = parcel$$3.readInt() == 1;
     // The instance is registered again under the identity from the parcel, so later references to
     // that identity return it.
-    identityMap$$1.f(identity$$1, awTerminWert$$3);
+    identityMap$$1.put(identity$$1, awTerminWert$$3);
     return awTerminWert$$3;
   }
 

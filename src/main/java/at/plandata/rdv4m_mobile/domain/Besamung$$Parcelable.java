@@ -29,11 +29,11 @@ public class Besamung$$Parcelable
   public static void write(at.plandata.rdv4m_mobile.domain.Besamung besamung$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
     // A repeated instance is written only as its identity number, which read resolves to the
     // instance already built.
-    int identity$$0 = identityMap$$0.c(besamung$$1);
+    int identity$$0 = identityMap$$0.getKey(besamung$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(besamung$$1));
+      parcel$$1.writeInt(identityMap$$0.put(besamung$$1));
       parcel$$1.writeString(besamung$$1.anstaltRdvNummer);
       parcel$$1.writeString(besamung$$1.kuhLnr);
       // A nullable Long is written as -1 when null, or as 1 followed by the long, because a Parcel
@@ -98,17 +98,17 @@ public class Besamung$$Parcelable
 
   public static at.plandata.rdv4m_mobile.domain.Besamung read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (at.plandata.rdv4m_mobile.domain.Besamung) identityMap$$1.b(identity$$1);
+      return (at.plandata.rdv4m_mobile.domain.Besamung) identityMap$$1.get(identity$$1);
     }
-    int key$$1 = identityMap$$1.g();
+    int key$$1 = identityMap$$1.reserve();
     at.plandata.rdv4m_mobile.domain.Besamung besamung$$3 = new at.plandata.rdv4m_mobile.domain.Besamung();
     // The instance is registered before its fields are read, so a nested back-reference to it can
     // resolve.
-    identityMap$$1.f(key$$1, besamung$$3);
+    identityMap$$1.put(key$$1, besamung$$3);
     besamung$$3.anstaltRdvNummer = parcel$$3.readString();
     besamung$$3.kuhLnr = parcel$$3.readString();
     // A negative marker means null, and no long follows; otherwise the long comes next. This
@@ -143,7 +143,7 @@ public class Besamung$$Parcelable
     besamung$$3.belegungsDatum = (java.util.Date) parcel$$3.readSerializable();
     besamung$$3.reihenfolge = parcel$$3.readString();
     // The finished instance is stored under the identity from the parcel for later references.
-    identityMap$$1.f(identity$$1, besamung$$3);
+    identityMap$$1.put(identity$$1, besamung$$3);
     return besamung$$3;
   }
 

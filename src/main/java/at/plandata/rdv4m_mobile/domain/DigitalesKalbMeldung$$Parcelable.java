@@ -49,19 +49,19 @@ public class DigitalesKalbMeldung$$Parcelable
     public static DigitalesKalbMeldung read(Parcel parcel, IdentityCollection identityCollection) {
         Float mengengrenzeUnten;
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
+        if (identityCollection.containsKey(identity)) {
             // Reaching an identity that is known but whose object is still being built means a
             // reference loop, which cannot be resolved here.
-            if (identityCollection.d(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DigitalesKalbMeldung) identityCollection.b(identity);
+            return (DigitalesKalbMeldung) identityCollection.get(identity);
         }
         // The new instance is registered before its fields are read so that nested references back
         // to it could resolve during the read.
-        int reservedIdentity = identityCollection.g();
+        int reservedIdentity = identityCollection.reserve();
         DigitalesKalbMeldung meldung = new DigitalesKalbMeldung();
-        identityCollection.f(reservedIdentity, meldung);
+        identityCollection.put(reservedIdentity, meldung);
         meldung.vitalitaet = parcel.readString();
         meldung.kolostrumBez = parcel.readString();
         meldung.ergaenzungspraeparatBez = parcel.readString();
@@ -164,7 +164,7 @@ public class DigitalesKalbMeldung$$Parcelable
         meldung.mehrling = parcel.readString();
         // Registers the finished instance under the identity read at the start, in addition to the
         // reserved slot.
-        identityCollection.f(identity, meldung);
+        identityCollection.put(identity, meldung);
         return meldung;
     }
 
@@ -173,14 +173,14 @@ public class DigitalesKalbMeldung$$Parcelable
      * identity alone, which read resolves back to the same instance.
      */
     public static void write(DigitalesKalbMeldung meldung, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int identity = identityCollection.c(meldung);
+        int identity = identityCollection.getKey(meldung);
         if (identity != -1) {
             parcel.writeInt(identity);
             return ;
         }
         // Registers the record and writes its new identity before any field, because read expects
         // that int first.
-        parcel.writeInt(identityCollection.e(meldung));
+        parcel.writeInt(identityCollection.put(meldung));
         parcel.writeString(meldung.vitalitaet);
         parcel.writeString(meldung.kolostrumBez);
         parcel.writeString(meldung.ergaenzungspraeparatBez);

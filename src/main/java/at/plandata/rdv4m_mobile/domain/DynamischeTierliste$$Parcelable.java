@@ -35,19 +35,19 @@ public class DynamischeTierliste$$Parcelable implements Parcelable, ParcelWrappe
       int identity = parcel.readInt();
       // An identity seen before in this parcel refers to an instance already read, so shared or
       // repeated references come back as the same object.
-      if(identityCollection.a(identity)) {
+      if(identityCollection.containsKey(identity)) {
          // instance was already read earlier: reuse it unless it is still being built
-         if(identityCollection.d(identity)) {
+         if(identityCollection.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          } else {
-            return (DynamischeTierliste)identityCollection.b(identity);
+            return (DynamischeTierliste)identityCollection.get(identity);
          }
       } else {
          // The new instance is registered under a reserved identity before its fields are read, so
          // nested reads can see it as still being built.
-         int reservedIdentity = identityCollection.g();
+         int reservedIdentity = identityCollection.reserve();
          DynamischeTierliste tierliste = new DynamischeTierliste();
-         identityCollection.f(reservedIdentity, tierliste);
+         identityCollection.put(reservedIdentity, tierliste);
          ArrayList<DynamischeTierlisteColumn> columns = null;
          int rowCount = parcel.readInt();
          ArrayList<DynamischeTierlisteRow> rows;
@@ -80,19 +80,19 @@ public class DynamischeTierliste$$Parcelable implements Parcelable, ParcelWrappe
 
          tierliste.definitionen = columns;
          // Registers the finished instance under its real identity only after all fields are set.
-         identityCollection.f(identity, tierliste);
+         identityCollection.put(identity, tierliste);
          return tierliste;
       }
    }
 
    public static void write(DynamischeTierliste tierliste, Parcel parcel, int flags, IdentityCollection identityCollection) {
-      int identity = identityCollection.c(tierliste);
+      int identity = identityCollection.getKey(tierliste);
       // An already written instance is emitted as its identity alone, with no fields, which the
       // reader resolves by looking up the earlier instance.
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         int newIdentity = identityCollection.e(tierliste);
+         int newIdentity = identityCollection.put(tierliste);
          parcel.writeInt(newIdentity);
          // Writes -1 for a null list and the size otherwise; read treats any negative count as
          // null.

@@ -31,17 +31,17 @@ public class DynamischeTierlisteColumn$$Parcelable implements Parcelable, Parcel
 
    public static DynamischeTierlisteColumn read(Parcel parcel, IdentityCollection identityCollection) {
       int identity = parcel.readInt();
-      if(identityCollection.a(identity)) {
+      if(identityCollection.containsKey(identity)) {
          // instance was already read earlier: reuse it unless it is still being built
-         if(identityCollection.d(identity)) {
+         if(identityCollection.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          } else {
-            return (DynamischeTierlisteColumn)identityCollection.b(identity);
+            return (DynamischeTierlisteColumn)identityCollection.get(identity);
          }
       } else {
-         int reservedIdentity = identityCollection.g();
+         int reservedIdentity = identityCollection.reserve();
          DynamischeTierlisteColumn column = new DynamischeTierlisteColumn();
-         identityCollection.f(reservedIdentity, column);
+         identityCollection.put(reservedIdentity, column);
          String valueTypeName = parcel.readString();
          // The enum travels as its name. A name with no matching constant makes Enum.valueOf throw
          // IllegalArgumentException.
@@ -57,17 +57,17 @@ public class DynamischeTierlisteColumn$$Parcelable implements Parcelable, Parcel
          column.width = width;
          column.pattern = parcel.readString();
          column.label = parcel.readString();
-         identityCollection.f(identity, column);
+         identityCollection.put(identity, column);
          return column;
       }
    }
 
    public static void write(DynamischeTierlisteColumn column, Parcel parcel, int flags, IdentityCollection identityCollection) {
-      int identity = identityCollection.c(column);
+      int identity = identityCollection.getKey(column);
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         int newIdentity = identityCollection.e(column);
+         int newIdentity = identityCollection.put(column);
          parcel.writeInt(newIdentity);
          DynColumnValueType valueType = column.valueType;
          parcel.writeString(valueType == null?null:valueType.name());

@@ -32,17 +32,17 @@ public class DynamischeTierlisteRow$$Parcelable implements Parcelable, ParcelWra
 
    public static DynamischeTierlisteRow read(Parcel parcel, IdentityCollection identityCollection) {
       int identity = parcel.readInt();
-      if(identityCollection.a(identity)) {
+      if(identityCollection.containsKey(identity)) {
          // instance was already read earlier: reuse it unless it is still being built
-         if(identityCollection.d(identity)) {
+         if(identityCollection.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          } else {
-            return (DynamischeTierlisteRow)identityCollection.b(identity);
+            return (DynamischeTierlisteRow)identityCollection.get(identity);
          }
       } else {
-         int reservedIdentity = identityCollection.g();
+         int reservedIdentity = identityCollection.reserve();
          DynamischeTierlisteRow row = new DynamischeTierlisteRow();
-         identityCollection.f(reservedIdentity, row);
+         identityCollection.put(reservedIdentity, row);
          // The tier is read through its own wrapper with the same IdentityCollection, so an animal
          // shared between rows is restored as one instance.
          row.tier = TierParcel$$Parcelable.read(parcel, identityCollection);
@@ -61,17 +61,17 @@ public class DynamischeTierlisteRow$$Parcelable implements Parcelable, ParcelWra
          }
 
          row.values = values;
-         identityCollection.f(identity, row);
+         identityCollection.put(identity, row);
          return row;
       }
    }
 
    public static void write(DynamischeTierlisteRow row, Parcel parcel, int flags, IdentityCollection identityCollection) {
-      int identity = identityCollection.c(row);
+      int identity = identityCollection.getKey(row);
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         int newIdentity = identityCollection.e(row);
+         int newIdentity = identityCollection.put(row);
          parcel.writeInt(newIdentity);
          // The same identity collection is passed down, so a TierParcel already written earlier in
          // this parcel is emitted only as its identity.

@@ -31,17 +31,17 @@ public class DynamischeTierlisteValue$$Parcelable implements Parcelable, ParcelW
 
    public static DynamischeTierlisteValue read(Parcel parcel, IdentityCollection identityCollection) {
       int identity = parcel.readInt();
-      if(identityCollection.a(identity)) {
+      if(identityCollection.containsKey(identity)) {
          // instance was already read earlier: reuse it unless it is still being built
-         if(identityCollection.d(identity)) {
+         if(identityCollection.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          } else {
-            return (DynamischeTierlisteValue)identityCollection.b(identity);
+            return (DynamischeTierlisteValue)identityCollection.get(identity);
          }
       } else {
-         int reservedIdentity = identityCollection.g();
+         int reservedIdentity = identityCollection.reserve();
          DynamischeTierlisteValue value = new DynamischeTierlisteValue();
-         identityCollection.f(reservedIdentity, value);
+         identityCollection.put(reservedIdentity, value);
          value.s = parcel.readString();
          // The date-time goes through Java serialization, which uses more space than the other
          // fields. It relies on LocalDateTime being Serializable.
@@ -54,17 +54,17 @@ public class DynamischeTierlisteValue$$Parcelable implements Parcelable, ParcelW
          }
 
          value.n = number;
-         identityCollection.f(identity, value);
+         identityCollection.put(identity, value);
          return value;
       }
    }
 
    public static void write(DynamischeTierlisteValue value, Parcel parcel, int flags, IdentityCollection identityCollection) {
-      int identity = identityCollection.c(value);
+      int identity = identityCollection.getKey(value);
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         int newIdentity = identityCollection.e(value);
+         int newIdentity = identityCollection.put(value);
          parcel.writeInt(newIdentity);
          parcel.writeString(value.s);
          parcel.writeSerializable(value.d);

@@ -47,12 +47,12 @@ public class Kalb$$Parcelable
     }
 
     public static void write(at.plandata.rdv4m_mobile.domain.Kalb kalb$$4, Parcel parcel$$1, int flags, IdentityCollection identityMap$$2) {
-        int identity$$0 = identityMap$$2 .c(kalb$$4);
+        int identity$$0 = identityMap$$2 .getKey(kalb$$4);
         // A known instance is written as its int alone, with no fields.
         if (identity$$0!= -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            parcel$$1 .writeInt(identityMap$$2 .e(kalb$$4));
+            parcel$$1 .writeInt(identityMap$$2 .put(kalb$$4));
             // Field order here is infoString, tier, tsuid. read must consume them in exactly the
             // same order, or the parcel is misread.
             parcel$$1 .writeString(kalb$$4 .infoString);
@@ -82,19 +82,19 @@ public class Kalb$$Parcelable
      */
     public static at.plandata.rdv4m_mobile.domain.Kalb read(Parcel parcel$$3, IdentityCollection identityMap$$3) {
         int identity$$1 = parcel$$3 .readInt();
-        if (identityMap$$3 .a(identity$$1)) {
-            if (identityMap$$3 .d(identity$$1)) {
+        if (identityMap$$3 .containsKey(identity$$1)) {
+            if (identityMap$$3 .isReserved(identity$$1)) {
                 // Reached when an id refers back to an instance still under construction, which
                 // deserialization cannot resolve.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((at.plandata.rdv4m_mobile.domain.Kalb) identityMap$$3 .b(identity$$1));
+            return ((at.plandata.rdv4m_mobile.domain.Kalb) identityMap$$3 .get(identity$$1));
         }
-        int key$$0 = identityMap$$3 .g();
+        int key$$0 = identityMap$$3 .reserve();
         // The instance is registered before its fields are read, so a nested tier that refers back
         // to this Kalb resolves to the same object.
         at.plandata.rdv4m_mobile.domain.Kalb kalb$$6 = new at.plandata.rdv4m_mobile.domain.Kalb();
-        identityMap$$3 .f(key$$0, kalb$$6);
+        identityMap$$3 .put(key$$0, kalb$$6);
         kalb$$6 .infoString = parcel$$3 .readString();
         kalb$$6 .tier = at.plandata.rdv4m_mobile.domain.TierParcel$$Parcelable.read(parcel$$3, identityMap$$3);
         Long long$$0;
@@ -107,7 +107,7 @@ public class Kalb$$Parcelable
         kalb$$6 .tsuid = (long$$0);
         // Registered again under the id read from the parcel, so later references to that id
         // return this object.
-        identityMap$$3 .f(identity$$1, kalb$$6);
+        identityMap$$3 .put(identity$$1, kalb$$6);
         return kalb$$6;
     }
 

@@ -47,12 +47,12 @@ public class MitgliedBesamung$$Parcelable
     }
 
     public static void write(at.plandata.rdv4m_mobile.domain.MitgliedBesamung mitgliedBesamung$$4, Parcel parcel$$1, int flags, IdentityCollection identityMap$$2) {
-        int identity$$0 = identityMap$$2 .c(mitgliedBesamung$$4);
+        int identity$$0 = identityMap$$2 .getKey(mitgliedBesamung$$4);
         // A known instance is written as its int alone, with no strings.
         if (identity$$0!= -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            parcel$$1 .writeInt(identityMap$$2 .e(mitgliedBesamung$$4));
+            parcel$$1 .writeInt(identityMap$$2 .put(mitgliedBesamung$$4));
             // String order is besamerNummer, rdvNummer, name, mitgliedNummer. read must use the
             // same order, or values land in the wrong fields.
             parcel$$1 .writeString(mitgliedBesamung$$4 .besamerNummer);
@@ -77,25 +77,25 @@ public class MitgliedBesamung$$Parcelable
      */
     public static at.plandata.rdv4m_mobile.domain.MitgliedBesamung read(Parcel parcel$$3, IdentityCollection identityMap$$3) {
         int identity$$1 = parcel$$3 .readInt();
-        if (identityMap$$3 .a(identity$$1)) {
-            if (identityMap$$3 .d(identity$$1)) {
+        if (identityMap$$3 .containsKey(identity$$1)) {
+            if (identityMap$$3 .isReserved(identity$$1)) {
                 // Reached when an id refers back to an instance still under construction.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((at.plandata.rdv4m_mobile.domain.MitgliedBesamung) identityMap$$3 .b(identity$$1));
+            return ((at.plandata.rdv4m_mobile.domain.MitgliedBesamung) identityMap$$3 .get(identity$$1));
         }
-        int key$$0 = identityMap$$3 .g();
+        int key$$0 = identityMap$$3 .reserve();
         at.plandata.rdv4m_mobile.domain.MitgliedBesamung mitgliedBesamung$$6 = new at.plandata.rdv4m_mobile.domain.MitgliedBesamung();
         // The instance is registered before its strings are read, mirroring the ordering in
         // Kalb$$Parcelable.
-        identityMap$$3 .f(key$$0, mitgliedBesamung$$6);
+        identityMap$$3 .put(key$$0, mitgliedBesamung$$6);
         mitgliedBesamung$$6 .besamerNummer = parcel$$3 .readString();
         mitgliedBesamung$$6 .rdvNummer = parcel$$3 .readString();
         mitgliedBesamung$$6 .name = parcel$$3 .readString();
         mitgliedBesamung$$6 .mitgliedNummer = parcel$$3 .readString();
         // Registered again under the id read from the parcel, so later references to that id
         // resolve to this object.
-        identityMap$$3 .f(identity$$1, mitgliedBesamung$$6);
+        identityMap$$3 .put(identity$$1, mitgliedBesamung$$6);
         return mitgliedBesamung$$6;
     }
 

@@ -27,11 +27,11 @@ public class TageslisteEintragParcel$$Parcelable implements Parcelable, ParcelWr
   public static void write(TageslisteEintragParcel eintrag, Parcel parcel, int flags, IdentityCollection identityMap) {
     // An instance already written in this pass is stored only as its identity number, so shared
     // references stay shared after reading.
-    int identity = identityMap.c(eintrag);
+    int identity = identityMap.getKey(eintrag);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(eintrag));
+      parcel.writeInt(identityMap.put(eintrag));
       parcel.writeString(eintrag.identifikation);
       // The animal goes in between the strings, so the reader must call TierParcel read at exactly
       // this position.
@@ -49,26 +49,26 @@ public class TageslisteEintragParcel$$Parcelable implements Parcelable, ParcelWr
   public static TageslisteEintragParcel read(Parcel parcel, IdentityCollection identityMap) {
     int id = parcel.readInt();
     // A known id means the instance was already read in this pass, or is being built right now.
-    if (identityMap.a(id)) {
-      if (identityMap.d(id)) {
+    if (identityMap.containsKey(id)) {
+      if (identityMap.isReserved(id)) {
         // The id is known but its instance is not finished, which is a reference cycle that cannot
         // be resolved here.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (TageslisteEintragParcel) identityMap.b(id);
+      return (TageslisteEintragParcel) identityMap.get(id);
     }
-    int reservedId = identityMap.g();
+    int reservedId = identityMap.reserve();
     TageslisteEintragParcel eintrag;
     eintrag = new TageslisteEintragParcel();
     // The instance is registered before its fields are read, so nested reads that point back to it
     // get this same object.
-    identityMap.f(reservedId, eintrag);
+    identityMap.put(reservedId, eintrag);
     eintrag.identifikation = parcel.readString();
     eintrag.tier = TierParcel$$Parcelable.read(parcel, identityMap);
     eintrag.flags = parcel.readString();
     eintrag.text = parcel.readString();
     // Only now is the entry stored under the id from the stream, after all its fields are set.
-    identityMap.f(id, eintrag);
+    identityMap.put(id, eintrag);
     return eintrag;
   }
 

@@ -27,11 +27,11 @@ public class Termin$$Parcelable implements Parcelable, ParcelWrapper<Termin> {
   }
 
   public static void write(Termin termin, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.c(termin);
+    int identity = identityMap.getKey(termin);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(termin));
+      parcel.writeInt(identityMap.put(termin));
       // Nullable numbers are written as a marker int, -1 for null and 1 for present, followed by
       // the value only when present.
       if (termin.recordId == null) {
@@ -75,18 +75,18 @@ public class Termin$$Parcelable implements Parcelable, ParcelWrapper<Termin> {
 
   public static Termin read(Parcel parcel, IdentityCollection identityMap) {
     int id = parcel.readInt();
-    if (identityMap.a(id)) {
-      if (identityMap.d(id)) {
+    if (identityMap.containsKey(id)) {
+      if (identityMap.isReserved(id)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Termin) identityMap.b(id);
+      return (Termin) identityMap.get(id);
     }
-    int reservedId = identityMap.g();
+    int reservedId = identityMap.reserve();
     Termin termin;
     termin = new Termin();
     // Registering under the reserved id first lets nested animals that refer back to this
     // appointment resolve to it.
-    identityMap.f(reservedId, termin);
+    identityMap.put(reservedId, termin);
     // Any negative marker means null; otherwise the long that follows is read.
     termin.recordId = parcel.readInt() < 0
         ? null
@@ -118,7 +118,7 @@ public class Termin$$Parcelable implements Parcelable, ParcelWrapper<Termin> {
     termin.notiz = parcel.readString();
     termin.terminwert = AwTerminWert$$Parcelable.read(parcel, identityMap);
     // The appointment goes under its stream id only after all fields are read.
-    identityMap.f(id, termin);
+    identityMap.put(id, termin);
     return termin;
   }
 

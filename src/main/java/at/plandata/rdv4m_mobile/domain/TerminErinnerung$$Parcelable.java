@@ -26,13 +26,13 @@ public class TerminErinnerung$$Parcelable implements Parcelable, ParcelWrapper<T
   }
 
   public static void write(TerminErinnerung erinnerung, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.c(erinnerung);
+    int identity = identityMap.getKey(erinnerung);
     // If this reminder was already written in this pass, only its identity number is written
     // again.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(erinnerung));
+      parcel.writeInt(identityMap.put(erinnerung));
       parcel.writeSerializable(erinnerung.datum);
       // A null count becomes the marker -1. A present count is written as 1 followed by the value,
       // so the stored value may itself be negative.
@@ -53,18 +53,18 @@ public class TerminErinnerung$$Parcelable implements Parcelable, ParcelWrapper<T
 
   public static TerminErinnerung read(Parcel parcel, IdentityCollection identityMap) {
     int id = parcel.readInt();
-    if (identityMap.a(id)) {
-      if (identityMap.d(id)) {
+    if (identityMap.containsKey(id)) {
+      if (identityMap.isReserved(id)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (TerminErinnerung) identityMap.b(id);
+      return (TerminErinnerung) identityMap.get(id);
     }
-    int reservedId = identityMap.g();
+    int reservedId = identityMap.reserve();
     TerminErinnerung erinnerung;
     erinnerung = new TerminErinnerung();
     // The reminder is registered before its fields are read, so a recursive lookup of the reserved
     // id finds the object.
-    identityMap.f(reservedId, erinnerung);
+    identityMap.put(reservedId, erinnerung);
     erinnerung.datum = (Date) parcel.readSerializable();
     // The marker decides null. The count read after it may be negative, including -1.
     erinnerung.anzahl = parcel.readInt() < 0
@@ -72,7 +72,7 @@ public class TerminErinnerung$$Parcelable implements Parcelable, ParcelWrapper<T
         : parcel.readInt();
     erinnerung.kategorie = parcel.readString();
     // Stored under the stream id only after all fields are set.
-    identityMap.f(id, erinnerung);
+    identityMap.put(id, erinnerung);
     return erinnerung;
   }
 

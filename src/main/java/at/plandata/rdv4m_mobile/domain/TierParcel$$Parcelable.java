@@ -37,11 +37,11 @@ public class TierParcel$$Parcelable implements Parcelable, ParcelWrapper<TierPar
    * wrapper fields are marked with -1, or 1 followed by the value.
    */
   public static void write(TierParcel tierParcel$$1, Parcel parcel$$2, int flags, IdentityCollection identityMap$$1) {
-    int identity$$0 = identityMap$$1.c(tierParcel$$1);
+    int identity$$0 = identityMap$$1.getKey(tierParcel$$1);
     if (identity$$0 != -1) {
       parcel$$2.writeInt(identity$$0);
     } else {
-      parcel$$2.writeInt(identityMap$$1.e(tierParcel$$1));
+      parcel$$2.writeInt(identityMap$$1.put(tierParcel$$1));
       parcel$$2.writeString(tierParcel$$1.rasse);
       parcel$$2.writeString(tierParcel$$1.tieridentifikation);
       parcel$$2.writeInt(tierParcel$$1.ebb ? 1 : 0);
@@ -83,17 +83,17 @@ public class TierParcel$$Parcelable implements Parcelable, ParcelWrapper<TierPar
     int id$$2 = parcel$$4.readInt();
     // A known id returns the instance already built. An id that is known but not yet finished
     // means an instance loop, and reading stops with an exception.
-    if (identityMap$$2.a(id$$2)) {
-      if (identityMap$$2.d(id$$2)) {
+    if (identityMap$$2.containsKey(id$$2)) {
+      if (identityMap$$2.isReserved(id$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (TierParcel) identityMap$$2.b(id$$2);
+      return (TierParcel) identityMap$$2.get(id$$2);
     }
     // The instance is registered under a reserved slot before its fields are read, so nested
     // references can resolve to it. It is registered again under the real id at the end.
-    int moveTmp0$$5 = identityMap$$2.g();
+    int moveTmp0$$5 = identityMap$$2.reserve();
     TierParcel tierParcel$$3 = new TierParcel();
-    identityMap$$2.f(moveTmp0$$5, tierParcel$$3);
+    identityMap$$2.put(moveTmp0$$5, tierParcel$$3);
     tierParcel$$3.rasse = parcel$$4.readString();
     tierParcel$$3.tieridentifikation = parcel$$4.readString();
     tierParcel$$3.ebb = (parcel$$4.readInt() == 1);
@@ -122,7 +122,7 @@ public class TierParcel$$Parcelable implements Parcelable, ParcelWrapper<TierPar
     tierParcel$$3.hornstatus = parcel$$4.readString();
     tierParcel$$3.name = parcel$$4.readString();
     tierParcel$$3.isSelected = (parcel$$4.readInt() == 1);
-    identityMap$$2.f(id$$2, tierParcel$$3);
+    identityMap$$2.put(id$$2, tierParcel$$3);
     return tierParcel$$3;
   }
 

@@ -35,13 +35,13 @@ public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
 public static void write(HitConfigParcel hitConfigParcel$$1, Parcel parcel$$2, int flags, IdentityCollection identityMap) {
     // A result of -1 means the instance was not seen earlier in this parcel; any other value is
     // written alone, without the fields.
-    int key = identityMap.c(hitConfigParcel$$1);
+    int key = identityMap.getKey(hitConfigParcel$$1);
     if(key != -1) {
         parcel$$2.writeInt(key);
     } else {
         // Field order here must match the order in read(): showMitbenutzer, meldungAlsBenutzer,
         // vvvoNr. Adding, moving or dropping a field on only one side shifts every later value.
-        parcel$$2.writeInt(identityMap.e(hitConfigParcel$$1));
+        parcel$$2.writeInt(identityMap.put(hitConfigParcel$$1));
         // Booleans are stored as ints: true becomes 1 and false becomes 0.
         parcel$$2.writeInt(hitConfigParcel$$1.showMitbenutzer ? 1 : 0);
         parcel$$2.writeInt(hitConfigParcel$$1.meldungAlsBenutzer ? 1 : 0);
@@ -65,26 +65,26 @@ public static final android.os.Parcelable.Creator<at.plandata.rdv4m_mobile.domai
 
 public static HitConfigParcel read(Parcel parcel$$3, IdentityCollection identityMap) {
     int identity = parcel$$3.readInt();
-    if(identityMap.a(identity)) {
+    if(identityMap.containsKey(identity)) {
         // Reaching an identity that is reserved but not yet filled means the object would contain
         // itself, which cannot be rebuilt, so reading stops.
-        if(identityMap.d(identity)) {
+        if(identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (HitConfigParcel) identityMap.b(identity);
+        return (HitConfigParcel) identityMap.get(identity);
     }
     // The new instance is registered under a reservation before its fields are read, so nested
     // reads can see it.
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     HitConfigParcel hitConfigParcel$$4 = new HitConfigParcel();
-    identityMap.f(reservation, hitConfigParcel$$4);
+    identityMap.put(reservation, hitConfigParcel$$4);
     // Only exactly 1 reads as true; any other int becomes false.
     hitConfigParcel$$4.showMitbenutzer = parcel$$3.readInt() == 1;
     hitConfigParcel$$4.meldungAlsBenutzer = parcel$$3.readInt() == 1;
     hitConfigParcel$$4.vvvoNr = parcel$$3.readString();
     // After all fields are read, the finished instance is stored under the identity read from the
     // parcel, so later back-references resolve to it.
-    identityMap.f(identity, hitConfigParcel$$4);
+    identityMap.put(identity, hitConfigParcel$$4);
     return hitConfigParcel$$4;
 }
 

@@ -33,11 +33,11 @@ public void writeToParcel(Parcel parcel$$0, int flags) {
 public static void write(HitLogin hitLogin$$1, Parcel parcel$$2, int flags, IdentityCollection identityMap) {
     // A result other than -1 marks an instance already written in this parcel, so only its key
     // goes out.
-    int key = identityMap.c(hitLogin$$1);
+    int key = identityMap.getKey(hitLogin$$1);
     if(key != -1) {
         parcel$$2.writeInt(key);
     } else {
-        parcel$$2.writeInt(identityMap.e(hitLogin$$1));
+        parcel$$2.writeInt(identityMap.put(hitLogin$$1));
         // The order bnr15, pinAlphaNum, then the mitbenutzernummer marker must match read()
         // exactly.
         parcel$$2.writeString(hitLogin$$1.bnr15);
@@ -72,21 +72,21 @@ public static final Parcelable.Creator<at.plandata.rdv4m_mobile.domain.hit.HitLo
  */
 public static HitLogin read(Parcel parcel$$3, IdentityCollection identityMap) {
     int identity = parcel$$3.readInt();
-    if(identityMap.a(identity)) {
-        if(identityMap.d(identity)) {
+    if(identityMap.containsKey(identity)) {
+        if(identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (HitLogin) identityMap.b(identity);
+        return (HitLogin) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     HitLogin hitLogin$$4 = new HitLogin();
-    identityMap.f(reservation, hitLogin$$4);
+    identityMap.put(reservation, hitLogin$$4);
     hitLogin$$4.bnr15 = parcel$$3.readString();
     hitLogin$$4.pinAlphaNum = parcel$$3.readString();
     // Any negative marker means null, and in that case no long is read, matching write().
     hitLogin$$4.mitbenutzernummer = parcel$$3.readInt() < 0
         ? null : parcel$$3.readLong();
-    identityMap.f(identity, hitLogin$$4);
+    identityMap.put(identity, hitLogin$$4);
     return hitLogin$$4;
 }
 

@@ -34,11 +34,11 @@ public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
 // Already written instances are stored as their identity key only
 public static void write(HitMeldungAbgang hitMeldungAbgang$$1, Parcel parcel$$2, int flags, IdentityCollection identityMap) {
     // An instance already written in this parcel is sent as its key alone.
-    int key = identityMap.c(hitMeldungAbgang$$1);
+    int key = identityMap.getKey(hitMeldungAbgang$$1);
     if(key != -1) {
         parcel$$2.writeInt(key);
     } else {
-        parcel$$2.writeInt(identityMap.e(hitMeldungAbgang$$1));
+        parcel$$2.writeInt(identityMap.put(hitMeldungAbgang$$1));
         // The write order is abgangsursache, abgangsdatum, tierOhrmarke, lfbis, selectedBnr15,
         // force and then login; read() consumes values in exactly this order.
         parcel$$2.writeString(hitMeldungAbgang$$1.abgangsursache);
@@ -80,15 +80,15 @@ public static final android.os.Parcelable.Creator<at.plandata.rdv4m_mobile.domai
 
 public static HitMeldungAbgang read(Parcel parcel$$3, IdentityCollection identityMap) {
     int identity = parcel$$3.readInt();
-    if(identityMap.a(identity)) {
-        if(identityMap.d(identity)) {
+    if(identityMap.containsKey(identity)) {
+        if(identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (HitMeldungAbgang) identityMap.b(identity);
+        return (HitMeldungAbgang) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     HitMeldungAbgang hitMeldungAbgang$$4 = new HitMeldungAbgang();
-    identityMap.f(reservation, hitMeldungAbgang$$4);
+    identityMap.put(reservation, hitMeldungAbgang$$4);
     hitMeldungAbgang$$4.abgangsursache = parcel$$3.readString();
     // The cast is valid only because write() stored a Date or null at this position.
     hitMeldungAbgang$$4.abgangsdatum = (Date) parcel$$3.readSerializable();
@@ -102,7 +102,7 @@ public static HitMeldungAbgang read(Parcel parcel$$3, IdentityCollection identit
     // The login is read last, matching its position in write(), and uses the same identityMap so
     // its back-references resolve.
     hitMeldungAbgang$$4.login = HitLogin$$Parcelable.read(parcel$$3, identityMap);
-    identityMap.f(identity, hitMeldungAbgang$$4);
+    identityMap.put(identity, hitMeldungAbgang$$4);
     return hitMeldungAbgang$$4;
 }
 

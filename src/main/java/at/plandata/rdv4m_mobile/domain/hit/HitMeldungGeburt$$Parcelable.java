@@ -37,7 +37,7 @@ public class HitMeldungGeburt$$Parcelable
    */
   public static void write(at.plandata.rdv4m_mobile.domain.hit.HitMeldungGeburt hitMeldungGeburt$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0)
   {
-    int identity$$0 = identityMap$$0.c(hitMeldungGeburt$$1);
+    int identity$$0 = identityMap$$0.getKey(hitMeldungGeburt$$1);
     // Instance already written in this pass: only its identity number is written, and read
     // resolves it from the map.
     if (identity$$0 != -1) {
@@ -45,7 +45,7 @@ public class HitMeldungGeburt$$Parcelable
     } else {
       // Registers the instance before writing its fields, so a nested reference back to it becomes
       // a back-reference instead of recursing.
-      parcel$$1.writeInt(identityMap$$0.e(hitMeldungGeburt$$1));
+      parcel$$1.writeInt(identityMap$$0.put(hitMeldungGeburt$$1));
       parcel$$1.writeString(hitMeldungGeburt$$1.rasse);
       // Null Integers are written as a lone -1; present ones as 1 followed by the value. read
       // treats any negative flag as null and reads no value.
@@ -159,20 +159,20 @@ public class HitMeldungGeburt$$Parcelable
   public static at.plandata.rdv4m_mobile.domain.hit.HitMeldungGeburt read(Parcel parcel$$3, IdentityCollection identityMap$$1)
   {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
       // An identity that is known but still reserved means the instance is being built; returning
       // it would yield a half-filled object, so this fails instead.
-      if (identityMap$$1.d(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (at.plandata.rdv4m_mobile.domain.hit.HitMeldungGeburt)identityMap$$1.b(identity$$1);
+      return (at.plandata.rdv4m_mobile.domain.hit.HitMeldungGeburt)identityMap$$1.get(identity$$1);
     }
     // reserve a slot for the instance while it is being built
-    int reservation$$0 = identityMap$$1.g();
+    int reservation$$0 = identityMap$$1.reserve();
     // The instance is created and placed in the reserved slot before its fields are read, so
     // nested back-references to it can be resolved.
     at.plandata.rdv4m_mobile.domain.hit.HitMeldungGeburt hitMeldungGeburt$$2 = new HitMeldungGeburt();
-    identityMap$$1.f(reservation$$0, hitMeldungGeburt$$2);
+    identityMap$$1.put(reservation$$0, hitMeldungGeburt$$2);
     hitMeldungGeburt$$2.rasse = parcel$$3.readString();
     int int$$0 = parcel$$3.readInt();
     java.lang.Integer integer$$0 = (int$$0 < 0? null : Integer.valueOf(parcel$$3.readInt()));
@@ -215,7 +215,7 @@ public class HitMeldungGeburt$$Parcelable
     hitMeldungGeburt$$2.login = hitLogin$$0;
     // Records the finished instance under the identity read from the parcel, so later
     // back-references to it return this object.
-    identityMap$$1.f(identity$$1, hitMeldungGeburt$$2);
+    identityMap$$1.put(identity$$1, hitMeldungGeburt$$2);
     return hitMeldungGeburt$$2;
   }
 

@@ -35,13 +35,13 @@ public class HitMeldungLOMBestellung$$Parcelable
    */
   public static void write(at.plandata.rdv4m_mobile.domain.hit.HitMeldungLOMBestellung hitMeldungLOMBestellung$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0)
   {
-    int identity$$0 = identityMap$$0.c(hitMeldungLOMBestellung$$1);
+    int identity$$0 = identityMap$$0.getKey(hitMeldungLOMBestellung$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
       // Registered before the fields are written so that nested references back to this instance
       // become back-references.
-      parcel$$1.writeInt(identityMap$$0.e(hitMeldungLOMBestellung$$1));
+      parcel$$1.writeInt(identityMap$$0.put(hitMeldungLOMBestellung$$1));
       // The String fields are written without presence flags; null is handled by the Parcel string
       // encoding.
       parcel$$1.writeString(hitMeldungLOMBestellung$$1.anzahl);
@@ -100,18 +100,18 @@ public class HitMeldungLOMBestellung$$Parcelable
   public static at.plandata.rdv4m_mobile.domain.hit.HitMeldungLOMBestellung read(Parcel parcel$$3, IdentityCollection identityMap$$1)
   {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (at.plandata.rdv4m_mobile.domain.hit.HitMeldungLOMBestellung)identityMap$$1.b(identity$$1);
+      return (at.plandata.rdv4m_mobile.domain.hit.HitMeldungLOMBestellung)identityMap$$1.get(identity$$1);
     }
     // reserve a slot for the instance while it is being built
-    int reservation$$0 = identityMap$$1.g();
+    int reservation$$0 = identityMap$$1.reserve();
     // The instance is placed in the reserved slot before its fields are read so that cycles back
     // to it can resolve.
     at.plandata.rdv4m_mobile.domain.hit.HitMeldungLOMBestellung hitMeldungLOMBestellung$$2 = new HitMeldungLOMBestellung();
-    identityMap$$1.f(reservation$$0, hitMeldungLOMBestellung$$2);
+    identityMap$$1.put(reservation$$0, hitMeldungLOMBestellung$$2);
     String string$$0 = parcel$$3.readString();
     hitMeldungLOMBestellung$$2.anzahl = string$$0;
     String string$$1 = parcel$$3.readString();
@@ -133,7 +133,7 @@ public class HitMeldungLOMBestellung$$Parcelable
     at.plandata.rdv4m_mobile.domain.hit.HitLogin hitLogin$$0 = HitLogin$$Parcelable.read(parcel$$3, identityMap$$1);
     hitMeldungLOMBestellung$$2.login = hitLogin$$0;
     // Registers the completed instance under its parcel identity.
-    identityMap$$1.f(identity$$1, hitMeldungLOMBestellung$$2);
+    identityMap$$1.put(identity$$1, hitMeldungLOMBestellung$$2);
     return hitMeldungLOMBestellung$$2;
   }
 

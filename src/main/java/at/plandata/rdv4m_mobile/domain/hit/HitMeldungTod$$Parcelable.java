@@ -35,11 +35,11 @@ public class HitMeldungTod$$Parcelable
    */
   public static void write(at.plandata.rdv4m_mobile.domain.hit.HitMeldungTod hitMeldungTod$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0)
   {
-    int identity$$0 = identityMap$$0.c(hitMeldungTod$$1);
+    int identity$$0 = identityMap$$0.getKey(hitMeldungTod$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(hitMeldungTod$$1));
+      parcel$$1.writeInt(identityMap$$0.put(hitMeldungTod$$1));
       // Date is written by Java serialization and may be null.
       parcel$$1.writeSerializable(hitMeldungTod$$1.todesdatum);
       parcel$$1.writeString(hitMeldungTod$$1.todesart);
@@ -94,18 +94,18 @@ public class HitMeldungTod$$Parcelable
   public static at.plandata.rdv4m_mobile.domain.hit.HitMeldungTod read(Parcel parcel$$3, IdentityCollection identityMap$$1)
   {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (at.plandata.rdv4m_mobile.domain.hit.HitMeldungTod)identityMap$$1.b(identity$$1);
+      return (at.plandata.rdv4m_mobile.domain.hit.HitMeldungTod)identityMap$$1.get(identity$$1);
     }
     // reserve a slot for the instance while it is being built
-    int reservation$$0 = identityMap$$1.g();
+    int reservation$$0 = identityMap$$1.reserve();
     at.plandata.rdv4m_mobile.domain.hit.HitMeldungTod hitMeldungTod$$2 = new HitMeldungTod();
     // Fills the reserved slot before the fields are read so that nested references to this
     // instance resolve.
-    identityMap$$1.f(reservation$$0, hitMeldungTod$$2);
+    identityMap$$1.put(reservation$$0, hitMeldungTod$$2);
     java.util.Date date = ((java.util.Date)parcel$$3.readSerializable());
     hitMeldungTod$$2.todesdatum = date;
     String string$$0 = parcel$$3.readString();
@@ -123,7 +123,7 @@ public class HitMeldungTod$$Parcelable
     at.plandata.rdv4m_mobile.domain.hit.HitLogin hitLogin$$0 = HitLogin$$Parcelable.read(parcel$$3, identityMap$$1);
     hitMeldungTod$$2.login = hitLogin$$0;
     // Stores the finished object under the identity from the parcel for later back-references.
-    identityMap$$1.f(identity$$1, hitMeldungTod$$2);
+    identityMap$$1.put(identity$$1, hitMeldungTod$$2);
     return hitMeldungTod$$2;
   }
 

@@ -43,11 +43,11 @@ public class HitMeldungZugang$$Parcelable implements Parcelable, ParcelWrapper<a
     public static void write(at.plandata.rdv4m_mobile.domain.hit.HitMeldungZugang zugang, Parcel parcel, int flags, IdentityCollection identityMap) {
         // An instance already written in this parcel is written only as its identity number, so
         // shared or cyclic references are not duplicated.
-        int identity = identityMap.c(zugang);
+        int identity = identityMap.getKey(zugang);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(zugang));
+            parcel.writeInt(identityMap.put(zugang));
             // Field order here is the wire format: date, ear tag, lfbis, selectedBnr15, force,
             // login.
             parcel.writeSerializable(zugang.zugangsdatum);
@@ -89,19 +89,19 @@ public class HitMeldungZugang$$Parcelable implements Parcelable, ParcelWrapper<a
      */
     public static at.plandata.rdv4m_mobile.domain.hit.HitMeldungZugang read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
+        if (identityMap.containsKey(identity)) {
             // A reserved identity that is still unresolved means the object refers to itself while
             // being built.
-            if (identityMap.d(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (at.plandata.rdv4m_mobile.domain.hit.HitMeldungZugang) identityMap.b(identity);
+            return (at.plandata.rdv4m_mobile.domain.hit.HitMeldungZugang) identityMap.get(identity);
         }
         // The identity is reserved and the empty instance registered before the fields are read,
         // so nested reads that point back get this same object.
-        int reservedIdentity = identityMap.g();
+        int reservedIdentity = identityMap.reserve();
         at.plandata.rdv4m_mobile.domain.hit.HitMeldungZugang zugang = new HitMeldungZugang();
-        identityMap.f(reservedIdentity, zugang);
+        identityMap.put(reservedIdentity, zugang);
         zugang.zugangsdatum = (Date) parcel.readSerializable();
         zugang.tierOhrmarke = parcel.readString();
         int lfbisFlag = parcel.readInt();
@@ -114,7 +114,7 @@ public class HitMeldungZugang$$Parcelable implements Parcelable, ParcelWrapper<a
         zugang.login = HitLogin$$Parcelable.read(parcel, identityMap);
         // Registered again under the identity read from the parcel so later references to it
         // resolve.
-        identityMap.f(identity, zugang);
+        identityMap.put(identity, zugang);
         return zugang;
     }
 }

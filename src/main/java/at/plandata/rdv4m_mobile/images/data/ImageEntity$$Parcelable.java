@@ -38,13 +38,13 @@ public class ImageEntity$$Parcelable implements Parcelable, ParcelWrapper<at.pla
      * description, dateTaken.
      */
     public static void write(at.plandata.rdv4m_mobile.images.data.ImageEntity imageEntity, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(imageEntity);
+        int identity = identityMap.getKey(imageEntity);
         // An instance already written in this parcel is written only as its identity number, so
         // shared or cyclic references are not duplicated.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(imageEntity));
+            parcel.writeInt(identityMap.put(imageEntity));
             parcel.writeString(imageEntity.getFilename());
 {ImageMetaEntity$$Parcelable.write(imageEntity.getMetaEntity(), parcel, flags, identityMap);}
             parcel.writeString(imageEntity.getDescription());
@@ -66,22 +66,22 @@ public class ImageEntity$$Parcelable implements Parcelable, ParcelWrapper<at.pla
         int identity = parcel.readInt();
         // A known identity means the instance was already built earlier in this parcel; reuse it
         // instead of reading fields again.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (at.plandata.rdv4m_mobile.images.data.ImageEntity) identityMap.b(identity);
+            return (at.plandata.rdv4m_mobile.images.data.ImageEntity) identityMap.get(identity);
         }
-        int key = identityMap.g();
+        int key = identityMap.reserve();
         at.plandata.rdv4m_mobile.images.data.ImageEntity imageEntity = new at.plandata.rdv4m_mobile.images.data.ImageEntity();
         // The empty instance is registered before its fields are read so nested references back to
         // it resolve to this object.
-        identityMap.f(key, imageEntity);
+        identityMap.put(key, imageEntity);
         imageEntity.setFilename(parcel.readString());
         imageEntity.setMetaEntity(ImageMetaEntity$$Parcelable.read(parcel, identityMap));
         imageEntity.setDescription(parcel.readString());
         imageEntity.setDateTaken((Date) parcel.readSerializable());
-        identityMap.f(identity, imageEntity);
+        identityMap.put(identity, imageEntity);
         return imageEntity;
     }
 }

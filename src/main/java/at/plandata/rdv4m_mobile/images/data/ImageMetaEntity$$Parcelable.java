@@ -37,11 +37,11 @@ public class ImageMetaEntity$$Parcelable implements Parcelable, ParcelWrapper<Im
      * Field order written here must match read(): date, code, tier, id, type, title.
      */
     public static void write(ImageMetaEntity imageMetaEntity, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(imageMetaEntity);
+        int identity = identityMap.getKey(imageMetaEntity);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(imageMetaEntity));
+            parcel.writeInt(identityMap.put(imageMetaEntity));
             parcel.writeSerializable(imageMetaEntity.getDate());
             parcel.writeString(imageMetaEntity.getCode());
 {ImageTierEntity$$Parcelable.write(imageMetaEntity.getTier(), parcel, flags, identityMap);}
@@ -63,24 +63,24 @@ public class ImageMetaEntity$$Parcelable implements Parcelable, ParcelWrapper<Im
 
     public static ImageMetaEntity read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ImageMetaEntity) identityMap.b(identity);
+            return (ImageMetaEntity) identityMap.get(identity);
         }
         // Registered before fields are read so a tier referring back to this meta entity gets this
         // instance.
-        int key = identityMap.g();
+        int key = identityMap.reserve();
         ImageMetaEntity imageMetaEntity = new ImageMetaEntity();
-        identityMap.f(key, imageMetaEntity);
+        identityMap.put(key, imageMetaEntity);
         imageMetaEntity.date = (Date) parcel.readSerializable();
         imageMetaEntity.code = parcel.readString();
         imageMetaEntity.tier = ImageTierEntity$$Parcelable.read(parcel, identityMap);
         imageMetaEntity.id = parcel.readInt();
         imageMetaEntity.type = parcel.readString();
         imageMetaEntity.title = parcel.readString();
-        identityMap.f(identity, imageMetaEntity);
+        identityMap.put(identity, imageMetaEntity);
         return imageMetaEntity;
     }
 }

@@ -45,12 +45,12 @@ public class ImageTierEntity$$Parcelable
 , org.parceler.IdentityCollection identityMap$$0) {
         // An entity already written in this pass is stored only as its identity number, so shared
         // or cyclic references are written once.
-        int identity$$1 = identityMap$$0 .c(imageTierEntity$$1);
+        int identity$$1 = identityMap$$0 .getKey(imageTierEntity$$1);
         if (identity$$1 != -1) {
             parcel$$2 . writeInt(identity$$1);
             return;
         }
-        identity$$1 = identityMap$$0 .e(imageTierEntity$$1);
+        identity$$1 = identityMap$$0 .put(imageTierEntity$$1);
         parcel$$2 . writeInt(identity$$1);
         java.lang.String string$$0 = imageTierEntity$$1.lnr;
         parcel$$2 . writeString(string$$0);
@@ -102,17 +102,17 @@ public class ImageTierEntity$$Parcelable
         int identity$$0 = parcel$$3 . readInt();
         // An identity already in the map points to an instance that was read earlier, or to one
         // still being built, which counts as a loop.
-        if (identityMap$$1.a(identity$$0)) {
-            if (identityMap$$1 .d(identity$$0)) {
+        if (identityMap$$1.containsKey(identity$$0)) {
+            if (identityMap$$1 .isReserved(identity$$0)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((at.plandata.rdv4m_mobile.images.data.ImageTierEntity) identityMap$$1 .b(identity$$0));
+            return ((at.plandata.rdv4m_mobile.images.data.ImageTierEntity) identityMap$$1 .get(identity$$0));
         }
-        int inputCode$$0 = (identityMap$$1 .g());
+        int inputCode$$0 = (identityMap$$1 .reserve());
         at.plandata.rdv4m_mobile.images.data.ImageTierEntity imageTierEntity$$3 = new at.plandata.rdv4m_mobile.images.data.ImageTierEntity();
         // The empty instance is registered before its fields are read, so nested references to it
         // during reading resolve to this object.
-        identityMap$$1 .f(inputCode$$0, imageTierEntity$$3);
+        identityMap$$1 .put(inputCode$$0, imageTierEntity$$3);
         java.lang.String string$$6 = parcel$$3 . readString();
         imageTierEntity$$3.lnr = string$$6;
         java.lang.String string$$7 = parcel$$3 . readString();
@@ -149,7 +149,7 @@ public class ImageTierEntity$$Parcelable
         imageTierEntity$$3.geschlecht = string$$11;
         // Re-registers the finished instance under the identity read from the parcel, so later
         // references to that identity return it.
-        identityMap$$1 .f(identity$$0, imageTierEntity$$3);
+        identityMap$$1 .put(identity$$0, imageTierEntity$$3);
         return imageTierEntity$$3;
     }
 
