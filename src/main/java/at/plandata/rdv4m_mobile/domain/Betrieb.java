@@ -83,13 +83,13 @@ public class Betrieb implements ViewModel {
     public String getNameString() {
         final StringBuilder stringBuilder = new StringBuilder();
 
-        // Each name part is appended only when StringUtils.r accepts it; the space follows vorname
+        // Each name part is appended only when StringUtils.isNotEmpty accepts it; the space follows vorname
         // only, so a missing nachname leaves a trailing space.
-        if (StringUtils.r(vorname)) {
+        if (StringUtils.isNotEmpty(vorname)) {
             stringBuilder.append(vorname);
             stringBuilder.append(" ");
         }
-        if (StringUtils.r(nachname)) {
+        if (StringUtils.isNotEmpty(nachname)) {
             stringBuilder.append(nachname);
         }
 
