@@ -218,7 +218,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
                                 .headerIcon(new IconDrawable(activity, FontAwesomeIcons.fa_home)
                                         .color(ContextCompat.getColor(activity, R.color.md_white_1000))
                                         .sizeDp(16))
-                                .valueExtractor(TierStringValueExtractors.snr())
+                                .valueExtractor(TierStringValueExtractors.snrExtractor())
                                 .comparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getSnr)))
                                 .weight(0.9f)
                                 .build()
@@ -227,7 +227,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
                         1,
                         new ColumnConfig.Builder<TierParcel>()
                                 .headerText("NAME")
-                                .valueExtractor(TierStringValueExtractors.name())
+                                .valueExtractor(TierStringValueExtractors.tierNameExtractor())
                                 .comparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getName)))
                                 .weight(1.4f)
                                 .build()
@@ -236,7 +236,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
                         2,
                         new ColumnConfig.Builder<TierParcel>()
                                 .headerText(getString(R.string.tierliste_lnr_header))
-                                .valueExtractor(TierStringValueExtractors.lnr())
+                                .valueExtractor(TierStringValueExtractors.tierLnrExtractor())
                                 .comparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getLnr)))
                                 .ellipsize(TextUtils.TruncateAt.START)
                                 .weight(2f)
@@ -321,25 +321,25 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
 
             case 1:
                 headerProvider = new TextHeaderViewProvider(activity.getString(R.string.column_tier_rasse));
-                cellProvider = new TextCellViewProvider<>(TierStringValueExtractors.rasse());
+                cellProvider = new TextCellViewProvider<>(TierStringValueExtractors.rasseExtractor());
                 sortComparator = new NullsLastTableComparator<>(TierParcel::getRasse);
                 break;
 
             case 2:
                 headerProvider = new TextHeaderViewProvider(activity.getString(R.string.column_tier_nutzungsart));
-                cellProvider = new TextCellViewProvider<>(TierStringValueExtractors.nutzart());
+                cellProvider = new TextCellViewProvider<>(TierStringValueExtractors.nutzartExtractor());
                 sortComparator = new NullsLastTableComparator<>(TierParcel::getNutzart);
                 break;
 
             case 3:
                 headerProvider = new TextHeaderViewProvider(activity.getString(R.string.column_tier_alter_monate));
-                cellProvider = new TextCellViewProvider<>(TierStringValueExtractors.alterInMonaten());
+                cellProvider = new TextCellViewProvider<>(TierStringValueExtractors.alterInMonatenExtractor());
                 sortComparator = new NullsLastTableComparator<>(TierParcel::getAlterInMonaten);
                 break;
 
             case 4:
                 headerProvider = new TextHeaderViewProvider(activity.getString(R.string.column_tier_hornstatus));
-                cellProvider = new TextCellViewProvider<>(TierStringValueExtractors.hornstatus());
+                cellProvider = new TextCellViewProvider<>(TierStringValueExtractors.hornstatusExtractor());
                 sortComparator = new NullsLastTableComparator<>(TierParcel::getHornstatus);
                 break;
         }
@@ -544,7 +544,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
     }
 
     private static void bindGeschlechtIcon(IconTextView view, TierParcel tier) {
-        view.setText(TierStringValueExtractors.geschlechtIcon().extract(tier));
+        view.setText(TierStringValueExtractors.geschlechtSymbolExtractor().extract(tier));
     }
 
     void setupSearch(MenuItem searchItem) {

@@ -81,7 +81,7 @@ public final class Prefs_ extends SharedPreferencesHelper
     return booleanField("demoMode", true);
   }
 
-  public IntPrefField getDynamicTierColumn()
+  public IntPrefField extraColumn()
   {
     // Stored as an int; 0 is returned when nothing has been saved.
     return intField("dynamicTierColumn", 0);
@@ -176,7 +176,7 @@ public final class Prefs_ extends SharedPreferencesHelper
     return stringField("password", "");
   }
 
-  public StringPrefField getPmSettings()
+  public StringPrefField pmSettings()
   {
     return stringField("pmSettings", "");
   }

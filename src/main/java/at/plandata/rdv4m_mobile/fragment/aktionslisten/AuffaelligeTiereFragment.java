@@ -135,7 +135,7 @@ public class AuffaelligeTiereFragment
     public void onItemClick(SimpleItem<AktionslisteEintrag> item)
     {
         CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(),
-                AktionslisteHelper.extractTiere(adapter.getHeaderModels(item.getHeader())));
+                AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
 
         selectedIds = adapter.getSelectedIds();
         // Saved before navigating away so createAdapter can restore the position.

@@ -39,7 +39,7 @@ public class BesamungenFragment
     public void onItemClick(SimpleItem<AktionslisteEintrag> item)
     {
         // Opens the clicked animal, with all listed animals passed for paging.
-        CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.extractTiere(adapter.getModels()));
+        CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getModels()));
         // This stores the last visible position, unlike AuffaelligeTiereFragment, which stores the
         // first one.
         savedScrollPosition = adapter.getLayoutManager().findLastVisibleItemPosition();

@@ -46,7 +46,7 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
             0,
             new ColumnConfig.Builder<ZuchtwertTier>()
                 .setHeaderText(getString(R.string.gzw_tier_id))
-                .setCellViewProvider(createCellViewProvider(ZuchtwertTierStringValueExtractors.tierId()))
+                .setCellViewProvider(createCellViewProvider(ZuchtwertTierStringValueExtractors.tierIdentExtractor()))
                 .setComparator(new NullsLastTableComparator<>(ZuchtwerteExtListeFragment::getSortKeyTierId))
                 .setWidth(7f)
                 .build())
@@ -54,7 +54,7 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
             1,
             new ColumnConfig.Builder<ZuchtwertTier>()
                 .setHeaderText("G")
-                .setCellViewProvider(createCellViewProvider(ZuchtwertTierStringValueExtractors.geschlecht()))
+                .setCellViewProvider(createCellViewProvider(ZuchtwertTierStringValueExtractors.tierGeschlechtExtractor()))
                 .setComparator(new NullsLastTableComparator<>(ZuchtwerteExtListeFragment::getSortKeySex))
                 .setWidth(2f)
                 .build())
@@ -62,7 +62,7 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
             2,
             new ColumnConfig.Builder<ZuchtwertTier>()
                 .setHeaderText(getString(R.string.ggzw))
-                .setCellViewProvider(createCellViewProvider(ZuchtwertTierStringValueExtractors.gesamtZuchtwert()))
+                .setCellViewProvider(createCellViewProvider(ZuchtwertTierStringValueExtractors.gesamtZuchtwertExtractor()))
                 .setComparator(new NullsLastTableComparator<>(ZuchtwertTier::getGesamtZuchtwert))
                 .setWidth(3f)
                 .build())

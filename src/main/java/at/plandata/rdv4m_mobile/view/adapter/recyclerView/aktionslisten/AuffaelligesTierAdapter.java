@@ -71,13 +71,13 @@ public class AuffaelligesTierAdapter
         List<HeaderItem> headerItems = new ArrayList<>(5);
         // Both performance headers share the Leistungsschwankung comparator and differ only in
         // which flag bit fills them.
-        leistungsabfallHeader = new HeaderItem<>(context.getString(R.string.common_leistungsabfall), this, AktionslisteComparators.byLeistungsschwankung(), tintManager);
-        leistungssteigerungHeader = new HeaderItem<>(context.getString(R.string.common_leistungssteigerung), this, AktionslisteComparators.byLeistungsschwankung(), tintManager);
-        zellzahlHeader = new HeaderItem<>(context.getString(R.string.common_zellzahl), this, AktionslisteComparators.byZellzahl(), tintManager);
-        besamungenHeader = new HeaderItem<>(context.getString(R.string.common_besamungen), this, AktionslisteComparators.byBesamungen(), tintManager);
-        feqHeader = new HeaderItem<>(context.getString(R.string.common_feq), this, AktionslisteComparators.byFeq(), tintManager);
-        ketoseHeader = new HeaderItem<>(context.getString(R.string.common_ketose), this, AktionslisteComparators.byKetose(), tintManager);
-        nefaHeader = new HeaderItem<>(context.getString(R.string.common_nefa), this, AktionslisteComparators.byNefa(), tintManager);
+        leistungsabfallHeader = new HeaderItem<>(context.getString(R.string.common_leistungsabfall), this, AktionslisteComparators.leistungsschwankungComparator(), tintManager);
+        leistungssteigerungHeader = new HeaderItem<>(context.getString(R.string.common_leistungssteigerung), this, AktionslisteComparators.leistungsschwankungComparator(), tintManager);
+        zellzahlHeader = new HeaderItem<>(context.getString(R.string.common_zellzahl), this, AktionslisteComparators.zzComparator(), tintManager);
+        besamungenHeader = new HeaderItem<>(context.getString(R.string.common_besamungen), this, AktionslisteComparators.besamungenComparator(), tintManager);
+        feqHeader = new HeaderItem<>(context.getString(R.string.common_feq), this, AktionslisteComparators.feqComparator(), tintManager);
+        ketoseHeader = new HeaderItem<>(context.getString(R.string.common_ketose), this, AktionslisteComparators.ketoseKlasseComparator(), tintManager);
+        nefaHeader = new HeaderItem<>(context.getString(R.string.common_nefa), this, AktionslisteComparators.nefaKlasseComparator(), tintManager);
 
         // Insertion order is the display order: Ketose and NEFA come first, then the remaining
         // groups.

@@ -48,11 +48,11 @@ public class BrunstAdapter
     {
         // Three headers are added; the capacity of 2 is only a sizing hint.
         List<HeaderItem> headerItems = new ArrayList<>(2);
-        nachKalbungHeader = new HeaderItem<AktionslisteEintrag, BrunstAdapter>(context.getString(R.string.common_nach_kalbung), this, AktionslisteComparators.byKalbung(), tintManager);
+        nachKalbungHeader = new HeaderItem<AktionslisteEintrag, BrunstAdapter>(context.getString(R.string.common_nach_kalbung), this, AktionslisteComparators.kalbeDatumComparator(), tintManager);
         // The Brunst and Belegung groups both sort by action date, while the Kalbung group sorts
         // by calving.
-        nachBrunstHeader = new HeaderItem<AktionslisteEintrag, BrunstAdapter>(context.getString(R.string.common_nach_brunst), this, AktionslisteComparators.byAktionsDatum(), tintManager);
-        nachBelegungHeader = new HeaderItem<AktionslisteEintrag, BrunstAdapter>(context.getString(R.string.common_nach_belegung), this, AktionslisteComparators.byAktionsDatum(), tintManager);
+        nachBrunstHeader = new HeaderItem<AktionslisteEintrag, BrunstAdapter>(context.getString(R.string.common_nach_brunst), this, AktionslisteComparators.aktionsDatumComparator(), tintManager);
+        nachBelegungHeader = new HeaderItem<AktionslisteEintrag, BrunstAdapter>(context.getString(R.string.common_nach_belegung), this, AktionslisteComparators.aktionsDatumComparator(), tintManager);
 
         headerItems.add(nachKalbungHeader);
         headerItems.add(nachBrunstHeader);
