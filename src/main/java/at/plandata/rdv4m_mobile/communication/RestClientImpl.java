@@ -184,7 +184,7 @@ public class RestClientImpl implements RestClient {
                 .s(hitLogin);
         // The "bnr15" value is added only when the check on fuid passes; otherwise the request is
         // sent with the login body alone.
-        if (StringUtils.r(fuid)) {
+        if (StringUtils.isNotEmpty(fuid)) {
             r.x("bnr15", fuid);
         }
         r.y().r(HitResponse.class, callback);

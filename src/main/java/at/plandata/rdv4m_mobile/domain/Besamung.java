@@ -166,20 +166,20 @@ public class Besamung {
         // piece between separators. For example, with only stierLnr "AT123" and stierRasse "FV",
         // the parts are joined with " - ".
         List<String> list = new ArrayList<>();
-        if (StringUtils.r(vaterHBNummer)) {
+        if (StringUtils.isNotEmpty(vaterHBNummer)) {
             list.add(vaterHBNummer);
         }
-        if (StringUtils.r(stierLnr)) {
+        if (StringUtils.isNotEmpty(stierLnr)) {
             list.add(stierLnr);
         }
-        if (StringUtils.r(stierName)) {
+        if (StringUtils.isNotEmpty(stierName)) {
             list.add(stierName);
         }
-        if (StringUtils.r(stierRasse)) {
+        if (StringUtils.isNotEmpty(stierRasse)) {
             list.add(stierRasse);
         }
         // The order is vaterHBNummer, stierLnr, stierName, then stierRasse.
-        return StringUtils.t(list, " - ");
+        return StringUtils.join(list, " - ");
     }
 
     public Long getStierTsuid() {

@@ -85,11 +85,11 @@ public class Betrieb implements ViewModel {
 
         // Each name part is appended only when StringUtils.r accepts it; the space follows vorname
         // only, so a missing nachname leaves a trailing space.
-        if (StringUtils.r(vorname)) {
+        if (StringUtils.isNotEmpty(vorname)) {
             stringBuilder.append(vorname);
             stringBuilder.append(" ");
         }
-        if (StringUtils.r(nachname)) {
+        if (StringUtils.isNotEmpty(nachname)) {
             stringBuilder.append(nachname);
         }
 

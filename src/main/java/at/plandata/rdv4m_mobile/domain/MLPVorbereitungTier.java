@@ -87,7 +87,7 @@ public class MLPVorbereitungTier implements ViewModel {
     @Override
     public String getViewTitle() {
         // tier must be set, or this throws.
-        return StringUtils.h(tier.getTieridentifikation());
+        return StringUtils.nullToEmpty(tier.getTieridentifikation());
     }
 
     /** Always returns null */

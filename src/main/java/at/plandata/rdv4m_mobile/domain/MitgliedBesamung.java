@@ -41,9 +41,9 @@ public class MitgliedBesamung {
 	public String getHeaderString() {
 		StringBuilder sb = new StringBuilder();
 
-		if(StringUtils.r(name)) sb.append(name).append(" - ");
+		if(StringUtils.isNotEmpty(name)) sb.append(name).append(" - ");
 
-		return sb.append(StringUtils.h(besamerNummer)).toString();
+		return sb.append(StringUtils.nullToEmpty(besamerNummer)).toString();
 	}
 
 	/**

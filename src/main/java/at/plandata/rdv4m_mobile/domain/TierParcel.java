@@ -144,11 +144,11 @@ public class TierParcel implements ViewModel {
             builder.append(snr);
             builder.append(" ");
         }
-       if (StringUtils.r(name)) {
+       if (StringUtils.isNotEmpty(name)) {
            builder.append(name);
            builder.append(" ");
        }
-       if (StringUtils.r(lnr)){
+       if (StringUtils.isNotEmpty(lnr)){
            builder.append(lnr);
            builder.append(" ");
        }
@@ -205,7 +205,7 @@ public class TierParcel implements ViewModel {
 
     @Override
     public String getViewTitle() {
-        return StringUtils.h(tieridentifikation);
+        return StringUtils.nullToEmpty(tieridentifikation);
     }
 
     @Override

@@ -396,9 +396,9 @@ public class ZrbFragment
 		// The first bull whose Lnr or Hbnr matches the input becomes the selection; a change
 		// without a match clears it.
 		for (Stier stier : stierAdapter.getStiers()) {
-			if (StringUtils.k(StringUtils.K(stier.getLnr()), lnr.toString()) || StringUtils.k(StringUtils.h(stier.getHbnr()), lnr.toString())) {
+			if (StringUtils.equalsIgnoreCase(StringUtils.defaultString(stier.getLnr()), lnr.toString()) || StringUtils.equalsIgnoreCase(StringUtils.nullToEmpty(stier.getHbnr()), lnr.toString())) {
 				selectedStier = stier;
-				String name = StringUtils.i(stier.getName(), "<Kein Name>") + " {fa-check}";
+				String name = StringUtils.defaultIfEmpty(stier.getName(), "<Kein Name>") + " {fa-check}";
 				stierNameText.setText(name);
 				break;
 			}
@@ -464,12 +464,12 @@ public class ZrbFragment
 			// Regular bulls leave the number editable; suggestions lock it to the Optibull value.
 			stierNumberInput.setEnabled(true);
 			Stier stiereintrag = (Stier) stier;
-			if (StringUtils.q(stiereintrag.getHbnr())) {
+			if (StringUtils.isNotBlank(stiereintrag.getHbnr())) {
 				stierNumberInput.setText(stiereintrag.getHbnr());
 			} else {
-				stierNumberInput.setText(StringUtils.h(stiereintrag.getLnr()));
+				stierNumberInput.setText(StringUtils.nullToEmpty(stiereintrag.getLnr()));
 			}
-			String name = StringUtils.i(stiereintrag.getName(), "<Kein Name>") + " {fa-check}";
+			String name = StringUtils.defaultIfEmpty(stiereintrag.getName(), "<Kein Name>") + " {fa-check}";
 			stierNameText.setText(name);
 		} else if (stier instanceof StierVorschlag) {
 			stierNumberInput.setEnabled(false);
@@ -536,7 +536,7 @@ public class ZrbFragment
 	public void onSaved(ZrbDialogFragment fragment, BesamungsZeitraum zeitraum) {
 		activity.hideProgress();
 		// When the dialog returns a Belegungsart, the spinner follows it.
-		if (StringUtils.r(zeitraum.getBelegungsArt())) {
+		if (StringUtils.isNotEmpty(zeitraum.getBelegungsArt())) {
 			belegungsArtSpinner.setSelection(artAdapter.getValues().indexOf(zeitraum.getBelegungsArt()));
 		}
 	}
@@ -544,7 +544,7 @@ public class ZrbFragment
 	@Override
 	public void onCorrect(ZrbDialogFragment fragment, BesamungsZeitraum zeitraum) {
 		// Same as onSaved: a returned Belegungsart updates the spinner selection.
-		if (StringUtils.r(zeitraum.getBelegungsArt())) {
+		if (StringUtils.isNotEmpty(zeitraum.getBelegungsArt())) {
 			belegungsArtSpinner.setSelection(artAdapter.getValues().indexOf(zeitraum.getBelegungsArt()));
 		}
 	}

@@ -156,7 +156,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
         }
 
         // A Genotypisiert value of "J" switches the labels to the "g" variants.
-        boolean jsFlag = StringUtils.l(zuchtwerte.getGenotypisiert(), "J");  //gesund/stamm zuchtwerte
+        boolean jsFlag = StringUtils.equals(zuchtwerte.getGenotypisiert(), "J");  //gesund/stamm zuchtwerte
 
         view.findViewById(R.id.keineZuchtwerteContainer).setVisibility(View.GONE);
 
@@ -194,8 +194,8 @@ public class ZuchtwerteExtFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.zw_gGZW)).setText(combineValues(zuchtwerte.getGzw(), zuchtwerte.getGzws()));
         ((TextView) view.findViewById(R.id.zw_Milch)).setText(zuchtwerte.getMi_mkg() + zuchtwerte.getMi_fpr() + zuchtwerte.getMi_fkg() + zuchtwerte.getMi_ewpr() + zuchtwerte.getMi_ewkg());
         ((TextView) view.findViewById(R.id.zw_MW)).setText(combineValues(zuchtwerte.getMw(), zuchtwerte.getMws()));
-        ((TextView) view.findViewById(R.id.zw_geschlecht)).setText(StringUtils.i(tier.getGeschlecht(), "-"));
-        ((TextView) view.findViewById(R.id.zw_mutter)).setText(exterieurZuchtwerteTier.getMutter() != null ? StringUtils.i(exterieurZuchtwerteTier.getMutter().getTieridentifikation(), "-") : "-");
+        ((TextView) view.findViewById(R.id.zw_geschlecht)).setText(StringUtils.defaultIfEmpty(tier.getGeschlecht(), "-"));
+        ((TextView) view.findViewById(R.id.zw_mutter)).setText(exterieurZuchtwerteTier.getMutter() != null ? StringUtils.defaultIfEmpty(exterieurZuchtwerteTier.getMutter().getTieridentifikation(), "-") : "-");
 
 
         ((TextView) view.findViewById(R.id.zw_FW)).setText(combineValues(zuchtwerte.getFw(), zuchtwerte.getFws()));   // Fleischwert

@@ -21,7 +21,7 @@ public class AmaController {
      */
     private void parseData() {
         try {
-            NumberUtils.a(prefs.getAmaUser().d());
+            NumberUtils.parseLong(prefs.getAmaUser().d());
         } catch (Exception e) {
             Logger.warn(TAG, "fehler beim parsen", e);
         }

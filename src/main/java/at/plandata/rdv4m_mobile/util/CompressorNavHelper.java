@@ -71,7 +71,7 @@ public final class CompressorNavHelper {
     public static void showTierPager(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
         // A null list becomes an empty list so the size count and serialization always have a
         // list.
-        final List<TierParcel> animals = ObjectUtils.a(list, new ArrayList<>());
+        final List<TierParcel> animals = ObjectUtils.defaultIfNull(list, new ArrayList<>());
         getCompressor(activity).compress(animals, new DefaultCallback(activity, animals.size()) {
 
             @Override
@@ -85,7 +85,7 @@ public final class CompressorNavHelper {
     }
 
     public static void showTierinfoPager(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
-        final List<TierParcel> animals = ObjectUtils.a(list, new ArrayList<>());
+        final List<TierParcel> animals = ObjectUtils.defaultIfNull(list, new ArrayList<>());
         getCompressor(activity).compress(animals, new DefaultCallback(activity, animals.size()) {
 
             @Override
@@ -104,7 +104,7 @@ public final class CompressorNavHelper {
     }
 
     public static void showTierHistoriePager(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
-        final List<TierParcel> animals = ObjectUtils.a(list, new ArrayList<>());
+        final List<TierParcel> animals = ObjectUtils.defaultIfNull(list, new ArrayList<>());
         getCompressor(activity).compress(animals, new DefaultCallback(activity, animals.size()) {
 
             @Override
@@ -116,7 +116,7 @@ public final class CompressorNavHelper {
     }
 
     public static void showZuchtwertePager(final MainActivity activity, final String column, final TierParcel tier, final List<TierParcel> list) {
-        final List<TierParcel> animals = ObjectUtils.a(list, new ArrayList<>());
+        final List<TierParcel> animals = ObjectUtils.defaultIfNull(list, new ArrayList<>());
         getCompressor(activity).compress(animals, new DefaultCallback(activity, animals.size()) {
 
             @Override

@@ -27,7 +27,7 @@ public final class PrefsHelper {
     public static <T> T load(@NonNull Class<T> clazz, @NonNull StringPrefField field) {
         // A missing key, a null argument and a value that StringUtils.o accepts all give null
         // without touching Gson.
-        if (clazz == null || field == null || !field.exists() || StringUtils.o(field.get())) {
+        if (clazz == null || field == null || !field.exists() || StringUtils.isEmpty(field.get())) {
             return null;
         }
         Gson gson = new Gson();

@@ -21,14 +21,14 @@ public final class TierFilter implements Predicate<TierParcel> {
     public boolean test(TierParcel t) {
 
         // An empty query matches every animal.
-        if (StringUtils.o(this.query)) {
+        if (StringUtils.isEmpty(this.query)) {
             return true;
         }
         String lowerCaseQuery = this.query.toLowerCase();
 
         // The number is only compared for queries of four characters or fewer; the actual
         // comparison is done by StringUtils.G.
-        if (lowerCaseQuery.length() <= 4 && t.getSnr() != null && StringUtils.G(String.valueOf(t.getSnr()), lowerCaseQuery)) {
+        if (lowerCaseQuery.length() <= 4 && t.getSnr() != null && StringUtils.startsWith(String.valueOf(t.getSnr()), lowerCaseQuery)) {
             return true;
         }
 

@@ -69,7 +69,7 @@ public class Validator {
 
     private boolean validateTextView(TextView tv) {
         // Hidden fields are always accepted; the emptiness check is StringUtils.n on the text.
-        if (tv.getVisibility() == View.VISIBLE && StringUtils.n(tv.getText().toString())) {
+        if (tv.getVisibility() == View.VISIBLE && StringUtils.isBlank(tv.getText().toString())) {
             if (tv instanceof TextInputEditText) {
                 // Relies on the view hierarchy in which the TextInputLayout is the grandparent; a
                 // different layout would throw a ClassCastException here.

@@ -56,7 +56,7 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
      * The page text, or unreachability if the fetch fails, is reported asynchronously.
      */
     private boolean checkMaintenance() {
-        if (StringUtils.o("https://service.example/wartung/AppWartung.jsp")) {
+        if (StringUtils.isEmpty("https://service.example/wartung/AppWartung.jsp")) {
             return false;
         }
         AndroidNetworking.c("https://service.example/wartung/AppWartung.jsp").t()
@@ -98,7 +98,7 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
     @Override
     public void onError(ANError anError) {
         // Cancelled requests are ignored entirely, and no error callback runs.
-        if (StringUtils.l(anError.c(), "requestCancelledError")) {
+        if (StringUtils.equals(anError.c(), "requestCancelledError")) {
             return;
         }
         // Without an errorCallback, errors are swallowed. checkMaintenance also relies on

@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment
 
         toolbar.setVisibility(isToolbarVisible() ? View.VISIBLE : View.GONE);
         toolbar.setTitle(title);
-        toolbar.setSubtitle(StringUtils.h(subtitle));
+        toolbar.setSubtitle(StringUtils.nullToEmpty(subtitle));
     }
 
     public String getSubtitle() {

@@ -113,7 +113,7 @@ public class DigitalesKalbMeldungFragment extends BaseFragment {
 
         kalbHeaderView.setText(String.format("%s  %s  %s", meldung.getOhrmarkeKalb(),
                 (meldung.getGeschlecht().equalsIgnoreCase("w") ? "{fa-venus}" : "{fa-mars}"),
-                StringUtils.h(meldung.getMehrling())));
+                StringUtils.nullToEmpty(meldung.getMehrling())));
 
         ohrmarkeKuhView.setText(meldung.getOhrmarkeKuh());
     }

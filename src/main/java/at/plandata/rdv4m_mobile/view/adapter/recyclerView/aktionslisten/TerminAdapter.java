@@ -160,13 +160,13 @@ public class TerminAdapter extends FlexibleAdapter<TerminAdapter.Item> {
             }
             // The type/value line and the notes line take up no space unless StringUtils.r accepts
             // their text.
-            if (StringUtils.r(termin.getTypUndWert())) {
+            if (StringUtils.isNotEmpty(termin.getTypUndWert())) {
                 holder.typeValueView.setVisibility(View.VISIBLE);
                 holder.typeValueView.setText(termin.getTypUndWert());
             } else {
                 holder.typeValueView.setVisibility(View.GONE);
             }
-            if (StringUtils.r(termin.getNotiz())) {
+            if (StringUtils.isNotEmpty(termin.getNotiz())) {
                 holder.notesView.setVisibility(View.VISIBLE);
                 holder.notesView.setText(termin.getNotiz());
             } else {
