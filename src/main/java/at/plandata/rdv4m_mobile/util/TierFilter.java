@@ -27,7 +27,7 @@ public final class TierFilter implements Predicate<TierParcel> {
         String lowerCaseQuery = this.query.toLowerCase();
 
         // The number is only compared for queries of four characters or fewer; the actual
-        // comparison is done by StringUtils.G.
+        // comparison is a prefix match on the number.
         if (lowerCaseQuery.length() <= 4 && t.getSnr() != null && StringUtils.startsWith(String.valueOf(t.getSnr()), lowerCaseQuery)) {
             return true;
         }

@@ -68,7 +68,7 @@ public class Validator {
     }
 
     private boolean validateTextView(TextView tv) {
-        // Hidden fields are always accepted; the emptiness check is StringUtils.n on the text.
+        // Hidden fields are always accepted; text of white space only counts as empty.
         if (tv.getVisibility() == View.VISIBLE && StringUtils.isBlank(tv.getText().toString())) {
             if (tv instanceof TextInputEditText) {
                 // Relies on the view hierarchy in which the TextInputLayout is the grandparent; a
