@@ -43,7 +43,7 @@ public class MitgliedBesamung {
 
 		if(StringUtils.isNotEmpty(name)) sb.append(name).append(" - ");
 
-		return sb.append(StringUtils.defaultString(besamerNummer)).toString();
+		return sb.append(StringUtils.nullToEmpty(besamerNummer)).toString();
 	}
 
 	/**

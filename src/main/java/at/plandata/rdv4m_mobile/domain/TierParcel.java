@@ -205,7 +205,7 @@ public class TierParcel implements ViewModel {
 
     @Override
     public String getViewTitle() {
-        return StringUtils.defaultString(tieridentifikation);
+        return StringUtils.nullToEmpty(tieridentifikation);
     }
 
     @Override
