@@ -75,7 +75,7 @@ public class ImagesFragment extends BaseFragment implements FlexibleAdapter.OnIt
     // With no meta argument nothing is loaded, and the empty text keeps its layout default.
     if (meta != null) {
       meta.load();
-      ImageRepository.findImages(meta, this::onImagesLoaded);
+      ImageRepository.listImagesForMeta(meta, this::onImagesLoaded);
     }
   }
 

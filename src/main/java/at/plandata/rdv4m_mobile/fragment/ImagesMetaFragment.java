@@ -47,7 +47,7 @@ public class ImagesMetaFragment extends BaseFragment implements ImageMetaCallbac
     recyclerView.addItemDecoration(new FlexibleItemDecoration(mainActivity).addItemViewType(R.layout.item_list_image_meta, 8, 8, 8, 8).l(true));
     recyclerView.setAdapter(adapter);
 
-    ImageRepository.findTiers(this::onTiersLoaded);
+    ImageRepository.listTiers(this::onTiersLoaded);
   }
 
   private void onTiersLoaded(List<ImageTierEntity> tiers) {
@@ -68,7 +68,7 @@ public class ImagesMetaFragment extends BaseFragment implements ImageMetaCallbac
   }
 
   private void loadMeta(ImageTierEntity tier) {
-    ImageRepository.findMetas(tier, (meta) -> onMetaLoaded(tier, meta));
+    ImageRepository.listMetasForTier(tier, (meta) -> onMetaLoaded(tier, meta));
   }
 
   private void onMetaLoaded(ImageTierEntity tier, List<ImageMetaEntity> metaEntities) {

@@ -5,20 +5,26 @@ import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 public class ImageDatabase {
 
+    public static final String NAME = "ImageDatabase";
+
+    public static final int VERSION = 2;
+
     /**
      * Adds the nullable TEXT column "code" to the image_meta table for databases created before
      * this schema version; existing rows get NULL there.
      */
     public static class MigrationV2 extends AlterTableMigration<ImageMetaEntity> {
 
+        public static final int VERSION = 2;
+
         public MigrationV2(Class<ImageMetaEntity> table) {
             super(table);
         }
 
         @Override
-        public void b() {
+        public void onPreMigrate() {
             // Add code property
-            d(SQLiteType.TEXT, "code");
+            addColumn(SQLiteType.TEXT, "code");
         }
 
     }

@@ -30,9 +30,9 @@ public final class ImageEntity_Table extends ModelAdapter<ImageEntity> {
             ImageEntity.class, "dateTaken", true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
-                public TypeConverter a(Class<?> modelClass) {
+                public TypeConverter getTypeConverter(Class<?> modelClass) {
                     ImageEntity_Table adapter = (ImageEntity_Table)
-                            FlowManager.e(modelClass);
+                            FlowManager.getModelAdapter(modelClass);
                     return adapter.dateConverter;
                 }
             });
@@ -51,73 +51,73 @@ public final class ImageEntity_Table extends ModelAdapter<ImageEntity> {
     }
 
     @Override
-    public final Class<ImageEntity> j() {
+    public final Class<ImageEntity> getModelClass() {
         return ImageEntity.class;
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`image`";
     }
 
     @Override
-    public final String A() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `image`(`filename`,`dateTaken`,`description`,`metaEntity_id`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final String B() {
+    public final String getCreationQuery() {
         // The foreign key uses NO ACTION, so deleting an image_meta row does not touch images
         // pointing to it.
         return "CREATE TABLE IF NOT EXISTS `image`(`filename` TEXT, `dateTaken` INTEGER, `description` TEXT, `metaEntity_id` INTEGER, PRIMARY KEY(" +
-                "`filename`), FOREIGN KEY(`metaEntity_id`) REFERENCES " + FlowManager.k(ImageMetaEntity.class) + "(`id`) ON UPDATE NO ACTION ON " +
+                "`filename`), FOREIGN KEY(`metaEntity_id`) REFERENCES " + FlowManager.getTableName(ImageMetaEntity.class) + "(`id`) ON UPDATE NO ACTION ON " +
                 "DELETE NO " +
                 "ACTION) ;";
     }
 
     @Override
-    public final String L() {
+    public final String getUpdateStatementQuery() {
         // The primary key appears both in SET and in WHERE, so statements bind five values, the
         // filename twice.
         return "UPDATE `image` SET `filename`=?,`dateTaken`=?,`description`=?,`metaEntity_id`=? WHERE `filename`=?";
     }
 
     @Override
-    public final String E() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `image` WHERE `filename`=?";
     }
 
     @Override
-    public final void a(DatabaseStatement sqLiteStatement, ImageEntity model) {
-        sqLiteStatement.f(1, model.filename);
+    public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, ImageEntity model) {
+        sqLiteStatement.bindStringOrNull(1, model.filename);
     }
 
     @Override
-    public final boolean h(ImageEntity model, DatabaseWrapper wrapper) {
-        return SQLite.c().c(ImageEntity.class).t(l(model)).g(wrapper);
+    public final boolean exists(ImageEntity model, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(ImageEntity.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final void q(FlowCursor cursor, ImageEntity model) {
-        model.filename = cursor.G("filename");
+    public final void loadFromCursor(FlowCursor cursor, ImageEntity model) {
+        model.filename = cursor.getStringOrDefault("filename");
 
         int index_dateTaken = cursor.getColumnIndex("dateTaken");
         // A missing or NULL column is passed to the converter as null rather than skipped.
         if (index_dateTaken != -1 && !cursor.isNull(index_dateTaken)) {
             model.dateTaken =
-                    dateConverter.c(cursor.getLong(index_dateTaken));
+                    dateConverter.getModelValue(cursor.getLong(index_dateTaken));
         } else {
             model.dateTaken =
-                    dateConverter.c(null);
+                    dateConverter.getModelValue(null);
         }
 
-        model.description = cursor.G("description");
+        model.description = cursor.getStringOrDefault("description");
 
         int index_metaEntity_id = cursor.getColumnIndex("metaEntity_id");
         if (index_metaEntity_id != -1 && !cursor.isNull(index_metaEntity_id)) {
             // Each image row with a metaEntity_id runs one extra query to load its meta entity.
-            model.metaEntity = SQLite.a().c(ImageMetaEntity.class).t()
-                    .p(ImageMetaEntity_Table.idProperty.a(cursor.getInt(index_metaEntity_id))).o();
+            model.metaEntity = SQLite.select().from(ImageMetaEntity.class).where()
+                    .and(ImageMetaEntity_Table.idProperty.eq(cursor.getInt(index_metaEntity_id))).querySingle();
         } else {
             // A dangling id that matches no meta row also yields null from the query above.
             model.metaEntity = null;
@@ -125,42 +125,42 @@ public final class ImageEntity_Table extends ModelAdapter<ImageEntity> {
     }
 
     @Override
-    public final void d(DatabaseStatement databaseStatement, ImageEntity model, int start) {
-        databaseStatement.f(1 + start, model.filename);
-        databaseStatement.g(2 + start, model.dateTaken != null ? dateConverter.a(model.dateTaken) : null);
-        databaseStatement.f(3 + start, model.description);
+    public final void bindToInsertValues(DatabaseStatement databaseStatement, ImageEntity model, int start) {
+        databaseStatement.bindStringOrNull(1 + start, model.filename);
+        databaseStatement.bindNumberOrNull(2 + start, model.dateTaken != null ? dateConverter.getDBValue(model.dateTaken) : null);
+        databaseStatement.bindStringOrNull(3 + start, model.description);
         // A null meta entity is bound as SQL NULL.
         if (model.metaEntity != null) {
-            databaseStatement.d(4 + start, model.metaEntity.id);
+            databaseStatement.bindLong(4 + start, model.metaEntity.id);
         } else {
-            databaseStatement.h(4 + start);
+            databaseStatement.bindNull(4 + start);
         }
     }
 
     @Override
-    public final void c(DatabaseStatement sqLiteStatement, ImageEntity model) {
-        sqLiteStatement.f(1, model.filename);
-        sqLiteStatement.g(2, model.dateTaken != null ? dateConverter.a(model.dateTaken) : null);
-        sqLiteStatement.f(3, model.description);
+    public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, ImageEntity model) {
+        sqLiteStatement.bindStringOrNull(1, model.filename);
+        sqLiteStatement.bindNumberOrNull(2, model.dateTaken != null ? dateConverter.getDBValue(model.dateTaken) : null);
+        sqLiteStatement.bindStringOrNull(3, model.description);
         if (model.metaEntity != null) {
-            sqLiteStatement.d(4, model.metaEntity.id);
+            sqLiteStatement.bindLong(4, model.metaEntity.id);
         } else {
-            sqLiteStatement.h(4);
+            sqLiteStatement.bindNull(4);
         }
 
         // The fifth parameter is the WHERE filename of the UPDATE statement.
-        sqLiteStatement.f(5, model.filename);
+        sqLiteStatement.bindStringOrNull(5, model.filename);
     }
 
     @Override
-    public final OperatorGroup l(ImageEntity model) {
-        OperatorGroup clause = OperatorGroup.G();
-        clause.E(filenameProperty.a(model.filename));
+    public final OperatorGroup getPrimaryConditionClause(ImageEntity model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(filenameProperty.eq(model.filename));
         return clause;
     }
 
     @Override
-    public final void Q(ImageEntity model, DatabaseWrapper wrapper) {
+    public final void saveForeignKeys(ImageEntity model, DatabaseWrapper wrapper) {
         // Saving an image first saves its meta entity so the foreign key id exists in image_meta.
         if (model.metaEntity != null) {
             model.metaEntity.save(wrapper);
@@ -168,7 +168,7 @@ public final class ImageEntity_Table extends ModelAdapter<ImageEntity> {
     }
 
     @Override
-    public final ImageEntity t() {
+    public final ImageEntity newInstance() {
         return new ImageEntity();
     }
 }

@@ -29,9 +29,9 @@ public final class ImageMetaEntity_Table extends ModelAdapter<ImageMetaEntity> {
             ImageMetaEntity.class, "date", true,
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
-                public TypeConverter a(Class<?> modelClass) {
+                public TypeConverter getTypeConverter(Class<?> modelClass) {
                     ImageMetaEntity_Table adapter = (ImageMetaEntity_Table)
-                            FlowManager.e(modelClass);
+                            FlowManager.getModelAdapter(modelClass);
                     return adapter.dateConverter;
                 }
             });
@@ -52,118 +52,118 @@ public final class ImageMetaEntity_Table extends ModelAdapter<ImageMetaEntity> {
     }
 
     @Override
-    public final Class<ImageMetaEntity> j() {
+    public final Class<ImageMetaEntity> getModelClass() {
         return ImageMetaEntity.class;
     }
 
     @Override
-    public final String b() {
+    public final String getTableName() {
         return "`image_meta`";
     }
 
     @Override
-    public final String A() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `image_meta`(`id`,`type`,`date`,`title`,`code`,`tier_tsuid`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final String B() {
+    public final String getCreationQuery() {
         // The code column is part of the fresh schema; older databases receive it through
         // MigrationV2.
         return "CREATE TABLE IF NOT EXISTS `image_meta`(`id` INTEGER, `type` TEXT, `date` INTEGER, `title` TEXT, `code` TEXT, `tier_tsuid` INTEGER, " +
-                "PRIMARY KEY(`id`), FOREIGN KEY(`tier_tsuid`) REFERENCES " + FlowManager.k(ImageTierEntity.class) + "(`tsuid`) ON UPDATE NO " +
+                "PRIMARY KEY(`id`), FOREIGN KEY(`tier_tsuid`) REFERENCES " + FlowManager.getTableName(ImageTierEntity.class) + "(`tsuid`) ON UPDATE NO " +
                 "ACTION ON DELETE NO ACTION) ;";
     }
 
     @Override
-    public final String L() {
+    public final String getUpdateStatementQuery() {
         // The id is bound in SET and again in WHERE, seven parameters in total.
         return "UPDATE `image_meta` SET `id`=?,`type`=?,`date`=?,`title`=?,`code`=?,`tier_tsuid`=? WHERE `id`=?";
     }
 
     @Override
-    public final String E() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `image_meta` WHERE `id`=?";
     }
 
     @Override
-    public final void a(DatabaseStatement sqLiteStatement, ImageMetaEntity model) {
-        sqLiteStatement.d(1, model.id);
+    public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, ImageMetaEntity model) {
+        sqLiteStatement.bindLong(1, model.id);
     }
 
     @Override
-    public final boolean h(ImageMetaEntity model, DatabaseWrapper wrapper) {
-        return SQLite.c().c(ImageMetaEntity.class).t(l(model)).g(wrapper);
+    public final boolean exists(ImageMetaEntity model, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(ImageMetaEntity.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final void q(FlowCursor cursor, ImageMetaEntity model) {
-        model.id = cursor.h("id");
+    public final void loadFromCursor(FlowCursor cursor, ImageMetaEntity model) {
+        model.id = cursor.getIntOrDefault("id");
 
-        model.type = cursor.G("type");
+        model.type = cursor.getStringOrDefault("type");
 
         int index_date = cursor.getColumnIndex("date");
         if (index_date != -1 && !cursor.isNull(index_date)) {
-            model.date = dateConverter.c(cursor.getLong(index_date));
+            model.date = dateConverter.getModelValue(cursor.getLong(index_date));
         } else {
-            model.date = dateConverter.c(null);
+            model.date = dateConverter.getModelValue(null);
         }
 
-        model.title = cursor.G("title");
+        model.title = cursor.getStringOrDefault("title");
 
-        model.code = cursor.G("code");
+        model.code = cursor.getStringOrDefault("code");
 
         int index_tier_tsuid = cursor.getColumnIndex("tier_tsuid");
         if (index_tier_tsuid != -1 && !cursor.isNull(index_tier_tsuid)) {
             // Each meta row with a tier runs one extra query to load its tier.
-            model.tier = SQLite.a().c(ImageTierEntity.class).t()
-                    .p(ImageTierEntity_Table.tsuidProperty.a(cursor.getLong(index_tier_tsuid))).o();
+            model.tier = SQLite.select().from(ImageTierEntity.class).where()
+                    .and(ImageTierEntity_Table.tsuidProperty.eq(cursor.getLong(index_tier_tsuid))).querySingle();
         } else {
             model.tier = null;
         }
     }
 
     @Override
-    public final void d(DatabaseStatement databaseStatement, ImageMetaEntity model, int start) {
-        databaseStatement.d(1 + start, model.id);
-        databaseStatement.f(2 + start, model.type);
-        databaseStatement.g(3 + start, model.date != null ? dateConverter.a(model.date) : null);
-        databaseStatement.f(4 + start, model.title);
-        databaseStatement.f(5 + start, model.code);
+    public final void bindToInsertValues(DatabaseStatement databaseStatement, ImageMetaEntity model, int start) {
+        databaseStatement.bindLong(1 + start, model.id);
+        databaseStatement.bindStringOrNull(2 + start, model.type);
+        databaseStatement.bindNumberOrNull(3 + start, model.date != null ? dateConverter.getDBValue(model.date) : null);
+        databaseStatement.bindStringOrNull(4 + start, model.title);
+        databaseStatement.bindStringOrNull(5 + start, model.code);
         if (model.tier != null) {
             // The tier key is bound as a long, matching tier_tsuid as a long column.
-            databaseStatement.g(6 + start, model.tier.tsuid);
+            databaseStatement.bindNumberOrNull(6 + start, model.tier.tsuid);
         } else {
-            databaseStatement.h(6 + start);
+            databaseStatement.bindNull(6 + start);
         }
     }
 
     @Override
-    public final void c(DatabaseStatement sqLiteStatement, ImageMetaEntity model) {
-        sqLiteStatement.d(1, model.id);
-        sqLiteStatement.f(2, model.type);
-        sqLiteStatement.g(3, model.date != null ? dateConverter.a(model.date) : null);
-        sqLiteStatement.f(4, model.title);
-        sqLiteStatement.f(5, model.code);
+    public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, ImageMetaEntity model) {
+        sqLiteStatement.bindLong(1, model.id);
+        sqLiteStatement.bindStringOrNull(2, model.type);
+        sqLiteStatement.bindNumberOrNull(3, model.date != null ? dateConverter.getDBValue(model.date) : null);
+        sqLiteStatement.bindStringOrNull(4, model.title);
+        sqLiteStatement.bindStringOrNull(5, model.code);
         if (model.tier != null) {
-            sqLiteStatement.g(6, model.tier.tsuid);
+            sqLiteStatement.bindNumberOrNull(6, model.tier.tsuid);
         } else {
-            sqLiteStatement.h(6);
+            sqLiteStatement.bindNull(6);
         }
 
         // The seventh parameter is the WHERE id of the UPDATE statement.
-        sqLiteStatement.d(7, model.id);
+        sqLiteStatement.bindLong(7, model.id);
     }
 
     @Override
-    public final OperatorGroup l(ImageMetaEntity model) {
-        OperatorGroup clause = OperatorGroup.G();
-        clause.E(idProperty.a(model.id));
+    public final OperatorGroup getPrimaryConditionClause(ImageMetaEntity model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idProperty.eq(model.id));
         return clause;
     }
 
     @Override
-    public final void Q(ImageMetaEntity model, DatabaseWrapper wrapper) {
+    public final void saveForeignKeys(ImageMetaEntity model, DatabaseWrapper wrapper) {
         // The tier is saved first so tier_tsuid refers to an existing row.
         if (model.tier != null) {
             model.tier.save(wrapper);
@@ -171,7 +171,7 @@ public final class ImageMetaEntity_Table extends ModelAdapter<ImageMetaEntity> {
     }
 
     @Override
-    public final ImageMetaEntity t() {
+    public final ImageMetaEntity newInstance() {
         return new ImageMetaEntity();
     }
 }

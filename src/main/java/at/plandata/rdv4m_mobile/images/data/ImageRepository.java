@@ -18,11 +18,11 @@ public class ImageRepository
 {
     public static void countImagesForMeta(@NonNull ImageMetaEntity meta, @NonNull CountCallback callback)
     {
-        SQLite.a().c(ImageEntity.class)
-                .t(ImageEntity_Table.metaIdProperty.a(meta.getId()))
-                .l()
-                .i((transaction, images) -> deliverImageCount(callback, transaction, images))
-                .h();
+        SQLite.select().from(ImageEntity.class)
+                .where(ImageEntity_Table.metaEntityIdProperty.eq(meta.getId()))
+                .async()
+                .queryListResultCallback((transaction, images) -> deliverImageCount(callback, transaction, images))
+                .execute();
     }
 
 
@@ -32,13 +32,13 @@ public class ImageRepository
      */
     public static void countImagesForTier(@NonNull ImageTierEntity tier, @NonNull CountCallback callback)
     {
-        SQLite.a().c(ImageEntity.class)
-                .t(ImageEntity_Table.metaIdProperty
-                        .d(SQLite.b(ImageMetaEntity_Table.idProperty).c(ImageMetaEntity.class)
-                                .t(ImageMetaEntity_Table.tsuidProperty.a(tier.tsuid))))
-                .l()
-                .i((transaction, images) -> deliverTierImageCount(callback, transaction, images))
-                .h();
+        SQLite.select().from(ImageEntity.class)
+                .where(ImageEntity_Table.metaEntityIdProperty
+                        .in(SQLite.select(ImageMetaEntity_Table.idProperty).from(ImageMetaEntity.class)
+                                .where(ImageMetaEntity_Table.tierTsuidProperty.eq(tier.tsuid))))
+                .async()
+                .queryListResultCallback((transaction, images) -> deliverTierImageCount(callback, transaction, images))
+                .execute();
     }
 
 
@@ -48,14 +48,14 @@ public class ImageRepository
      */
     public static ImageMetaEntity findMeta(@NonNull TierHistorieEintrag eintrag)
     {
-        return SQLite.a().c(ImageMetaEntity.class)
-                .t(ImageMetaEntity_Table.tsuidProperty.a(eintrag.getTsuid()))
-                .p(ImageMetaEntity_Table.typProperty.a(eintrag.getTyp()))
-                .p(eintrag.getCode() != null
-                        ? ImageMetaEntity_Table.codeProperty.a(eintrag.getCode())
-                        : ImageMetaEntity_Table.codeProperty.f())
-                .p(ImageMetaEntity_Table.datumProperty.a(eintrag.getDatum()))
-                .o();
+        return SQLite.select().from(ImageMetaEntity.class)
+                .where(ImageMetaEntity_Table.tierTsuidProperty.eq(eintrag.getTsuid()))
+                .and(ImageMetaEntity_Table.typeProperty.eq(eintrag.getTyp()))
+                .and(eintrag.getCode() != null
+                        ? ImageMetaEntity_Table.codeProperty.eq(eintrag.getCode())
+                        : ImageMetaEntity_Table.codeProperty.isNull())
+                .and(ImageMetaEntity_Table.dateProperty.eq(eintrag.getDatum()))
+                .querySingle();
     }
 
 
@@ -64,24 +64,24 @@ public class ImageRepository
      */
     public static void listMetasForTier(@NonNull ImageTierEntity tier, @NonNull ListResultCallback<ImageMetaEntity> callback)
     {
-        SQLite.a().c(ImageMetaEntity.class).t(ImageMetaEntity_Table.tsuidProperty.a(tier.tsuid))
-                .w(ImageMetaEntity_Table.datumProperty, false)
-                .l()
-                .i((transaction, metas) -> deliverMetas(callback, transaction, metas))
-                .h();
+        SQLite.select().from(ImageMetaEntity.class).where(ImageMetaEntity_Table.tierTsuidProperty.eq(tier.tsuid))
+                .orderBy(ImageMetaEntity_Table.dateProperty, false)
+                .async()
+                .queryListResultCallback((transaction, metas) -> deliverMetas(callback, transaction, metas))
+                .execute();
     }
 
 
     /**
-     * Images are delivered in descending sortOrder.
+     * Images are delivered newest first, by dateTaken.
      */
     public static void listImagesForMeta(@NonNull ImageMetaEntity meta, @NonNull ListResultCallback<ImageEntity> callback)
     {
-        SQLite.a().c(ImageEntity.class).t(ImageEntity_Table.metaIdProperty.a(meta.getId()))
-                .w(ImageEntity_Table.sortOrderProperty, false)
-                .l()
-                .i((transaction, images) -> deliverImages(callback, transaction, images))
-                .h();
+        SQLite.select().from(ImageEntity.class).where(ImageEntity_Table.metaEntityIdProperty.eq(meta.getId()))
+                .orderBy(ImageEntity_Table.dateTakenProperty, false)
+                .async()
+                .queryListResultCallback((transaction, images) -> deliverImages(callback, transaction, images))
+                .execute();
     }
 
 
@@ -91,13 +91,13 @@ public class ImageRepository
      */
     public static void listTiers(@NonNull ListResultCallback<ImageTierEntity> callback)
     {
-        SQLite.a().c(ImageTierEntity.class)
-                .r(OrderBy.a("snr is null"))
-                .w(ImageTierEntity_Table.snrProperty, true)
-                .w(ImageTierEntity_Table.lebensnummerProperty, true)
-                .l()
-                .i((transaction, tiere) -> deliverTiers(callback, transaction, tiere))
-                .h();
+        SQLite.select().from(ImageTierEntity.class)
+                .orderBy(OrderBy.fromString("snr is null"))
+                .orderBy(ImageTierEntity_Table.snrProperty, true)
+                .orderBy(ImageTierEntity_Table.lebensnummerProperty, true)
+                .async()
+                .queryListResultCallback((transaction, tiere) -> deliverTiers(callback, transaction, tiere))
+                .execute();
     }
 
 
@@ -106,14 +106,14 @@ public class ImageRepository
      */
     public static boolean existsMeta(@NonNull TierHistorieEintrag eintrag)
     {
-        return SQLite.c(ImageMetaEntity_Table.idProperty).c(ImageMetaEntity.class)
-                .t(ImageMetaEntity_Table.tsuidProperty.a(eintrag.getTsuid()))
-                .p(ImageMetaEntity_Table.typProperty.a(eintrag.getTyp()))
-                .p(eintrag.getCode() != null
-                        ? ImageMetaEntity_Table.codeProperty.a(eintrag.getCode())
-                        : ImageMetaEntity_Table.codeProperty.f())
-                .p(ImageMetaEntity_Table.datumProperty.a(eintrag.getDatum()))
-                .d() > 0;
+        return SQLite.selectCountOf(ImageMetaEntity_Table.idProperty).from(ImageMetaEntity.class)
+                .where(ImageMetaEntity_Table.tierTsuidProperty.eq(eintrag.getTsuid()))
+                .and(ImageMetaEntity_Table.typeProperty.eq(eintrag.getTyp()))
+                .and(eintrag.getCode() != null
+                        ? ImageMetaEntity_Table.codeProperty.eq(eintrag.getCode())
+                        : ImageMetaEntity_Table.codeProperty.isNull())
+                .and(ImageMetaEntity_Table.dateProperty.eq(eintrag.getDatum()))
+                .count() > 0;
     }
 
     /**

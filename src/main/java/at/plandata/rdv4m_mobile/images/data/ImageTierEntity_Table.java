@@ -65,11 +65,11 @@ public final class ImageTierEntity_Table extends ModelAdapter<ImageTierEntity> {
           true,
           new TypeConvertedProperty.TypeConverterGetter() {
             @Override
-            public TypeConverter a(
+            public TypeConverter getTypeConverter(
                 Class<?> modelClass) {
               // Looks up the adapter registered for the model class to reach its date converter at
               // query time.
-              return ((ImageTierEntity_Table) FlowManager.e(modelClass)).dateConverter;
+              return ((ImageTierEntity_Table) FlowManager.getModelAdapter(modelClass)).dateConverter;
             }
           });
 
@@ -93,12 +93,12 @@ public final class ImageTierEntity_Table extends ModelAdapter<ImageTierEntity> {
   }
 
   @Override
-  public final Class<ImageTierEntity> j() {
+  public final Class<ImageTierEntity> getModelClass() {
     return ImageTierEntity.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`tier`";
   }
 
@@ -106,18 +106,18 @@ public final class ImageTierEntity_Table extends ModelAdapter<ImageTierEntity> {
    * Binds the nine columns at start+1 to start+9 in the same order as the INSERT statement.
    */
   @Override
-  public final void d(DatabaseStatement databaseStatement, ImageTierEntity model, int start) {
-    databaseStatement.g(start + 1, model.tsuid);
-    databaseStatement.g(start + 2, model.snr);
-    databaseStatement.f(start + 3, model.name);
-    databaseStatement.f(start + 4, model.tieridentifikation);
-    databaseStatement.f(start + 5, model.rasse);
-    databaseStatement.f(start + 6, model.lnr);
-    databaseStatement.f(start + 7, model.geschlecht);
+  public final void bindToInsertValues(DatabaseStatement databaseStatement, ImageTierEntity model, int start) {
+    databaseStatement.bindNumberOrNull(start + 1, model.tsuid);
+    databaseStatement.bindNumberOrNull(start + 2, model.snr);
+    databaseStatement.bindStringOrNull(start + 3, model.name);
+    databaseStatement.bindStringOrNull(start + 4, model.tieridentifikation);
+    databaseStatement.bindStringOrNull(start + 5, model.rasse);
+    databaseStatement.bindStringOrNull(start + 6, model.lnr);
+    databaseStatement.bindStringOrNull(start + 7, model.geschlecht);
     Date date = model.geburtsdatum;
     // The date is stored as an INTEGER through the converter; a null date binds SQL NULL.
-    databaseStatement.g(start + 8, date != null ? dateConverter.a(date) : null);
-    databaseStatement.f(start + 9, model.nutzart);
+    databaseStatement.bindNumberOrNull(start + 8, date != null ? dateConverter.getDBValue(date) : null);
+    databaseStatement.bindStringOrNull(start + 9, model.nutzart);
   }
 
   /**
@@ -125,61 +125,61 @@ public final class ImageTierEntity_Table extends ModelAdapter<ImageTierEntity> {
    * the UPDATE statement.
    */
   @Override
-  public final void c(DatabaseStatement databaseStatement, ImageTierEntity model) {
-    databaseStatement.g(1, model.tsuid);
-    databaseStatement.g(2, model.snr);
-    databaseStatement.f(3, model.name);
-    databaseStatement.f(4, model.tieridentifikation);
-    databaseStatement.f(5, model.rasse);
-    databaseStatement.f(6, model.lnr);
-    databaseStatement.f(7, model.geschlecht);
+  public final void bindToUpdateStatement(DatabaseStatement databaseStatement, ImageTierEntity model) {
+    databaseStatement.bindNumberOrNull(1, model.tsuid);
+    databaseStatement.bindNumberOrNull(2, model.snr);
+    databaseStatement.bindStringOrNull(3, model.name);
+    databaseStatement.bindStringOrNull(4, model.tieridentifikation);
+    databaseStatement.bindStringOrNull(5, model.rasse);
+    databaseStatement.bindStringOrNull(6, model.lnr);
+    databaseStatement.bindStringOrNull(7, model.geschlecht);
     Date date = model.geburtsdatum;
-    databaseStatement.g(8, date != null ? dateConverter.a(date) : null);
-    databaseStatement.f(9, model.nutzart);
-    databaseStatement.g(10, model.tsuid);
+    databaseStatement.bindNumberOrNull(8, date != null ? dateConverter.getDBValue(date) : null);
+    databaseStatement.bindStringOrNull(9, model.nutzart);
+    databaseStatement.bindNumberOrNull(10, model.tsuid);
   }
 
   /**
    * Binds only the primary key, for the DELETE statement.
    */
   @Override
-  public final void a(DatabaseStatement databaseStatement, ImageTierEntity model) {
-    databaseStatement.g(1, model.tsuid);
+  public final void bindToDeleteStatement(DatabaseStatement databaseStatement, ImageTierEntity model) {
+    databaseStatement.bindNumberOrNull(1, model.tsuid);
   }
 
   @Override
-  public final void q(FlowCursor cursor, ImageTierEntity model) {
+  public final void loadFromCursor(FlowCursor cursor, ImageTierEntity model) {
     // A null default leaves a missing or NULL tsuid or snr as null rather than 0.
-    model.tsuid = cursor.y("tsuid", null);
-    model.snr = cursor.v("snr", null);
-    model.name = cursor.G("name");
-    model.tieridentifikation = cursor.G("tieridentifikation");
-    model.rasse = cursor.G("rasse");
-    model.lnr = cursor.G("lebensnummer");
-    model.geschlecht = cursor.G("geschlecht");
+    model.tsuid = cursor.getLongOrDefault("tsuid", null);
+    model.snr = cursor.getIntOrDefault("snr", null);
+    model.name = cursor.getStringOrDefault("name");
+    model.tieridentifikation = cursor.getStringOrDefault("tieridentifikation");
+    model.rasse = cursor.getStringOrDefault("rasse");
+    model.lnr = cursor.getStringOrDefault("lebensnummer");
+    model.geschlecht = cursor.getStringOrDefault("geschlecht");
     int index_geburtsdatum = cursor.getColumnIndex("geburtsdatum");
     // An absent or NULL column is passed to the converter as null instead of reading getLong,
     // which would return 0.
     if (index_geburtsdatum != -1 && !cursor.isNull(index_geburtsdatum)) {
-      model.geburtsdatum = dateConverter.c(cursor.getLong(index_geburtsdatum));
+      model.geburtsdatum = dateConverter.getModelValue(cursor.getLong(index_geburtsdatum));
     } else {
-      model.geburtsdatum = dateConverter.c(null);
+      model.geburtsdatum = dateConverter.getModelValue(null);
     }
-    model.nutzart = cursor.G("nutzart");
+    model.nutzart = cursor.getStringOrDefault("nutzart");
   }
 
   /**
    * Existence is checked by primary key alone.
    */
   @Override
-  public final boolean h(ImageTierEntity model, DatabaseWrapper wrapper) {
-    return SQLite.c().c(ImageTierEntity.class).t(l(model)).g(wrapper);
+  public final boolean exists(ImageTierEntity model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(ImageTierEntity.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final OperatorGroup l(ImageTierEntity model) {
-    OperatorGroup clause = OperatorGroup.G();
-    clause.E(tsuidProperty.a(model.tsuid));
+  public final OperatorGroup getPrimaryConditionClause(ImageTierEntity model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(tsuidProperty.eq(model.tsuid));
     return clause;
   }
 
@@ -189,8 +189,8 @@ public final class ImageTierEntity_Table extends ModelAdapter<ImageTierEntity> {
    * KEY in a table constraint does not.
    */
   @Override
-  public final String B() {
-    String builder = "CREATE TABLE IF NOT EXISTS " + b() + "("
+  public final String getCreationQuery() {
+    String builder = "CREATE TABLE IF NOT EXISTS " + getTableName() + "("
             + "`tsuid` INTEGER, "
             + "`snr` INTEGER, "
             + "`name` TEXT, "
@@ -205,8 +205,8 @@ public final class ImageTierEntity_Table extends ModelAdapter<ImageTierEntity> {
   }
 
   @Override
-  public final String L() {
-    String builder = "UPDATE " + b() + " SET "
+  public final String getUpdateStatementQuery() {
+    String builder = "UPDATE " + getTableName() + " SET "
             + "`tsuid`=?,"
             + "`snr`=?,"
             + "`name`=?,"
@@ -220,14 +220,14 @@ public final class ImageTierEntity_Table extends ModelAdapter<ImageTierEntity> {
   }
 
   @Override
-  public final String E() {
-    String builder = "DELETE FROM " + b()
+  public final String getDeleteStatementQuery() {
+    String builder = "DELETE FROM " + getTableName()
             + " WHERE `tsuid`=?";
     return builder;
   }
 
   @Override
-  public final String A() {
+  public final String getCompiledStatementQuery() {
     String builder = "INSERT INTO `tier`(`tsuid`,`snr`,`name`,`tieridentifikation`,`rasse`,`lebensnummer`,`geschlecht`,`geburtsdatum`,`nutzart`) VALUES (?,?,?,?,?,?,?,?,?)";
     return builder;
   }
@@ -235,7 +235,7 @@ public final class ImageTierEntity_Table extends ModelAdapter<ImageTierEntity> {
 
 
   @Override
-  public final ImageTierEntity t() {
+  public final ImageTierEntity newInstance() {
     return new ImageTierEntity();
   }
 }

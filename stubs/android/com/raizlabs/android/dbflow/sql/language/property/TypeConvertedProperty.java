@@ -1,0 +1,29 @@
+/*
+ * Stand-in for DBFlow's TypeConvertedProperty (DBFlow is not served): a column whose model values
+ * pass through a type converter before they are compared.
+ */
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+
+public class TypeConvertedProperty<T, V> extends Property<V> {
+
+    public interface TypeConverterGetter {
+        TypeConverter getTypeConverter(Class<?> modelClass);
+    }
+
+    private final boolean convertToDB;
+    private final TypeConverterGetter getter;
+
+    public TypeConvertedProperty(Class<?> table, String columnName, boolean convertToDB, TypeConverterGetter getter) {
+        super(table, columnName);
+        this.convertToDB = convertToDB;
+        this.getter = getter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected Object toDatabaseValue(V value) {
+        return convertToDB ? getter.getTypeConverter(table).getDBValue(value) : value;
+    }
+}
