@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else {
 
-            MainActivity_.intentBuilder(this).a();
+            MainActivity_.intentBuilder(this).start();
             finish();
         }
     }

@@ -92,7 +92,7 @@ public class RestClientImpl implements RestClient {
     private String buildUrl(String path, boolean useApiToken) {
         if (useApiToken) {
             // the preference is read, but its value does not influence the URL
-            prefs.getDemoMode().e(Boolean.FALSE).booleanValue();
+            prefs.getDemoMode().getOr(Boolean.FALSE).booleanValue();
         }
         // appendEncodedPath leaves the path text unchanged, so placeholders such as "{tsuid}" stay
         // intact for the builders to fill in later. Paths must not start with a slash, or the

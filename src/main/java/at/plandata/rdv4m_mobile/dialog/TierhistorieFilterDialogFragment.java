@@ -39,7 +39,7 @@ public class TierhistorieFilterDialogFragment
     private void restoreSelection() {
         // The stored value holds unchecked tags, for example "A;C", so every checkbox is checked
         // unless its tag appears in that list.
-        List<String> excludedTypes = Arrays.asList(StringUtils.split(prefs.getTierhistorieExcludedItems().d(), ';'));
+        List<String> excludedTypes = Arrays.asList(StringUtils.split(prefs.getTierhistorieExcludedItems().get(), ';'));
         for (CheckBox checkBox : checkBoxes) {
             checkBox.setChecked(!excludedTypes.contains(checkBox.getTag().toString()));
         }

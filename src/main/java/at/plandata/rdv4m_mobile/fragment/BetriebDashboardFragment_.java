@@ -38,7 +38,7 @@ public final class BetriebDashboardFragment_ extends BetriebDashboardFragment im
     }
 
     @Override
-    public <T extends View> T n(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no view, so lookups give null.
         if (contentView_ == null) return null;
         return contentView_.findViewById(id);
@@ -48,10 +48,10 @@ public final class BetriebDashboardFragment_ extends BetriebDashboardFragment im
     public void onCreate(Bundle savedInstanceState) {
         // This notifier is made current while init_ runs so the view-change listener registered
         // there attaches to it; the previous one is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public final class BetriebDashboardFragment_ extends BetriebDashboardFragment im
         // getActivity().
         Resources resources_ = getActivity().getResources();
         prefs = new Prefs_(getActivity());
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_right);
         hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_to_right);
         columnCount = resources_.getInteger(R.integer.dashboard_colWidth);
@@ -111,16 +111,16 @@ public final class BetriebDashboardFragment_ extends BetriebDashboardFragment im
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Triggers z, which binds the views and only then calls setupFragment.
-        onViewChangedNotifier_.a(this);
+        // Triggers onViewChanged, which binds the views and only then calls setupFragment.
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void z(HasViews hasViews) {
-        recyclerView = hasViews.n(R.id.rv);
-        bannerCard = hasViews.n(R.id.card_bottom);
-        bannerIcon = hasViews.n(R.id.card_icon);
-        bannerText = hasViews.n(R.id.tv_card_text);
+    public void onViewChanged(HasViews hasViews) {
+        recyclerView = hasViews.internalFindViewById(R.id.rv);
+        bannerCard = hasViews.internalFindViewById(R.id.card_bottom);
+        bannerIcon = hasViews.internalFindViewById(R.id.card_icon);
+        bannerText = hasViews.internalFindViewById(R.id.tv_card_text);
         // setupFragment runs after all four views are bound, because it may use them.
         setupFragment();
     }
@@ -131,21 +131,21 @@ public final class BetriebDashboardFragment_ extends BetriebDashboardFragment im
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, BetriebDashboardFragment> {
 
-        public BetriebDashboardFragment a() {
+        public BetriebDashboardFragment build() {
             BetriebDashboardFragment_ fragment_ = new BetriebDashboardFragment_();
             // Arguments collected with withTitle and withSubtitle become the fragment arguments
             // that initArguments reads.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public FragmentBuilder_ withSubtitle(String subtitle) {
-            a.putString("subtitle", subtitle);
+            args.putString("subtitle", subtitle);
             return this;
         }
 
         public FragmentBuilder_ withTitle(String title) {
-            a.putString("title", title);
+            args.putString("title", title);
             return this;
         }
 

@@ -37,7 +37,7 @@ public final class BrunstradFragment_ extends BrunstradFragment implements HasVi
 	}
 
 	@Override
-	public <T extends View> T n(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		if (contentView_ == null) return null;
 		return contentView_.findViewById(id);
 	}
@@ -46,15 +46,15 @@ public final class BrunstradFragment_ extends BrunstradFragment implements HasVi
 	public void onCreate(Bundle savedInstanceState) {
 		// Listeners registered during init_ attach to this fragment's notifier; the previous
 		// notifier is restored afterwards.
-		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.c(onViewChangedNotifier_);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.c(previousNotifier);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	private void init_(Bundle savedInstanceState) {
 		prefs = new Prefs_(getActivity());
-		OnViewChangedNotifier.b(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		initArguments();
 		application = RdvMobileApplication_.getInstance();
 		restClient = RestClientImpl_.getInstance_(getActivity());
@@ -110,14 +110,14 @@ public final class BrunstradFragment_ extends BrunstradFragment implements HasVi
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		onViewChangedNotifier_.a(this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
-	public void z(HasViews hasViews) {
-		recyclerView = hasViews.n(R.id.recyclerView);
-		swipeRefreshLayout = hasViews.n(R.id.swipeRefreshLayout);
-		noDataView = hasViews.n(R.id.no_data);
+	public void onViewChanged(HasViews hasViews) {
+		recyclerView = hasViews.internalFindViewById(R.id.recyclerView);
+		swipeRefreshLayout = hasViews.internalFindViewById(R.id.swipeRefreshLayout);
+		noDataView = hasViews.internalFindViewById(R.id.no_data);
 		// setupSwipeRefresh also builds the adapter, so it must run after recyclerView is bound.
 		setupSwipeRefresh();
 	}
@@ -131,14 +131,14 @@ public final class BrunstradFragment_ extends BrunstradFragment implements HasVi
 		/**
 		 * Title is the only argument this builder can set.
 		 */
-		public BrunstradFragment a() {
+		public BrunstradFragment build() {
 			BrunstradFragment_ fragment_ = new BrunstradFragment_();
-			fragment_.setArguments(a);
+			fragment_.setArguments(args);
 			return fragment_;
 		}
 
 		public FragmentBuilder_ withTitle(String title) {
-			a.putString("title", title);
+			args.putString("title", title);
 			return this;
 		}
 	}

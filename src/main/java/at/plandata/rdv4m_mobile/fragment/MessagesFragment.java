@@ -325,7 +325,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 			public void onCancelled()
 			{
 				activity.hideProgress();
-				togglePushMenuItem.setChecked(prefs.getMessagesPushSetting().d());
+				togglePushMenuItem.setChecked(prefs.getMessagesPushSetting().get());
 				snackbarHelper.showLong("Fehler beim Ändern der Push-Einstellungen");
 			}
 		});
@@ -333,7 +333,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 
 	void updatePushMenuItem(MenuItem togglePushMenuItem)
 	{
-		togglePushMenuItem.setChecked(prefs.getMessagesPushSetting().d());
+		togglePushMenuItem.setChecked(prefs.getMessagesPushSetting().get());
 	}
 
 	@Override

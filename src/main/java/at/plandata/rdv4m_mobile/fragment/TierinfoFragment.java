@@ -122,7 +122,7 @@ public class TierinfoFragment extends BaseFragment {
     private void updateIcon() {
         // Highlighted only when the exclusion preference is enabled and its text is non-empty;
         // otherwise the normal icon color is used.
-        int color = (prefs.getTierhistorieExcludedItems().c() && StringUtils.isNotEmpty(prefs.getTierhistorieExcludedItems().d()))
+        int color = (prefs.getTierhistorieExcludedItems().exists() && StringUtils.isNotEmpty(prefs.getTierhistorieExcludedItems().get()))
             ? R.color.accent
             : R.color.icons;
 

@@ -55,8 +55,8 @@ public class WebViewFragment extends BaseFragment {
         Elements divs = document.select("div");
 
         for (Element div : divs) {
-            if (!div.q0())
-                div.L();
+            if (!div.hasText())
+                div.remove();
         }
 
         displayDocument();
@@ -69,7 +69,7 @@ public class WebViewFragment extends BaseFragment {
     void displayDocument() {
         activity.hideProgress();
 
-        webView.loadDataWithBaseURL(url, document.r0(), "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(url, document.outerHtml(), "text/html", "UTF-8", null);
     }
 
     private void handleHelpPage() throws IOException {
@@ -86,17 +86,17 @@ public class WebViewFragment extends BaseFragment {
     void cleanDokuWikiPage() {
         // Removes the page background image before the header, footer, toc and page tools are
         // dropped.
-        document.H0().f0("style", "background-image: none");
+        document.body().attr("style", "background-image: none");
 
-        document.select("#dokuwiki__header").s();
-        document.select("#dokuwiki__footer").s();
-        document.select("#dw__toc").s();
-        document.select("#dokuwiki__pagetools").s();
-        document.select(".docInfo").s();
-        document.select(".pageId").s();
-        document.select(".ally").s();
-        document.select(".sectionedit1").s();
-        document.select(".page").t("class");
+        document.select("#dokuwiki__header").remove();
+        document.select("#dokuwiki__footer").remove();
+        document.select("#dw__toc").remove();
+        document.select("#dokuwiki__pagetools").remove();
+        document.select(".docInfo").remove();
+        document.select(".pageId").remove();
+        document.select(".ally").remove();
+        document.select(".sectionedit1").remove();
+        document.select(".page").removeAttr("class");
     }
 
     void loadPage() {

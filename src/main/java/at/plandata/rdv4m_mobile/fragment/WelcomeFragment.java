@@ -38,7 +38,7 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
     }
 
     private void showMetadataDialog() {
-        if (!prefs.getCrashlyticsMetadata().c()) {
+        if (!prefs.getCrashlyticsMetadata().exists()) {
             DialogFactory.createConfirmDialog(activity, getString(R.string.common_datenerfassung),
                     getString(R.string.settings_crashlytics_medadata_prompt),
                     this::onMetadataAccepted, this::onMetadataDeclined).show();
@@ -93,11 +93,11 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
 
     private void onMetadataAccepted(DialogInterface dialog, int which) {
         // Stores the user's answer so the consent dialog is not shown again.
-        prefs.getCrashlyticsMetadata().f(true);
+        prefs.getCrashlyticsMetadata().put(true);
     }
 
     private void onMetadataDeclined(DialogInterface dialog, int which) {
-        prefs.getCrashlyticsMetadata().f(false);
+        prefs.getCrashlyticsMetadata().put(false);
     }
 
     private void prefetchData() {

@@ -35,8 +35,8 @@ public class YoutubeFragment extends BaseFragment {
     public boolean onBackIntercepted() {
         // While the player is full screen, back leaves full screen instead of leaving the
         // fragment.
-        if (playerView.g()) {
-            playerView.e();
+        if (playerView.isFullScreen()) {
+            playerView.exitFullScreen();
             return true;
         }
 
@@ -70,16 +70,16 @@ public class YoutubeFragment extends BaseFragment {
 
             playerView.initialize(new YouTubePlayerListener() {
                 @Override
-                public void h(YouTubePlayer youTubePlayer) {
+                public void onReady(YouTubePlayer youTubePlayer) {
                     if (playerView != null)
-                        playerView.d();
+                        playerView.enterFullScreen();
 
                     // Playback starts at 0 seconds once the player is ready.
-                    youTubePlayer.f(videoUrl, 0f);
+                    youTubePlayer.loadVideo(videoUrl, 0f);
                 }
 
                 @Override
-                public void b(YouTubePlayer youTubePlayer, float v) {
+                public void onCurrentSecond(YouTubePlayer youTubePlayer, float v) {
                 }
 
                 @Override
@@ -88,7 +88,7 @@ public class YoutubeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void e(YouTubePlayer youTubePlayer) {
+                public void onApiChange(YouTubePlayer youTubePlayer) {
 
                 }
 
@@ -108,7 +108,7 @@ public class YoutubeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void o(YouTubePlayer youTubePlayer, float v) {
+                public void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
 
                 }
 
@@ -118,14 +118,14 @@ public class YoutubeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void s(YouTubePlayer youTubePlayer, float v) {
+                public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float v) {
 
                 }
             }, true);
 
-            playerView.c(new YouTubePlayerFullScreenListener() {
+            playerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
                 @Override
-                public void l() {
+                public void onYouTubePlayerExitFullScreen() {
                     // Toolbar, description and margins are restored together, undoing the changes
                     // made on entering full screen.
                     activity.getToolbar().setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class YoutubeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void m() {
+                public void onYouTubePlayerEnterFullScreen() {
                     activity.getToolbar().setVisibility(View.GONE);
                     descriptionView.setVisibility(View.GONE);
 

@@ -348,7 +348,7 @@ public class ZrbFragment
         // Stier-List: Seitenansicht als bottom sheet
         View bottomSheet = activity.findViewById(R.id.sheet_ebb);
         sheetBehavior = BottomSheetHelper.createHiddenBehavior(bottomSheet);
-        sheetBehavior.I(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // wenn das Sheet zugeklappt ist, wird auch die Suche geschlossen

@@ -21,7 +21,7 @@ public class AmaController {
      */
     private void parseData() {
         try {
-            NumberUtils.a(prefs.getAmaUser().d());
+            NumberUtils.a(prefs.getAmaUser().get());
         } catch (Exception e) {
             Logger.warn(TAG, "fehler beim parsen", e);
         }

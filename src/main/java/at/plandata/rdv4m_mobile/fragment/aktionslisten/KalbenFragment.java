@@ -381,7 +381,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
         restClient.prefetchBeobachtungsgruppen();
         // Listener adds bottom padding so the last rows are not hidden by the sheet. Example:
         // sheet height 200 and offset 0.5 give 200 + 100 = 300 px.
-        sheetBehavior.o(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
 

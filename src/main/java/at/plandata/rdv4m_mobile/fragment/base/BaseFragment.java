@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment
         tintManager.animateTint();
 
         if (activity != null && activity.getProgressOverlay() != null) {
-            activity.getProgressOverlay().e(tintManager);
+            activity.getProgressOverlay().applyTint(tintManager);
         }
 
         super.onCreate(savedInstanceState);

@@ -46,19 +46,19 @@ public class GlideImageLoader implements MediaLoader {
     private RequestBuilder<Drawable> buildRequest(Context context, final SuccessCallback callback) {
         return Glide.with(context)
                 .load(url)
-                .B0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         callback.a();
                         return false;
                     }
 
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .Z(new IconDrawable(context, FontAwesomeIcons.fa_image)
+                .placeholder(new IconDrawable(context, FontAwesomeIcons.fa_image)
                         .colorRes(android.R.color.darker_gray)
                         .sizeDp(16));
     }

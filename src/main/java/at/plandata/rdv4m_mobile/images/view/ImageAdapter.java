@@ -153,9 +153,9 @@ public class ImageAdapter extends FlexibleAdapter<ImageAdapter.HeaderItem> {
             holder.dateView.setText(TIME_FORMAT.format(entity.getDateTaken()));
 
             Glide.with(context)
-                    .q(CameraHelper.getImageFile(context, entity.getFilename()))
-                    .i()
-                    .Z(new IconDrawable(context, FontAwesomeIcons.fa_image)
+                    .load(CameraHelper.getImageFile(context, entity.getFilename()))
+                    .centerCrop()
+                    .placeholder(new IconDrawable(context, FontAwesomeIcons.fa_image)
                             .colorRes(android.R.color.darker_gray).sizeDp(64))
                     .into(holder.imageView);
         }

@@ -26,7 +26,7 @@ public class BottomSheetHelper {
     if (!forceExpansion) {
       // Create a new BottomSheetCallback which disables the user from manually changing the state
       // of the BottomSheet.
-      behavior.o(new BottomSheetBehavior.BottomSheetCallback() {
+      behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
         @Override
         public void onSlide(@NonNull View bottomSheet, float slideOffset) {
           // Do nothing for this listener.
@@ -36,7 +36,7 @@ public class BottomSheetHelper {
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
           // If the BottomSheet is being dragged force the state to expanded.
           if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-            behavior.V(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
           }
         }
       });
@@ -44,13 +44,13 @@ public class BottomSheetHelper {
 
     // The initial state is set after the callback is attached, so the callback also sees this
     // change.
-    behavior.V(initialState);
+    behavior.setState(initialState);
 
     return behavior;
   }
 
   public static void hide(BottomSheetBehavior sheetBehavior) {
-    sheetBehavior.V(BottomSheetBehavior.STATE_HIDDEN);
+    sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
   }
 
   /**
@@ -58,10 +58,10 @@ public class BottomSheetHelper {
    * (dragging, settling or expanded).
    */
   public static boolean isCollapsed(BottomSheetBehavior sheetBehavior) {
-    return sheetBehavior.B() < BottomSheetBehavior.STATE_COLLAPSED;
+    return sheetBehavior.getState() < BottomSheetBehavior.STATE_COLLAPSED;
   }
 
   public static void expand(BottomSheetBehavior sheetBehavior) {
-    sheetBehavior.V(BottomSheetBehavior.STATE_EXPANDED);
+    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 }

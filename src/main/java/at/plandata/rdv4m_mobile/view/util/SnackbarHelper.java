@@ -31,7 +31,7 @@ public class SnackbarHelper {
    */
   private Snackbar makeSnackbar(String text, @IntRange(from = -2, to = 0) int duration) {
     Snackbar snackbar = Snackbar.make(activity.getCoordinatorLayout(), text, duration);
-    snackbar.D().setBackgroundColor(ContextCompat.getColor(app, tintManager.getStatusBarColor2()));
+    snackbar.getView().setBackgroundColor(ContextCompat.getColor(app, tintManager.getStatusBarColor2()));
     return snackbar;
   }
 
@@ -48,7 +48,7 @@ public class SnackbarHelper {
 
     // The icon is only shown on wide screens
     if (isTablet()) {
-      TextView textView = (TextView) snackbar.D().findViewById(R.id.snackbar_text);
+      TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
       textView.setCompoundDrawablesWithIntrinsicBounds(new IconDrawable(activity, iconKey).actionBarSize()
           .colorRes(android.R.color.white), null, null, null);
       textView.setCompoundDrawablePadding(activity.getResources()
@@ -83,35 +83,35 @@ public class SnackbarHelper {
   }
 
   public void showShort(String text) {
-    makeSnackbar(text, Snackbar.LENGTH_LONG).R();
+    makeSnackbar(text, Snackbar.LENGTH_LONG).show();
   }
 
   public void showShortWithAction(String text, String actionText, View.OnClickListener listener) {
-    makeSnackbarWithAction(text, Snackbar.LENGTH_LONG, actionText, listener).R();
+    makeSnackbarWithAction(text, Snackbar.LENGTH_LONG, actionText, listener).show();
   }
 
   public void showLong(String text) {
-    makeSnackbar(text, Snackbar.LENGTH_SHORT).R();
+    makeSnackbar(text, Snackbar.LENGTH_SHORT).show();
   }
 
   public void showLongWithAction(String text, String actionText, View.OnClickListener listener) {
-    makeSnackbarWithAction(text, Snackbar.LENGTH_SHORT, actionText, listener).R();
+    makeSnackbarWithAction(text, Snackbar.LENGTH_SHORT, actionText, listener).show();
   }
 
   /**
    * The OK action turns the preference off, so the hint stops appearing once it is confirmed.
    */
   public void showMultiselectHint(final BooleanPrefField pref) {
-    if (pref.d()) {
+    if (pref.get()) {
       makeSnackbarWithIconAndAction(activity.getString(at.plandata.rdv4m.mobile.by.R.string.hint_multiselect),
           "rdv-touch",
           Snackbar.LENGTH_LONG,
           activity.getString(android.R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              pref.f(false);
+              pref.put(false);
             }
-          }).R();
+          }).show();
     }
   }
 
@@ -119,15 +119,15 @@ public class SnackbarHelper {
    * Shown with the same dismiss rule as the multiselect hint.
    */
   public void showRequiredFieldsHint(final BooleanPrefField pref) {
-    if (pref.d()) {
+    if (pref.get()) {
       makeSnackbarWithIconAndAction(activity.getString(at.plandata.rdv4m.mobile.by.R.string.hint_required_fields),
           "fa-exclamation", Snackbar.LENGTH_LONG, activity.getString(android.R.string.ok),
           new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              pref.f(false);
+              pref.put(false);
             }
-          }).R();
+          }).show();
     }
   }
 
@@ -135,15 +135,15 @@ public class SnackbarHelper {
    * Shown with the same dismiss rule as the multiselect hint.
    */
   public void showSortHint(final BooleanPrefField pref) {
-    if (pref.d()) {
+    if (pref.get()) {
       makeSnackbarWithIconAndAction(activity.getString(at.plandata.rdv4m.mobile.by.R.string.hint_sort), "fa-random",
           Snackbar.LENGTH_LONG, activity.getString(android.R.string.ok),
           new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              pref.f(false);
+              pref.put(false);
             }
-          }).R();
+          }).show();
     }
   }
 }

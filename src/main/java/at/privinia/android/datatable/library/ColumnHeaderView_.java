@@ -46,13 +46,13 @@ public final class ColumnHeaderView_
      * one is put back so nested views do not register with the wrong owner.
      */
     private void initNotifiers() {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.c(viewChangedNotifier);
-        OnViewChangedNotifier.b(this);
-        OnViewChangedNotifier.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T n(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -63,7 +63,7 @@ public final class ColumnHeaderView_
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.column_header_view, this);
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -73,10 +73,10 @@ public final class ColumnHeaderView_
      * fields stay null.
      */
     @Override
-    public void z(HasViews hasViews) {
-        headerContainer = ((FrameLayout) hasViews.n(R.id.header_container));
-        descendingIcon = ((ImageView) hasViews.n(R.id.descending_icon));
-        ascendingIcon = ((ImageView) hasViews.n(R.id.ascending_icon));
+    public void onViewChanged(HasViews hasViews) {
+        headerContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.header_container));
+        descendingIcon = ((ImageView) hasViews.internalFindViewById(R.id.descending_icon));
+        ascendingIcon = ((ImageView) hasViews.internalFindViewById(R.id.ascending_icon));
     }
 
 }

@@ -216,9 +216,9 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
             }.h(0);
         }
         if (config.bottomSheetBehavior != null) {
-            config.bottomSheetBehavior.o(new BottomSheetBehavior.BottomSheetCallback() {
+            config.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void a(@NonNull View bottomSheet, float slideOffset) {
+                public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                     // The padding grows with the slide offset, for example a 300 pixel sheet at
                     // offset 0.5 gives 450 pixels of bottom padding.
                     int height = (int) (bottomSheet.getHeight() + bottomSheet.getHeight() * slideOffset);
@@ -226,7 +226,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
                 }
 
                 @Override
-                public void b(@NonNull View bottomSheet, int newState) {
+                public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
                 }
             });

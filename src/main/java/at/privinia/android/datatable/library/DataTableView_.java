@@ -46,14 +46,14 @@ public final class DataTableView_<T>
     }
 
     private void initNotifiers() {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.c(viewChangedNotifier);
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         setupAdapter();
-        OnViewChangedNotifier.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T n(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -62,7 +62,7 @@ public final class DataTableView_<T>
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.data_table_view, this);
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -96,7 +96,7 @@ public final class DataTableView_<T>
     void updateData(List<T> data) {
         // Posted to the UI thread because sortData may call this from a background thread and
         // views must be touched on the main thread.
-        UiThreadExecutor.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 DataTableView_.super.updateData(data);
@@ -108,7 +108,7 @@ public final class DataTableView_<T>
     void sortData(Comparator<T> comparator) {
         // Sorting runs off the main thread; any failure goes to the default uncaught handler, not
         // to the caller.
-        BackgroundExecutor.e(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -124,9 +124,9 @@ public final class DataTableView_<T>
      * setupLayoutManager needs both views bound first, so it runs here after lookup.
      */
     @Override
-    public void z(HasViews hasViews) {
-        recyclerView = (RecyclerView) hasViews.n(R.id.recycler_view);
-        headerView = (TableHeaderView<T>) hasViews.n(R.id.table_header);
+    public void onViewChanged(HasViews hasViews) {
+        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.recycler_view);
+        headerView = (TableHeaderView<T>) hasViews.internalFindViewById(R.id.table_header);
         setupLayoutManager();
     }
 

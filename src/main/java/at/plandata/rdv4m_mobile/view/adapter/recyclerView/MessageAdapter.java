@@ -209,7 +209,7 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
             if (abruf.isAfterNow()) {
                 abruf = DateTime.now();
             }
-            holder.daysView.setText(prettyTime.d(abruf.toDate()));
+            holder.daysView.setText(prettyTime.format(abruf.toDate()));
 
             holder.bodyGroup.setVisibility(expanded ? View.VISIBLE : View.GONE);
             holder.bodyView.setText(message.getBody());

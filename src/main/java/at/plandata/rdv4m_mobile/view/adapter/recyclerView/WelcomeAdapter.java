@@ -106,7 +106,7 @@ public class WelcomeAdapter extends FlexibleAdapter<WelcomeAdapter.Item> {
 					public void onClick(View v) {
 						// The dismissal is stored before the row is removed, so the item stays
 						// gone after the list is rebuilt.
-						dismissPref.f(Boolean.TRUE);
+						dismissPref.put(Boolean.TRUE);
 						// The position captured at bind time is the one removed; if rows shift
 						// without a rebind, it can point at another row.
 						adapter.q2(position);
