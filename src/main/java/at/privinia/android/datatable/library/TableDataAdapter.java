@@ -149,7 +149,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
 
         @Override
         public boolean equals(Object o) {
-            if (o instanceof Item) {
+            if (o instanceof TableDataAdapter.Item) {
                 Item inItem = (Item) o;
                 // Throws if either Item wraps null data, since data.equals is called directly.
                 return inItem.data.equals(data);

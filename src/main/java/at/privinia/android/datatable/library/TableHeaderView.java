@@ -32,7 +32,7 @@ class TableHeaderView<T> extends LinearLayout {
         LayoutParams options = new LayoutParams(0, LayoutParams.MATCH_PARENT, config.width);
         header.headerContainer.removeAllViews();
         // -1 is passed where the row cell provider receives a row position.
-        View innerHeader = config.headerViewProvider.getHeaderView(columnNumber, -1, this, LayoutInflater.from(getContext()));
+        View innerHeader = config.headerViewProvider.createView(columnNumber, -1, this, LayoutInflater.from(getContext()));
         header.headerContainer.addView(innerHeader);
         header.setSortable(config.comparator != null);
         header.setColor(theme.headerColor);
