@@ -86,7 +86,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
      * firing the row click; otherwise it reports the row click, skipping items with no data.
      */
     private boolean onItemClick(View view, int position) {
-        TableDataAdapter.Item item = adapter.s1(position);
+        TableDataAdapter<T>.Item item = adapter.s1(position);
         if (config.multiselectConfig != null) {
             if (adapter.q() != 0 && actionModeHelper != null) {
                 boolean returnValue = actionModeHelper.d(position);

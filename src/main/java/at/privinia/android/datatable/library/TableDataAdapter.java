@@ -117,6 +117,13 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
         }
     }
 
+    /**
+     * Binds the row again, so that its background shows whether it is selected now.
+     */
+    void onItemToggled(Item item) {
+        notifyItemChanged(getGlobalPositionOf(item));
+    }
+
     @SuppressWarnings("WeakerAccess")
     @Override
     public boolean x(int t) {
@@ -171,7 +178,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
                 holder.setCell(configEntry.getKey(),
                         configEntry.getValue().width,
                         configEntry.getValue().ellipsize,
-                        configEntry.getValue().cellViewProvider.getCellView(data, configEntry.getKey(), position, holder.layout, TableDataAdapter.this.X),
+                        configEntry.getValue().cellViewProvider.createView(data, configEntry.getKey(), position, holder.layout, TableDataAdapter.this.X),
                         TableDataAdapter.this.x(position),
                         tableView.config.themeConfig);
             }
