@@ -82,12 +82,12 @@ public class GalleryFragment extends BaseFragment {
 	@AfterViews
 	void setupGallery() {
 		galleryView = ScrollGalleryView
-				.q(galleryView)
-				.a((i) -> onImageTapped(i))
-				.b(GallerySettings
-						.a(activity.getSupportFragmentManager())
-						.c(100)
-						.a(true)
+				.from(galleryView)
+				.onImageClickListener((i) -> onImageTapped(i))
+				.settings(GallerySettings
+						.from(activity.getSupportFragmentManager())
+						.thumbnailSize(100)
+						.enableZoom(true)
 						.build()
 				)
 				.build();
@@ -96,7 +96,7 @@ public class GalleryFragment extends BaseFragment {
 		// added to the gallery only in onEntitiesLoaded.
 		ImageRepository.listImagesForMeta(meta, (entities) -> GalleryFragment.this.onEntitiesLoaded(entities));
 
-		galleryView.m(new ViewPager.SimpleOnPageChangeListener() {
+		galleryView.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				GalleryFragment.this.showEntity(position);
@@ -155,7 +155,7 @@ public class GalleryFragment extends BaseFragment {
 
 		entities.remove(entity);
 		// This uses the fragment argument position, not the page currently shown.
-		galleryView.u(position);
+		galleryView.removeMedia(position);
 
 		// With no images left, the meta is deleted as well and the screen is closed.
 		if (entities.isEmpty()) {
@@ -210,7 +210,7 @@ public class GalleryFragment extends BaseFragment {
 
 		for (ImageEntity entity : list) {
 			String uri = Uri.fromFile(CameraHelper.getImageFile(activity, entity.getFilename())).toString();
-			galleryView.i(DSL.toMediaInfo(uri));
+			galleryView.addMedia(DSL.toMediaInfo(uri));
 		}
 
 		// Posted so the scroll runs after the new pages have been laid out. By then the view may
@@ -220,7 +220,7 @@ public class GalleryFragment extends BaseFragment {
 
 	private void scrollToInitialPosition() {
 		if (galleryView != null) {
-			galleryView.x(position);
+			galleryView.setCurrentItem(position);
 			// When the gallery starts on page 0, selecting it may not fire onPageSelected, so the
 			// info for the first image is filled in directly.
 			if (position == 0) {

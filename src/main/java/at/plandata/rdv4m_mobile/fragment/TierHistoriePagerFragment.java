@@ -274,7 +274,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
                         @Override
                         public void onClick(View v) {
                             // close bottom sheet
-                            bottomSheet.e();
+                            bottomSheet.contractFab();
                             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -366,7 +366,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
     }
 
     private void onTerminClick(View v) {
-        bottomSheet.e();
+        bottomSheet.contractFab();
         activity.showFragment(DialogFactory.newAppointmentDialog(null, this, false, false));
     }
 
@@ -393,7 +393,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
 
     void resetSheet() {
         flipper.setDisplayedChild(0);
-        bottomSheet.h();
+        bottomSheet.expandFab();
     }
 
     /**
@@ -476,12 +476,12 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
     public boolean onBackIntercepted() {
         // Back first steps the flipper back to its first page. It closes the sheet only from that
         // page, and it is handled by the base class only when the sheet is not open.
-        if (bottomSheet.m()) {
+        if (bottomSheet.isFabExpanded()) {
             // either from aktion step to the first step or close bottom sheet
             if (flipper.getDisplayedChild() != 0) {
                 showPreviousPage();
             } else {
-                bottomSheet.e();
+                bottomSheet.contractFab();
             }
             return true;
         } else {
@@ -611,7 +611,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
 
     void hideBottomSheet() {
         if (bottomSheet != null) {
-            bottomSheet.e();
+            bottomSheet.contractFab();
         }
         // Runs even when bottomSheet is null, so flipper must already be bound.
         flipper.setDisplayedChild(0);
@@ -627,7 +627,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         }
         if (bottomSheet != null) {
             bottomSheet.setFab(fab);
-            bottomSheet.o(new View.OnTouchListener() {
+            bottomSheet.setTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Any touch resets the flipper to its first page. Returning false lets the

@@ -35,7 +35,7 @@ public class CameraHelper {
      */
     private static Configuration.Builder createConfigBuilder(final Context context) {
         return new Configuration.Builder(context)
-                .l(getPictureDirectory(context));
+                .setDirectory(getPictureDirectory(context));
     }
 
     /**
@@ -62,7 +62,7 @@ public class CameraHelper {
         entity.save();
 
         final ImageEntity image = new ImageEntity();
-        image.setFilename(data.a());
+        image.setFilename(data.getFileName());
         image.setMetaEntity(entity);
         image.setDateTaken(new Date());
         image.save();
@@ -104,10 +104,10 @@ public class CameraHelper {
      * Captures an image and saves it as an {@link ImageEntity} linked to the given meta entity.
      */
     public static void captureImage(final Context context, final ImageMetaEntity entity, final OnImageSavedListener listener) {
-        Camera camera = new Camera(context, createConfigBuilder(context).k());
+        Camera camera = new Camera(context, createConfigBuilder(context).build());
         // The image is saved only from the camera's callback, so nothing is persisted if no
         // picture is delivered.
-        camera.d(data -> saveImage(entity, listener, data));
+        camera.requestPermissionsAndShow(data -> saveImage(entity, listener, data));
     }
 
     public interface OnImageSavedListener {

@@ -30,12 +30,12 @@ public class GlideImageLoader implements MediaLoader {
     }
 
     @Override
-    public void a(Context context, ImageView image, final SuccessCallback callback) {
+    public void loadMedia(Context context, ImageView image, final SuccessCallback callback) {
         buildRequest(context, callback).into(image);
     }
 
     @Override
-    public void b(Context context, ImageView thumbnail, final SuccessCallback callback) {
+    public void loadThumbnail(Context context, ImageView thumbnail, final SuccessCallback callback) {
         buildRequest(context, callback).into(thumbnail);
     }
 
@@ -49,7 +49,7 @@ public class GlideImageLoader implements MediaLoader {
                 .B0(new RequestListener<Drawable>() {
                     @Override
                     public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        callback.a();
+                        callback.onSuccess();
                         return false;
                     }
 

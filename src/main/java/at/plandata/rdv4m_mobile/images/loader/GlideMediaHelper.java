@@ -9,7 +9,7 @@ public class GlideMediaHelper extends BasicMediaHelper {
      * Builds a MediaInfo whose loader fetches the url through Glide.
      */
     public MediaInfo toMediaInfo(String url) {
-        return MediaInfo.b(new GlideImageLoader(url));
+        return MediaInfo.mediaLoader(new GlideImageLoader(url));
     }
 
 }

@@ -59,22 +59,22 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
    * builder, so the flash choice can differ after a switch.
    */
   private CameraConfiguration cameraConfiguration = CameraConfiguration
-      .i()
-      .d(AspectRatioSelectorsKt.c(ResolutionSelectorsKt.a()))
-      .c(SelectorsKt.d(
-          FocusModeSelectorsKt.b(),
-          FocusModeSelectorsKt.a(),
-          FocusModeSelectorsKt.c()
+      .builder()
+      .photoResolution(AspectRatioSelectorsKt.standardRatio(ResolutionSelectorsKt.highestResolution()))
+      .focusMode(SelectorsKt.firstAvailable(
+          FocusModeSelectorsKt.continuousFocusPicture(),
+          FocusModeSelectorsKt.autoFocus(),
+          FocusModeSelectorsKt.fixed()
       ))
-      .b(SelectorsKt.d(
-          FlashSelectorsKt.b(),
-          FlashSelectorsKt.a(),
-          FlashSelectorsKt.d(),
-          FlashSelectorsKt.c()
+      .flash(SelectorsKt.firstAvailable(
+          FlashSelectorsKt.autoRedEye(),
+          FlashSelectorsKt.autoFlash(),
+          FlashSelectorsKt.torch(),
+          FlashSelectorsKt.off()
       ))
-      .e(PreviewFpsRangeSelectorsKt.b())
-      .f(SensorSensitivitySelectorsKt.a())
-      .a();
+      .previewFpsRange(PreviewFpsRangeSelectorsKt.highestFps())
+      .sensorSensitivity(SensorSensitivitySelectorsKt.highestSensorSensitivity())
+      .build();
 
   // Views
   CameraView cameraView;
@@ -99,27 +99,27 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
       this.dismiss();
       return;
     }
-    fotoapparat.e().g(this::applyCapabilities);
+    fotoapparat.getCapabilities().whenDone(this::applyCapabilities);
   }
 
   private FotoapparatBuilder createBuilder() {
     return Fotoapparat
-        .m(context)
-        .f(cameraView)
-        .e(focusView)
-        .j(ScaleType.CenterCrop)            // scale type
-        .i(ResolutionSelectorsKt.a())
-        .d(SelectorsKt.d(FocusModeSelectorsKt.b(), FocusModeSelectorsKt.a(), FocusModeSelectorsKt.c()))
-        .c(SelectorsKt.d(FlashSelectorsKt.b(), FlashSelectorsKt.a(), FlashSelectorsKt.d()))
-        .h(LoggersKt.a());
+        .with(context)
+        .into(cameraView)
+        .focusView(focusView)
+        .previewScaleType(ScaleType.CenterCrop)            // scale type
+        .photoResolution(ResolutionSelectorsKt.highestResolution())
+        .focusMode(SelectorsKt.firstAvailable(FocusModeSelectorsKt.continuousFocusPicture(), FocusModeSelectorsKt.autoFocus(), FocusModeSelectorsKt.fixed()))
+        .flash(SelectorsKt.firstAvailable(FlashSelectorsKt.autoRedEye(), FlashSelectorsKt.autoFlash(), FlashSelectorsKt.torch()))
+        .logger(LoggersKt.logcat());
   }
 
   private boolean hasBackCamera() {
-    return (fotoapparat.g(LensPositionSelectorsKt.a()));
+    return (fotoapparat.isAvailable(LensPositionSelectorsKt.back()));
   }
 
   private boolean hasFrontCamera() {
-    return (fotoapparat.g(LensPositionSelectorsKt.c()));
+    return (fotoapparat.isAvailable(LensPositionSelectorsKt.front()));
   }
 
   /**
@@ -131,7 +131,7 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
       return;
     }
     try {
-      setupZoom((Zoom.VariableZoom) capabilities.l());
+      setupZoom((Zoom.VariableZoom) capabilities.getZoom());
     } catch (Exception relatedException) {
       relatedException.printStackTrace();
       zoomSeekBar.setVisibility(View.GONE);
@@ -154,21 +154,21 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
     final ImageData data = new ImageData();
     cameraGroup.setVisibility(View.GONE);
     resultGroup.setVisibility(View.VISIBLE);
-    photoView.setImageBitmap(bitmapPhoto.a);
+    photoView.setImageBitmap(bitmapPhoto.bitmap);
     // The bitmap is rotated by the negated rotation reported by the library so that the preview
     // appears upright.
-    photoView.setRotation(-bitmapPhoto.b);
+    photoView.setRotation(-bitmapPhoto.rotationDegrees);
     saveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // The file name is fixed when the Configuration is built, so each save with the same
         // configuration writes over the same file.
         final File file = new File(CameraDialogFragment.this.configuration.directory, CameraDialogFragment.this.configuration.fileName);
-        photoResult.a(file)
-            .g(new WhenDoneListener<Unit>() {
+        photoResult.saveToFile(file)
+            .whenDone(new WhenDoneListener<Unit>() {
               @Override
-              public void a(Unit unit) {
-                data.bitmap = bitmapPhoto.a;
+              public void whenDone(Unit unit) {
+                data.bitmap = bitmapPhoto.bitmap;
                 data.file = file;
                 data.fileName = CameraDialogFragment.this.configuration.fileName;
                 data.directory = CameraDialogFragment.this.configuration.directory;
@@ -187,7 +187,7 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
    * progress value indexes that list.
    */
   private void setupZoom(Zoom.VariableZoom capability) {
-    zoomSeekBar.setMax(capability.a());
+    zoomSeekBar.setMax(capability.getMaxZoom());
     zoom = capability;
     updateZoom(0);
   }
@@ -195,9 +195,9 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
   private void updateZoom(int progress) {
     // Progress is normalised to 0..1 for the camera, e.g. progress 5 of max 10 gives 0.5.
     float newZoomLevel = (float) progress / zoomSeekBar.getMax();
-    fotoapparat.h(newZoomLevel);
+    fotoapparat.setZoom(newZoomLevel);
     // The ratio list is in hundredths, e.g. 250 is shown as 2.5 ×.
-    float zoomLevel = zoom.b().get(progress) / 100f;
+    float zoomLevel = zoom.getZoomRatios().get(progress) / 100f;
     zoomText.setText(String.format("%.1f \u00D7", zoomLevel));
   }
 
@@ -211,8 +211,8 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
     hintText.setText(this.configuration.hintText);
     // Lens preference order: back first, then front, then the remaining option.
     fotoapparat = createBuilder()
-        .g(SelectorsKt.d(LensPositionSelectorsKt.a(), LensPositionSelectorsKt.c(), LensPositionSelectorsKt.b()))
-        .a();
+        .lensPosition(SelectorsKt.firstAvailable(LensPositionSelectorsKt.back(), LensPositionSelectorsKt.front(), LensPositionSelectorsKt.external()))
+        .build();
   }
 
   public void setOnImageSavedListener(OnImageSavedListener listener) {
@@ -229,14 +229,14 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
   @Override
   public void onStart() {
     super.onStart();
-    fotoapparat.i();
+    fotoapparat.start();
     checkCameraAndLoadCapabilities();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    fotoapparat.j();
+    fotoapparat.stop();
   }
 
   // CLICKS
@@ -246,19 +246,19 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
   }
 
   void takePicture() {
-    PhotoResult photoResult = fotoapparat.l();
+    PhotoResult photoResult = fotoapparat.takePicture();
     // The photo is scaled to a quarter of its resolution before it is decoded for display.
     photoResult
-        .b(ResolutionTransformersKt.a(0.25f))
-        .g(bitmap -> showCapturedPhoto(photoResult, bitmap));
+        .toBitmap(ResolutionTransformersKt.scaled(0.25f))
+        .whenDone(bitmap -> showCapturedPhoto(photoResult, bitmap));
   }
 
   void switchCamera() {
     backCamera = !backCamera;
     if (backCamera) {
-      fotoapparat.k(LensPositionSelectorsKt.a(), cameraConfiguration);
+      fotoapparat.switchTo(LensPositionSelectorsKt.back(), cameraConfiguration);
     } else {
-      fotoapparat.k(LensPositionSelectorsKt.c(), cameraConfiguration);
+      fotoapparat.switchTo(LensPositionSelectorsKt.front(), cameraConfiguration);
     }
   }
 
