@@ -162,7 +162,7 @@ public class Besamung {
      * @return Mögliche Infos des Stieres in einem Format.
      */
     public String getStierString() {
-        // Each part is added only when StringUtils.r accepts it, so missing parts leave no empty
+        // Each part is added only when StringUtils.isNotEmpty accepts it, so missing parts leave no empty
         // piece between separators. For example, with only stierLnr "AT123" and stierRasse "FV",
         // the parts are joined with " - ".
         List<String> list = new ArrayList<>();
