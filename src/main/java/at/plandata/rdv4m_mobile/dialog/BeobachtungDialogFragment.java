@@ -83,7 +83,7 @@ public class BeobachtungDialogFragment extends BaseDialogFragment {
         if (typ.getLocationen().size() > 0 && locationsData != null) {
             List<LocationsBeobachtung> list = new ArrayList<>();
 
-            for (LocationenAdapter.Item item : locationenAdapter.g1()) {
+            for (LocationenAdapter.Item item : locationenAdapter.getCurrentItems()) {
                 if (item.beobachtung != null && item.isChecked()) {
                     list.add(item.beobachtung);
                 }
@@ -269,7 +269,7 @@ public class BeobachtungDialogFragment extends BaseDialogFragment {
                         }
                     }
                 }
-                locationenAdapter.X2(list);
+                locationenAdapter.updateDataSet(list);
             } else {
                 locationList.setVisibility(View.GONE);
             }
@@ -289,7 +289,7 @@ public class BeobachtungDialogFragment extends BaseDialogFragment {
                         }
                     }
                 }
-                locationenAdapter.X2(list);
+                locationenAdapter.updateDataSet(list);
             } else {
                 locationList.setVisibility(View.GONE);
             }

@@ -110,11 +110,11 @@ public class HitResponseDialogFragment
     private void setupRecycler() {
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
         recyclerView.addItemDecoration(new FlexibleItemDecoration(activity)
-                .a(R.layout.item_list_hitfehler)
-                .j(R.layout.item_list_hitfehler)
-                .k(true));
+                .addItemViewType(R.layout.item_list_hitfehler)
+                .withDefaultDivider(R.layout.item_list_hitfehler)
+                .withDrawDividerOnLastItem(true));
         FlexibleAdapter<HitFehlerAdapter.Item> adapter = new HitFehlerAdapter(ItemFactory.createHitFehlerItems(response.getFehlerlist()));
-        adapter.E2(true).F2(true);
+        adapter.setAutoCollapseOnExpand(true).setAutoScrollOnExpand(true);
         recyclerView.setAdapter(adapter);
     }
 

@@ -99,14 +99,14 @@ public class BrunstradFragment extends BaseFragment implements BrunstradAdapter.
     private void setupRecyclerView() {
         adapter = new BrunstradAdapter(activity, this);
         // Adapter options are set before the adapter is attached to the RecyclerView.
-        adapter.E2(true)
-                .F2(false)
-                .M2(true);
+        adapter.setAutoCollapseOnExpand(true)
+                .setAutoScrollOnExpand(false)
+                .setStickyHeaders(true);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
         FlexibleItemDecoration decoration = new FlexibleItemDecoration(activity)
-                .p(4);
+                .withSectionGapOffset(4);
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -116,8 +116,8 @@ public class BrunstradFragment extends BaseFragment implements BrunstradAdapter.
 
         // Selection and first visible row are saved before leaving, so they can be restored when
         // the data reloads.
-        selectedPositions = adapter.n1();
-        firstVisiblePosition = adapter.p().findFirstVisibleItemPosition();
+        selectedPositions = adapter.getExpandedPositions();
+        firstVisiblePosition = adapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
     }
 
     void setupSwipeRefresh() {
@@ -141,7 +141,7 @@ public class BrunstradFragment extends BaseFragment implements BrunstradAdapter.
     protected void restoreSelection() {
         if (selectedPositions != null) {
             for (Integer position : selectedPositions) {
-                adapter.T0(position, true);
+                adapter.expand(position, true);
             }
         }
     }
@@ -167,7 +167,7 @@ public class BrunstradFragment extends BaseFragment implements BrunstradAdapter.
                 // are restored only after it, so the positions exist.
                 onDataLoaded(response.size());
 
-                adapter.i3(response);
+                adapter.setSectors(response);
 
                 restoreSelection();
                 restoreScrollPosition();
@@ -177,7 +177,7 @@ public class BrunstradFragment extends BaseFragment implements BrunstradAdapter.
 
     protected void restoreScrollPosition() {
         if (firstVisiblePosition != null) {
-            adapter.r().scrollToPosition(firstVisiblePosition);
+            adapter.getRecyclerView().scrollToPosition(firstVisiblePosition);
         }
     }
 

@@ -43,7 +43,7 @@ public class DynamischeTierlistenAuswahlFragment extends BaseFragment implements
 
                 tierlisten.forEach(id -> items.add(new DynamischeTierlistenIDAdapter.Item(id)));
 
-                adapter.X2(items);
+                adapter.updateDataSet(items);
 
                 // The no-data view is only hidden here, never shown again, so an empty result
                 // leaves it as it was in the layout.
@@ -72,7 +72,7 @@ public class DynamischeTierlistenAuswahlFragment extends BaseFragment implements
 
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
 
-        recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).j().k(true));
+        recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).withDefaultDivider().withDrawDividerOnLastItem(true));
         recyclerView.setAdapter(adapter);
 
         loadTierlisten();

@@ -48,7 +48,7 @@ public class ImagesFragment extends BaseFragment implements FlexibleAdapter.OnIt
     // Starts at 3 columns. onOrientationChanged switches between 3 and 6.
     recyclerView.setLayoutManager(new SmoothScrollStaggeredLayoutManager(mainActivity, 3));
     // Spacing is set per item layout: image tiles get 16/8/16/8 and headers get 16/16/16/4.
-    recyclerView.addItemDecoration(new FlexibleItemDecoration(mainActivity).addItemViewType(R.layout.item_image, 16, 8, 16, 8).addItemViewType(R.layout.item_list_images_header, 16, 16, 16, 4).l(true));
+    recyclerView.addItemDecoration(new FlexibleItemDecoration(mainActivity).addItemViewType(R.layout.item_image, 16, 8, 16, 8).addItemViewType(R.layout.item_list_images_header, 16, 16, 16, 4).withEdge(true));
     recyclerView.setAdapter(adapter);
 
     loadImages();
@@ -86,7 +86,7 @@ public class ImagesFragment extends BaseFragment implements FlexibleAdapter.OnIt
       return;
     }
 
-    adapter.g3(images);
+    adapter.loadGroupedImages(images);
 
     // The empty hint tracks only this result, so it is updated on every reload.
     if (images.isEmpty()) {
@@ -99,13 +99,13 @@ public class ImagesFragment extends BaseFragment implements FlexibleAdapter.OnIt
   @Override
   public boolean onItemClick(View view, int position) {
     // Header rows are ignored; only image items with an entity open the preview.
-    IFlexible abstractItem = adapter.s1(position);
+    IFlexible abstractItem = adapter.getItem(position);
 
     if (abstractItem instanceof ImageAdapter.Item) {
       ImageAdapter.Item item = (ImageAdapter.Item) abstractItem;
 
       if (item.getEntity() != null) {
-        mainActivity.showFragment(FragmentFactory.createImagePreview(mainActivity, meta, adapter.x1(item)));
+        mainActivity.showFragment(FragmentFactory.createImagePreview(mainActivity, meta, adapter.getSameTypePositionOf(item)));
         return true;
       }
     }

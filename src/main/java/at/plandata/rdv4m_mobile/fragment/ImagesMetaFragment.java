@@ -44,7 +44,7 @@ public class ImagesMetaFragment extends BaseFragment implements ImageMetaCallbac
     adapter = new ImageMetaAdapter(this);
 
     recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(mainActivity));
-    recyclerView.addItemDecoration(new FlexibleItemDecoration(mainActivity).addItemViewType(R.layout.item_list_image_meta, 8, 8, 8, 8).l(true));
+    recyclerView.addItemDecoration(new FlexibleItemDecoration(mainActivity).addItemViewType(R.layout.item_list_image_meta, 8, 8, 8, 8).withEdge(true));
     recyclerView.setAdapter(adapter);
 
     ImageRepository.findTiers(this::onTiersLoaded);
@@ -76,12 +76,12 @@ public class ImagesMetaFragment extends BaseFragment implements ImageMetaCallbac
     // hidden.
     if (!metaEntities.isEmpty()) {
       ImageMetaAdapter.HeaderItem header = new ImageMetaAdapter.HeaderItem(tier);
-      adapter.k0(header);
+      adapter.addItem(header);
 
       // Children are attached to the header before the next adapter call on it.
       metaEntities.forEach(meta -> addMetaItem(header, meta));
 
-      adapter.a3(header);
+      adapter.updateItem(header);
 
       if (tier.equals(selectedTier)) {
         // Posted, so the scroll runs after the RecyclerView has laid out the new header.
@@ -91,11 +91,11 @@ public class ImagesMetaFragment extends BaseFragment implements ImageMetaCallbac
   }
 
   private void scrollToHeader(ImageMetaAdapter.HeaderItem header) {
-    adapter.V0(header);
+    adapter.expand(header);
   }
 
   private void addMetaItem(ImageMetaAdapter.HeaderItem header, ImageMetaEntity meta) {
-    header.x(new ImageMetaItem(header, meta, this));
+    header.addSubItem(new ImageMetaItem(header, meta, this));
   }
 
   @Override

@@ -41,7 +41,7 @@ public class InfoFragment extends BaseFragment {
     private void setupRecycler() {
         adapter = new InfoAdapter(buildItems(), this);
         // Configures the adapter before it is attached to the list.
-        adapter.E2(true).F2(true);
+        adapter.setAutoCollapseOnExpand(true).setAutoScrollOnExpand(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(mainActivity));
@@ -54,18 +54,18 @@ public class InfoFragment extends BaseFragment {
         // The version line combines a fixed string with the runtime version info.
         val about = new InfoAdapter.InfoItem(R.mipmap.ic_launcher_foreground, getString(R.string.app_name), "Version 2310.0.6 release\n" + TextUtils.getVersionInfo(), null);
 
-        about.x(new InfoAdapter.InfoSubItem("Über " + getString(R.string.app_name), aboutText));
+        about.addSubItem(new InfoAdapter.InfoSubItem("Über " + getString(R.string.app_name), aboutText));
         // The package name is passed into the rate-app string resource.
-        about.x(new InfoAdapter.InfoSubItem(null, getString(R.string.info_app_rate, "at.plandata.rdv4m.mobile.by")));
+        about.addSubItem(new InfoAdapter.InfoSubItem(null, getString(R.string.info_app_rate, "at.plandata.rdv4m.mobile.by")));
 
         items.add(about);
         val impressum = new InfoAdapter.InfoItem(R.drawable.lkv, "Impressum", impressumText, null);
 
-        impressum.x(new InfoAdapter.InfoSubItem("Für den Inhalt:", contentCredit));
+        impressum.addSubItem(new InfoAdapter.InfoSubItem("Für den Inhalt:", contentCredit));
 
         // The design credit is optional. The content credit is always added, even if empty.
         if (StringUtils.isNotEmpty(designCredit)) {
-            impressum.x(new InfoAdapter.InfoSubItem("Für die Gestaltung:", designCredit));
+            impressum.addSubItem(new InfoAdapter.InfoSubItem("Für die Gestaltung:", designCredit));
         }
 
         items.add(impressum);
@@ -112,11 +112,11 @@ public class InfoFragment extends BaseFragment {
 
             // A null version becomes empty text, so the title never shows "null". The name itself
             // is used as is.
-            item.x(new InfoAdapter.InfoSubItem(library.getName() + " " + StringUtils.nullToEmpty(library.getVersion()), desc.toString()));
+            item.addSubItem(new InfoAdapter.InfoSubItem(library.getName() + " " + StringUtils.nullToEmpty(library.getVersion()), desc.toString()));
         }
 
         // Adds the whole section once, after all libraries are attached, and only if adapter is
         // already set.
-        adapter.k0(item);
+        adapter.addItem(item);
     }
 }

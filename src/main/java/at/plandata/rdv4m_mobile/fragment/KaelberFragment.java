@@ -36,14 +36,14 @@ public class KaelberFragment extends BaseFragment implements FlexibleAdapter.OnI
         adapter = new KaelberAdapter(kalbs, this);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
         recyclerView.addItemDecoration(new FlexibleItemDecoration(activity)
-                .j()
-                .k(true));
+                .withDefaultDivider()
+                .withDrawDividerOnLastItem(true));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public boolean onItemClick(View view, int position) {
-        KaelberAdapter.Item item = adapter.s1(position);
+        KaelberAdapter.Item item = adapter.getItem(position);
         // Clicks on rows with no Kalb or no Tier are ignored.
         if (item != null && item.getKalb() != null && item.getKalb().getTier() != null) {
             CompressorNavHelper.compressSingle(activity, item.getKalb().getTier());

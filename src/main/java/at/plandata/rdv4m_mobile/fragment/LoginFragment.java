@@ -196,7 +196,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
 
     @Override
     public boolean onItemClick(View view, int position) {
-        BetriebAdapter.BetriebItem item = betriebAdapter.s1(position);
+        BetriebAdapter.BetriebItem item = betriebAdapter.getItem(position);
         if (item != null && item.getBetrieb() != null) {
             reporting.getCrashlyticsHolder().log("Betrieb " + item.getBetrieb().getLfbis());
             loginToBetrieb(item.getBetrieb());
@@ -313,8 +313,8 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         betriebAdapter = new BetriebAdapter(this);
         betriebRecycler.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
         betriebRecycler.addItemDecoration(new FlexibleItemDecoration(activity)
-                .j()
-                .k(true));
+                .withDefaultDivider()
+                .withDrawDividerOnLastItem(true));
         betriebRecycler.setAdapter(betriebAdapter);
     }
 

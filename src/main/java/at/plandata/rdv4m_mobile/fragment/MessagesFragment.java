@@ -113,10 +113,10 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 	}
 
 	private void showDeleteUndoSnackbar() {
-		int selectedCount = adapter.s();
+		int selectedCount = adapter.getSelectedItemCount();
 
 		UndoHelper undoHelper = new UndoHelper(adapter, this);
-		undoHelper.start(adapter.t(), activity.findViewById(R.id.root), getResources().getQuantityString(R.plurals.messages, selectedCount, selectedCount) + " gelöscht", "Rückgängig", 5000);
+		undoHelper.start(adapter.getSelectedPositions(), activity.findViewById(R.id.root), getResources().getQuantityString(R.plurals.messages, selectedCount, selectedCount) + " gelöscht", "Rückgängig", 5000);
 	}
 
 	private void onItemOpened(MessageAdapter.Item item)
@@ -135,9 +135,9 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 
 	private void deleteItems(List<Integer> itemIds)
 	{
-		// The count adds one to the adapter's i1() size for the item being deleted. For example, 2
+		// The count adds one to the adapter's getDeletedItems() size for the item being deleted. For example, 2
 		// items plus this one gives "3 ... gelöscht".
-		int selectedCount = adapter.i1().size() + 1;
+		int selectedCount = adapter.getDeletedItems().size() + 1;
 
 		UndoHelper undoHelper = new UndoHelper(adapter, this);
 		undoHelper.start(itemIds, activity.findViewById(R.id.root), getResources().getQuantityString(R.plurals.messages, selectedCount, selectedCount) + " gelöscht", "Rückgängig", 5000);
@@ -148,15 +148,15 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 	{
 		if(all)
 		{
-			adapter.B();
+			adapter.selectAll();
 		}
 		else
 		{
-			for(MessageAdapter.Item item : adapter.g1())
+			for(MessageAdapter.Item item : adapter.getCurrentItems())
 			{
 				if(item.getMessage() != null && !item.getMessage().isUnread())
 				{
-					adapter.k(adapter.e1(item));
+					adapter.addSelection(adapter.getCardinalPositionOf(item));
 				}
 			}
 		}
@@ -169,7 +169,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 	@Override
 	public void onDelete(MessageAdapter.Item item)
 	{
-		deleteItems(Collections.singletonList(adapter.e1(item)));
+		deleteItems(Collections.singletonList(adapter.getCardinalPositionOf(item)));
 	}
 
 	void setupList()
@@ -230,7 +230,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 	{
 		// Server deletion happens only here, after the undo window has passed. Items without a
 		// message are skipped, and responses are ignored.
-		for(MessageAdapter.Item item : adapter.i1())
+		for(MessageAdapter.Item item : adapter.getDeletedItems())
 		{
 			ApiMessage message = item.getMessage();
 
@@ -264,7 +264,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 			{
 				message.setUnread(false);
 			
-				adapter.a3(item);
+				adapter.updateItem(item);
 			}
 		});
 	}
@@ -272,13 +272,13 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 	@Override
 	public boolean onItemClick(View view, int position)
 	{
-		MessageAdapter.Item item = adapter.s1(position);
+		MessageAdapter.Item item = adapter.getItem(position);
 
 		// Only items with a positive message ID react to clicks. Any other item returns false,
 		// leaving the click unhandled.
 		if(item != null && item.getMessageId() > 0)
 		{
-			adapter.U2(position);
+			adapter.smoothScrollToPosition(position);
 			adapter.toggleItem(item);
 			onItemOpened(item);
 
@@ -290,7 +290,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 
 	@Override
 	public void onActionCanceled(int action, List<Integer> itemIds) {
-		adapter.A2();
+		adapter.restoreDeletedItems();
 	}
 
 	void togglePushNotifications(MenuItem togglePushMenuItem)

@@ -73,7 +73,7 @@ public class MilchgueteFragment extends AbstractListFragmentNew<MilchgueteAdapte
             public void handleResponse(List<MilchgueteEintrag> list) {
                 // The items are replaced first, then the result count is shown, then the subtitle
                 // is updated from the same list.
-                adapter.X2(toItems(list));
+                adapter.updateDataSet(toItems(list));
                 showResult(list.size());
                 updateDateRangeSubtitle(list);
             }
@@ -82,7 +82,7 @@ public class MilchgueteFragment extends AbstractListFragmentNew<MilchgueteAdapte
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new FlexibleItemDecoration(activity).j().k(true);
+        return new FlexibleItemDecoration(activity).withDefaultDivider().withDrawDividerOnLastItem(true);
     }
 
     @Override

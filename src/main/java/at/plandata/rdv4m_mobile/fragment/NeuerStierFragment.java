@@ -88,12 +88,12 @@ public class NeuerStierFragment
         adapter = new StierAdapter((FlexibleAdapter.OnItemClickListener) this::onItemClick);
 
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).j().k(true));
+        recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).withDefaultDivider().withDrawDividerOnLastItem(true));
         recyclerView.setAdapter(adapter);
     }
 
     private boolean onItemClick(View view, int position) {
-        StierAdapter.Item item = adapter.s1(position);
+        StierAdapter.Item item = adapter.getItem(position);
         if(item != null && item.getModel() != null) {
             confirmAndSaveStier((Stier) item.getModel(), item);
         }
@@ -142,7 +142,7 @@ public class NeuerStierFragment
 
                         // The saved bull is removed from the result list, so it cannot be picked
                         // again before leaving the screen.
-                        adapter.q2(adapter.p1(item));
+                        adapter.removeItem(adapter.getGlobalPositionOf(item));
 
                         snackbarHelper.showSuccess(getString(R.string.success_save, getString(R.string.common_stier)));
 

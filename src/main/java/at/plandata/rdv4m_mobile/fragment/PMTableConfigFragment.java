@@ -36,7 +36,7 @@ public class PMTableConfigFragment extends BaseFragment implements FlexibleAdapt
         adapter = new PMTableConfigAdapter(settings, this);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        adapter.J2(true);
+        adapter.setLongPressDragEnabled(true);
     }
 
     /**
@@ -115,7 +115,7 @@ public class PMTableConfigFragment extends BaseFragment implements FlexibleAdapt
         // a drag.
         final List<PmSettings.Column> columns = new ArrayList<>(adapter.getItemCount());
 
-        for (PMTableConfigAdapter.Item item : adapter.g1()) {
+        for (PMTableConfigAdapter.Item item : adapter.getCurrentItems()) {
             columns.add(item.getColumn());
         }
 

@@ -64,8 +64,8 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
         adapter = new StierAdapter(this);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
         recyclerView.addItemDecoration(new FlexibleItemDecoration(this.activity)
-                .j()
-                .k(true));
+                .withDefaultDivider()
+                .withDrawDividerOnLastItem(true));
         recyclerView.setAdapter(adapter);
         loadBulls();
         loadSuggestedBulls();
@@ -136,8 +136,8 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.H2(newText);
-                adapter.Z0();
+                adapter.setFilter(newText);
+                adapter.filterItems();
                 return true;
             }
 

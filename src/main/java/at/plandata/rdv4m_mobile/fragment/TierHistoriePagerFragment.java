@@ -321,7 +321,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
                     gruppenItems.add(createGruppenItem(gruppe));
                 }
                 beobachtungsgruppen = response;
-                gruppenAdapter.X2(gruppenItems);
+                gruppenAdapter.updateDataSet(gruppenItems);
             }
         });
     }
@@ -357,7 +357,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
                     }
             ));
         }
-        typAdapter.X2(items);
+        typAdapter.updateDataSet(items);
         showNextPage();
     }
 
@@ -438,7 +438,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         // The adapter exists only after setupViews. Before that there is nothing to refresh.
         NeueTierAktionAdapter adapter = (NeueTierAktionAdapter) actionList.getAdapter();
         if (adapter != null) {
-            adapter.X2(buildActionItems());
+            adapter.updateDataSet(buildActionItems());
         }
     }
 

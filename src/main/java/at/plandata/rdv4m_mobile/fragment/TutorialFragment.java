@@ -105,6 +105,6 @@ public class TutorialFragment
   @Override
   protected RecyclerView.ItemDecoration createItemDecoration() {
     // Spacing of 4 between list items.
-    return new FlexibleItemDecoration(activity).m(true).o(true).n(4);
+    return new FlexibleItemDecoration(activity).withLeftEdge(true).withRightEdge(true).withOffset(4);
   }
 }

@@ -368,8 +368,8 @@ public class ZrbFragment
         // Stier-List: Adapter
         stierList.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
         stierList.addItemDecoration(new FlexibleItemDecoration(activity)
-                .j()
-                .k(true));
+                .withDefaultDivider()
+                .withDrawDividerOnLastItem(true));
         stierList.setAdapter(stierAdapter);
     }
 
@@ -454,7 +454,7 @@ public class ZrbFragment
 
 	@Override
 	public boolean onItemClick(View view, int position) {
-		ViewModel stier = stierAdapter.s1(position).getModel();
+		ViewModel stier = stierAdapter.getItem(position).getModel();
 
 		searchMenuItem.collapseActionView();
 		stierNumberInput.setError(null);
@@ -490,8 +490,8 @@ public class ZrbFragment
 	@Override
 	public boolean onQueryTextChange(String newText) {
 		// The filter text is applied and the list is refreshed on every keystroke.
-		stierAdapter.H2(newText);
-		stierAdapter.Z0();
+		stierAdapter.setFilter(newText);
+		stierAdapter.filterItems();
 		return true;
 	}
 

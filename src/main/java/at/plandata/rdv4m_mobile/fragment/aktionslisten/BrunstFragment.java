@@ -40,11 +40,11 @@ public class BrunstFragment
 
   @Override
   public void onItemClick(SimpleItem<AktionslisteEintrag> item) {
-    CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.n3(item.s())));
+    CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
     // Captured after navigation starts so the selection and scroll position survive while the
     // detail screen is shown.
-    selectedIds = adapter.n1();
-    firstVisiblePosition = adapter.p().findFirstVisibleItemPosition();
+    selectedIds = adapter.getExpandedPositions();
+    firstVisiblePosition = adapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
   }
 
   @Override

@@ -58,12 +58,12 @@ public class DiagnosenFragment
 
   private void setupRecyclerView() {
     this.adapter = new DiagnosenAdapter(activity, this);
-    adapter.E2(true)
-           .F2(false)
-           .M2(true);
+    adapter.setAutoCollapseOnExpand(true)
+           .setAutoScrollOnExpand(false)
+           .setStickyHeaders(true);
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
-    recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).p(4));
+    recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).withSectionGapOffset(4));
     // restore selection
     restoreSelection();
   }
@@ -88,7 +88,7 @@ public class DiagnosenFragment
       }
       Collections.sort(group.getDiagnosetiere(), comparator);
     }
-    List<DiagnosenAdapter.HeaderItem> adapterHeaders = adapter.m1();
+    List<DiagnosenAdapter.HeaderItem> adapterHeaders = adapter.getExpandedItems();
     adapter.setGroupsWithSelection(groups, adapterHeaders);
   }
 
@@ -116,7 +116,7 @@ public class DiagnosenFragment
         }
       });
     }
-    List<DiagnosenAdapter.HeaderItem> adapterHeaders = adapter.m1();
+    List<DiagnosenAdapter.HeaderItem> adapterHeaders = adapter.getExpandedItems();
     adapter.setGroupsWithSelection(groups, adapterHeaders);
   }
 
@@ -185,10 +185,10 @@ public class DiagnosenFragment
   @Override
   public void onTierClicked(final TierParcel item, final List<TierParcel> parcelList) {
     CompressorNavHelper.showFragmentT(activity, item, parcelList);
-    selectedIds = adapter.n1();
+    selectedIds = adapter.getExpandedPositions();
     // Unlike BrunstFragment, this uses the first completely visible item, so a partly shown top
     // row is skipped on return.
-    firstVisiblePosition = adapter.p().findFirstCompletelyVisibleItemPosition();
+    firstVisiblePosition = adapter.getFlexibleLayoutManager().findFirstCompletelyVisibleItemPosition();
   }
 
   @Override
@@ -214,7 +214,7 @@ public class DiagnosenFragment
       for (Integer tieridentifikationId : selectedIds) {
         // Ids are reapplied after any rebuild of the adapter; an id no longer in the data relies
         // on the adapter to ignore it.
-        adapter.T0(tieridentifikationId, true);
+        adapter.expand(tieridentifikationId, true);
       }
     }
   }

@@ -72,8 +72,8 @@ public abstract class AbstractDashboardFragment extends BaseFragment
               @Override
               public void run() {
                 if (recyclerView == null || adapter == null) return;
-                adapter.e2(0, 0);
-                adapter.O1(100);
+                adapter.moveItem(0, 0);
+                adapter.invalidateItemDecorations(100);
               }
             },
             100);
@@ -122,13 +122,13 @@ public abstract class AbstractDashboardFragment extends BaseFragment
 
   private void setupRecyclerView() {
     recyclerView.setLayoutManager(new AutoFitGridLayoutManager(activity, columnCount));
-    recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).n(8));
+    recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).withOffset(8));
 
     // Items must be sorted before the adapter is built, so orderPref has to be set first, as
     // setupFragment does.
     adapter = new DashboardAdapter(getSortedItems(), this, tintManager);
     recyclerView.setAdapter(adapter);
-    adapter.J2(true);
+    adapter.setLongPressDragEnabled(true);
     scrollToTopDelayed();
   }
 
@@ -174,7 +174,7 @@ public abstract class AbstractDashboardFragment extends BaseFragment
    */
   private void saveItemOrder() {
     List<String> newOrder = new ArrayList<>();
-    List<DashboardAdapter.Item> allNewItems = new ArrayList<>(adapter.g1());
+    List<DashboardAdapter.Item> allNewItems = new ArrayList<>(adapter.getCurrentItems());
 
     allNewItems.addAll(hiddenItems);
     for (DashboardAdapter.Item item : allNewItems) newOrder.add(item.getId());

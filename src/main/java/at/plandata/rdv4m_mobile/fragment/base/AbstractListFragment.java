@@ -56,7 +56,7 @@ public abstract class AbstractListFragment<
     setupLayoutManager();
 
     adapter = createAdapter();
-    adapter.n0(this);
+    adapter.addListener(this);
     recyclerView.setAdapter(adapter);
 
     // The first load passes false so it does not count as a refresh.
@@ -94,9 +94,9 @@ public abstract class AbstractListFragment<
     // content.
     recyclerView.addItemDecoration(
         new FlexibleItemDecoration(activity)
-            .j()
+            .withDefaultDivider()
             .addItemViewType(R.layout.item_list_header, 0, 0, 0, 4)
-            .k(true));
+            .withDrawDividerOnLastItem(true));
   }
 
   /*** ON CLICK LISTENERS ******************************************************************************/

@@ -48,7 +48,7 @@ public abstract class AbstractListFragmentNew<
     setupLayoutManager();
 
     adapter = createAdapter();
-    adapter.n0(this);
+    adapter.addListener(this);
     recyclerView.setAdapter(adapter);
 
     // Initial load passes false; pull-to-refresh and the retry action pass true.

@@ -85,8 +85,8 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
     private void setupActionModeHelper() {
         actionModeHelper = new ActionModeHelper(this.adapter, R.menu.cab_multiselect, this) {
             @Override
-            public void g(int mSelected) {
-                if (w != null) {
+            public void updateContextTitle(int mSelected) {
+                if (mActionMode != null) {
                     updateSelectedCount(mSelected);
                 }
             }
@@ -114,7 +114,7 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
 
                 // The first item is already selected by the long click, so the subtitle and sheet
                 // header must show that count at once.
-                updateSelectedCount(adapter.s());
+                updateSelectedCount(adapter.getSelectedItemCount());
 
                 return flag;
             }
@@ -137,15 +137,15 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
     public boolean onItemClick(View view, int position) {
 
         // Multi selection
-        if (adapter.q() != 0 && actionModeHelper != null) {
+        if (adapter.getMode() != 0 && actionModeHelper != null) {
 
             // Only while a selection mode is active (mode not 0) do clicks toggle selection
             // instead of opening the item.
-            boolean toggled = actionModeHelper.d(position);
+            boolean toggled = actionModeHelper.onClick(position);
 
             adapter.notifyItemChanged(position);
 
-            updateSelectedCount(adapter.s());
+            updateSelectedCount(adapter.getSelectedItemCount());
 
             return toggled;
         }
@@ -163,7 +163,7 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         // we will remove all the selected items
-        adapter.C(0);
+        adapter.setMode(0);
         // A full refresh is needed because any number of rows may have lost their selected state.
         adapter.notifyDataSetChanged();
 
@@ -178,9 +178,9 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
     public void onItemLongClick(int position) {
         // The returned mode is kept so updateSelectedCount can set its subtitle and so it can be
         // cleared on destroy.
-        actionMode = actionModeHelper.e(activity, position);
+        actionMode = actionModeHelper.onLongClick(activity, position);
 
-        updateSelectedCount(adapter.s());
+        updateSelectedCount(adapter.getSelectedItemCount());
 
         adapter.notifyDataSetChanged();
     }
@@ -203,10 +203,10 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
 
             // Select all runs only when something is still unselected, so a repeat tap changes
             // nothing.
-            if(adapter.s() != adapter.getItemCount()) {
+            if(adapter.getSelectedItemCount() != adapter.getItemCount()) {
 
-                adapter.B();
-                updateSelectedCount(adapter.s());
+                adapter.selectAll();
+                updateSelectedCount(adapter.getSelectedItemCount());
             }
 
             return true;
@@ -221,9 +221,9 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
 
         // After reloading, the adapter and helper state are reset so no stale selection outlives
         // the new data.
-        adapter.l();
+        adapter.clearSelection();
 
-        actionModeHelper.a();
+        actionModeHelper.destroyActionModeIfCan();
 
         // The scroll is delayed 300 ms so the reloaded list has items laid out before jumping to
         // the stored position.
@@ -231,7 +231,7 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.r().scrollToPosition(adapter.scrollPosition);
+                    adapter.getRecyclerView().scrollToPosition(adapter.scrollPosition);
                     (adapter).scrollToInitialPosition();
                 }
             }, 300L);

@@ -73,14 +73,14 @@ public class ImageAdapter extends FlexibleAdapter<ImageAdapter.HeaderItem> {
             if (header == null) {
                 header = new HeaderItem(date);
             }
-            header.x(new Item(entity, header));
+            header.addSubItem(new Item(entity, header));
             headers.put(date, header);
         }
         // HashMap order is undefined, so the headers are sorted afterwards with the newest day
         // first; within a day, items keep the order of the input list.
         List<HeaderItem> items = new ArrayList<>(headers.values());
         items.sort((header1, header2) -> compareByDateDesc(header1, header2));
-        X2(items);
+        updateDataSet(items);
     }
 
     static class Viewholder extends FlexibleViewHolder {
@@ -105,9 +105,9 @@ public class ImageAdapter extends FlexibleAdapter<ImageAdapter.HeaderItem> {
 
         public HeaderViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
-            // m(true) is a library setting on the expandable holder, applied before the views are
+            // setFullSpan(true) is a library setting on the expandable holder, applied before the views are
             // looked up.
-            m(true);
+            setFullSpan(true);
 
             startDateView = view.findViewById(R.id.tv_date1);
             endDateView = view.findViewById(R.id.tv_date2);
@@ -146,7 +146,7 @@ public class ImageAdapter extends FlexibleAdapter<ImageAdapter.HeaderItem> {
         }
 
         @Override
-        public void n(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
+        public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
             Context context = holder.itemView.getContext();
 
             // Only the time is shown per image; the day is shown by the section header.
@@ -161,12 +161,12 @@ public class ImageAdapter extends FlexibleAdapter<ImageAdapter.HeaderItem> {
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_image;
         }
 
         @Override
-        public Viewholder j(View view, FlexibleAdapter<IFlexible> adapter) {
+        public Viewholder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
             return new Viewholder(view, adapter);
         }
 
@@ -185,18 +185,18 @@ public class ImageAdapter extends FlexibleAdapter<ImageAdapter.HeaderItem> {
         }
 
         @Override
-        public void n(FlexibleAdapter<IFlexible> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
+        public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
             holder.startDateView.setText(TextUtils.relativeDayLabel(date.toDate()).toUpperCase());
             holder.endDateView.setText(DATE_FORMAT.format(date.toDate()));
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_images_header;
         }
 
         @Override
-        public HeaderViewHolder j(View view, FlexibleAdapter<IFlexible> adapter) {
+        public HeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
             return new HeaderViewHolder(view, adapter);
         }
 

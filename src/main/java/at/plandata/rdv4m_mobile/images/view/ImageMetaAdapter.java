@@ -18,14 +18,14 @@ public class ImageMetaAdapter extends FlexibleAdapter<ImageMetaAdapter.HeaderIte
     public ImageMetaAdapter(ImageMetaCallback callback) {
         super(new ArrayList<>(), null, true);
 
-        // These are library settings on the adapter; D2(Integer.MAX_VALUE) and L2(4) each take a
+        // These are library settings on the adapter; setAnimateToLimit(Integer.MAX_VALUE) and setStickyHeaderElevation(4) each take a
         // numeric limit.
-        G2(true)
-                .E2(true)
-                .M2(true)
-                .F2(false)
-                .D2(Integer.MAX_VALUE)
-                .L2(4);
+        setDisplayHeadersAtStartUp(true)
+                .setAutoCollapseOnExpand(true)
+                .setStickyHeaders(true)
+                .setAutoScrollOnExpand(false)
+                .setAnimateToLimit(Integer.MAX_VALUE)
+                .setStickyHeaderElevation(4);
     }
 
     public static class HeaderItem extends AbstractExpandableHeaderItem<HeaderViewHolder, ImageMetaItem> {
@@ -38,10 +38,10 @@ public class ImageMetaAdapter extends FlexibleAdapter<ImageMetaAdapter.HeaderIte
          */
         public HeaderItem(ImageTierEntity tier) {
             this.tier = tier;
-            g(false);
-            p(false);
-            t(false);
-            h(false);
+            setHidden(false);
+            setExpanded(false);
+            setSelectable(false);
+            setDraggable(false);
         }
 
         private static void updateCount(HeaderViewHolder holder, int count) {
@@ -49,24 +49,24 @@ public class ImageMetaAdapter extends FlexibleAdapter<ImageMetaAdapter.HeaderIte
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_header;
         }
 
         @Override
-        public void n(FlexibleAdapter adapter, HeaderViewHolder holder, int position, List payloads) {
+        public void bindViewHolder(FlexibleAdapter adapter, HeaderViewHolder holder, int position, List payloads) {
             holder.setContainerBackgroundColor(R.color.modul_main_content);
             holder.headerTextView.setText(tier.getTieridentifikation());
             // The icon strings are Iconify placeholders and show whether the section is expanded
             // (down) or collapsed (left).
-            holder.stateTextView.setText(c() ? "{fa-angle-down}" : "{fa-angle-left}");
+            holder.stateTextView.setText(isExpanded() ? "{fa-angle-down}" : "{fa-angle-left}");
             // The count arrives asynchronously; if the holder has been recycled in the meantime,
             // the count can land on another header's view.
             ImageRepository.countImagesForTier(tier, count -> updateCount(holder, count));
         }
 
         @Override
-        public HeaderViewHolder j(View view, FlexibleAdapter adapter) {
+        public HeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new HeaderViewHolder(view, adapter);
         }
 

@@ -50,12 +50,12 @@ public class ImageMetaItem extends AbstractSectionableItem<ImageMetaViewholder, 
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.item_list_image_meta;
     }
 
     @Override
-    public void n(FlexibleAdapter<IFlexible> adapter, ImageMetaViewholder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ImageMetaViewholder holder, int position, List<Object> payloads) {
         // The listener is set on each bind because holders are reused for different items.
         holder.itemView.setOnClickListener(view -> onClick(view));
 
@@ -80,12 +80,12 @@ public class ImageMetaItem extends AbstractSectionableItem<ImageMetaViewholder, 
     }
 
     @Override
-    public boolean q(Serializable query) {
+    public boolean filter(Serializable query) {
         return false;
     }
 
     @Override
-    public ImageMetaViewholder j(View view, FlexibleAdapter<IFlexible> adapter) {
+    public ImageMetaViewholder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ImageMetaViewholder(view, adapter);
     }
 

@@ -86,10 +86,10 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
      * firing the row click; otherwise it reports the row click, skipping items with no data.
      */
     private boolean onItemClick(View view, int position) {
-        TableDataAdapter.Item item = adapter.s1(position);
+        TableDataAdapter.Item item = adapter.getItem(position);
         if (config.multiselectConfig != null) {
-            if (adapter.q() != 0 && actionModeHelper != null) {
-                boolean returnValue = actionModeHelper.d(position);
+            if (adapter.getMode() != 0 && actionModeHelper != null) {
+                boolean returnValue = actionModeHelper.onClick(position);
                 if (item != null) {
                     adapter.onItemToggled(item);
                 }
@@ -113,8 +113,8 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
         if (config.multiselectConfig != null) {
             AppCompatActivity activity = Utils.getActivity(getContext());
             if (activity != null) {
-                actionModeHelper.e(activity, position);
-                TableDataAdapter.Item item = adapter.s1(position);
+                actionModeHelper.onLongClick(activity, position);
+                TableDataAdapter.Item item = adapter.getItem(position);
                 if (item != null) {
                     adapter.onItemToggled(item);
                 }
@@ -138,7 +138,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
         recyclerView.scrollToPosition(savedState.sortedPosition);
         recyclerView.smoothScrollBy(0, -80);
         if (savedState.selectedIds != null && !savedState.selectedIds.isEmpty()) {
-            adapter.C(2);
+            adapter.setMode(2);
             adapter.removeItemsByIds(savedState.selectedIds);
         }
     }
@@ -163,11 +163,11 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
     }
 
     void setupAdapter() {
-        // Mode 2 is passed before the adapter is built, so the adapter starts out with it.
-        SelectableAdapter.n(2);
+        // Level 2 is the library's VERBOSE log level; it is set before the adapter is built.
+        SelectableAdapter.enableLogs(2);
         adapter = new TableDataAdapter<>(getContext(), this);
-        adapter.w0 = createItemClickListener();
-        adapter.x0 = createItemLongClickListener();
+        adapter.mItemClickListener = createItemClickListener();
+        adapter.mItemLongClickListener = createItemLongClickListener();
     }
 
     public List<T> getData() {
@@ -197,10 +197,10 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
         if (config.multiselectConfig != null) {
             actionModeHelper = new ActionModeHelper(adapter, R.menu.multiselect, this) {
                 @Override
-                public void g(int count) {
-                    if (w != null) {
-                        w.setTitle(config.multiselectConfig.title);
-                        w.setSubtitle(
+                public void updateContextTitle(int count) {
+                    if (mActionMode != null) {
+                        mActionMode.setTitle(config.multiselectConfig.title);
+                        mActionMode.setSubtitle(
                             DataTableView.this.getContext().getResources().getQuantityString(
                                 config.multiselectConfig.pluralRes,
                                 count,
@@ -213,7 +213,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
                         }
                     }
                 }
-            }.h(0);
+            }.withDefaultMode(0);
         }
         if (config.bottomSheetBehavior != null) {
             config.bottomSheetBehavior.o(new BottomSheetBehavior.BottomSheetCallback() {
@@ -251,8 +251,8 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
      * Needs multiselect configured, since actionModeHelper is only created then.
      */
     public void clearSelection() {
-        adapter.l();
-        actionModeHelper.a();
+        adapter.clearSelection();
+        actionModeHelper.destroyActionModeIfCan();
     }
 
     public TableConfig.Builder<T> builder(AppCompatActivity activity) {
@@ -264,13 +264,13 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
         // Toggles between selecting all items and clearing the selection; the whole list is
         // redrawn afterward so every checkbox state refreshes.
         if (item.getItemId() == R.id.select_all) {
-            if (adapter.v()) {
-                adapter.l();
-                actionModeHelper.a();
+            if (adapter.isSelectAll()) {
+                adapter.clearSelection();
+                actionModeHelper.destroyActionModeIfCan();
             } else {
                 item.setIcon(R.drawable.ic_select_all);
-                adapter.B();
-                actionModeHelper.g(adapter.s());
+                adapter.selectAll();
+                actionModeHelper.updateContextTitle(adapter.getSelectedItemCount());
             }
             adapter.notifyDataSetChanged();
             return true;
@@ -308,7 +308,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        actionModeHelper.a();
+        actionModeHelper.destroyActionModeIfCan();
         adapter.notifyDataSetChanged();
 
         MultiselectConfig<T> multiselectConfig = config.multiselectConfig;
@@ -335,7 +335,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
     public Parcelable onSaveInstanceState() {
         // Records the first fully visible row, the selected ids and the sort state before the
         // superclass builds its own state.
-        savedState = new SavedState(adapter.p().findFirstCompletelyVisibleItemPosition(), adapter.getSelectedItemIds(), sortState);
+        savedState = new SavedState(adapter.getFlexibleLayoutManager().findFirstCompletelyVisibleItemPosition(), adapter.getSelectedItemIds(), sortState);
         return super.onSaveInstanceState();
     }
 
@@ -352,9 +352,9 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
         if (listener != null) {
             listener.onFilterReset();
         }
-        adapter.H2(new TableFilter<>(predicate));
+        adapter.setFilter(new TableFilter<>(predicate));
         adapter.filterListener = listener;
-        adapter.Z0();
+        adapter.filterItems();
     }
 
     /**
@@ -373,8 +373,8 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
      */
     void updateData(List<T> data) {
         List<Long> selectedIds = adapter.getSelectedItemIds();
-        adapter.G0();
-        adapter.l();
+        adapter.clear();
+        adapter.clearSelection();
         adapter.setItems(data);
         adapter.removeItemsByIds(selectedIds);
         this.headerView.updateSortState(sortState);

@@ -44,10 +44,10 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
     }
 
     /**
-     * Returns the wrapped data of every Item g1() yields, in that order.
+     * Returns the wrapped data of every Item getCurrentItems() yields, in that order.
      */
     List<T> getItems() {
-        List<Item> adapterItems = g1();
+        List<Item> adapterItems = getCurrentItems();
         List<T> data = new ArrayList<>(adapterItems.size());
         for (Item item : adapterItems) {
             data.add(item.data);
@@ -62,8 +62,8 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
     List<T> getSelectedItems() {
         List<T> data = new ArrayList<>();
 
-        for (int itemIndex : u()) {
-            Item item = s1(itemIndex);
+        for (int itemIndex : getSelectedPositionsAsSet()) {
+            Item item = getItem(itemIndex);
             if (item != null && item.data != null) {
                 data.add(item.data);
             }
@@ -72,19 +72,19 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
     }
 
     List<Long> getSelectedItemIds() {
-        // Sized from s() up front; one id is added per index from u().
-        List<Long> itemIds = new ArrayList<>(s());
+        // Sized from getSelectedItemCount() up front; one id is added per index from getSelectedPositionsAsSet().
+        List<Long> itemIds = new ArrayList<>(getSelectedItemCount());
 
-        for (int itemIndex : u()) {
+        for (int itemIndex : getSelectedPositionsAsSet()) {
             itemIds.add(getItemId(itemIndex));
         }
         return itemIds;
     }
 
     @Override
-    protected void h2() {
+    protected void onPostFilter() {
         // Runs the base step before notifying, so getItems() reports the post-filter list.
-        super.h2();
+        super.onPostFilter();
 
         if (filterListener != null) {
             filterListener.onFiltered(getItems());
@@ -101,26 +101,26 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
             Item item = new Item(data);
             finalModels.add(item);
         }
-        X2(new ArrayList<>(finalModels));
-        Log.b("count: %d", g1().size());
+        updateDataSet(new ArrayList<>(finalModels));
+        Log.d("count: %d", getCurrentItems().size());
     }
 
     void removeItemsByIds(List<Long> rowIds) {
-        for (Item item : g1()) {
-            int position = p1(item);
+        for (Item item : getCurrentItems()) {
+            int position = getGlobalPositionOf(item);
 
             // Each row's id is looked up by its current position and compared against the
             // requested ids.
             if (rowIds.contains(getItemId(position))) {
-                E(position);
+                toggleSelection(position);
             }
         }
     }
 
     @SuppressWarnings("WeakerAccess")
     @Override
-    public boolean x(int t) {
-        return super.x(t);
+    public boolean isSelected(int t) {
+        return super.isSelected(t);
     }
 
     class Item extends AbstractFlexibleItem<Viewholder> implements IFilterable<TableFilter<T>> {
@@ -134,7 +134,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
          * A filter with a null predicate lets every row through.
          */
         @Override
-        public boolean q(TableFilter<T> filter) {
+        public boolean filter(TableFilter<T> filter) {
             return filter.predicate == null || filter.predicate.test(data);
         }
 
@@ -143,7 +143,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.table_row;
         }
 
@@ -163,7 +163,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
         }
 
         @Override
-        public void n(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
+        public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
             for (Map.Entry<Integer, ColumnConfig<T>> configEntry : tableView.config.columnConfigs.entrySet()) {
                 // Configs keyed at or beyond columnCount are skipped, so only columns
                 // 0..columnCount-1 are drawn.
@@ -171,13 +171,13 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
                 holder.setCell(configEntry.getKey(),
                         configEntry.getValue().width,
                         configEntry.getValue().ellipsize,
-                        configEntry.getValue().cellViewProvider.getCellView(data, configEntry.getKey(), position, holder.layout, TableDataAdapter.this.X),
-                        TableDataAdapter.this.x(position),
+                        configEntry.getValue().cellViewProvider.getCellView(data, configEntry.getKey(), position, holder.layout, TableDataAdapter.this.mInflater),
+                        TableDataAdapter.this.isSelected(position),
                         tableView.config.themeConfig);
             }
-            // x(position) decides the accent background; otherwise rows alternate, even positions
+            // isSelected(position) decides the accent background; otherwise rows alternate, even positions
             // getting evenRowColor.
-            if (TableDataAdapter.this.x(position)) {
+            if (TableDataAdapter.this.isSelected(position)) {
                 holder.layout.setBackgroundColor(tableView.config.themeConfig.accentColor);
             } else {
                 holder.layout.setBackgroundColor(position % 2 == 0 ? tableView.config.themeConfig.evenRowColor : tableView.config.themeConfig.oddRowColor);
@@ -185,7 +185,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
         }
 
         @Override
-        public Viewholder j(View view, FlexibleAdapter<IFlexible> adapter) {
+        public Viewholder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
             return new Viewholder(view, adapter);
         }
     }
@@ -202,7 +202,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
             // setForeground on a LinearLayout exists only from API 23, so older versions get no
             // foreground drawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                layout.setForeground(DrawableUtils.b(context));
+                layout.setForeground(DrawableUtils.getSelectableItemBackground(context));
             }
         }
 

@@ -37,16 +37,16 @@ public class BetriebAdapter  extends FlexibleAdapter<BetriebAdapter.BetriebItem>
             list.add(new BetriebItem(betrieb, betrieb.getLfbis().equals(lfbis)));
         }
 
-        X2(list);
+        updateDataSet(list);
     }
 
     /**
-     * Each item receives the inverse of messageVisible through w(). No rebind is requested here,
+     * Each item receives the inverse of messageVisible through setEnabled(). No rebind is requested here,
      * so rows already on screen keep their old icon until they are bound again.
      */
     public void setAllMessagesVisible(boolean messageVisible){
-        for (BetriebItem item : g1()) {
-            item.w(!messageVisible);
+        for (BetriebItem item : getCurrentItems()) {
+            item.setEnabled(!messageVisible);
         }
     }
 
@@ -55,12 +55,12 @@ public class BetriebAdapter  extends FlexibleAdapter<BetriebAdapter.BetriebItem>
      * Every item is still notified, so all visible rows rebind.
      */
     public void highlightByLfbis(Long lfbis) {
-        for (BetriebItem item : g1()) {
+        for (BetriebItem item : getCurrentItems()) {
             if (item.betrieb.getLfbis().equals(lfbis)) {
                 item.setMessageVisible(true);
             }
 
-            notifyItemChanged(p1(item));
+            notifyItemChanged(getGlobalPositionOf(item));
         }
     }
 
@@ -95,12 +95,12 @@ public class BetriebAdapter  extends FlexibleAdapter<BetriebAdapter.BetriebItem>
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_betrieb;
         }
 
         @Override
-        public ViewHolder j(View view, FlexibleAdapter adapter) {
+        public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new ViewHolder(view, adapter);
         }
 
@@ -109,7 +109,7 @@ public class BetriebAdapter  extends FlexibleAdapter<BetriebAdapter.BetriebItem>
          * row layout.
          */
         @Override
-        public void n(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
+        public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
             holder.lfbisText.setText(String.valueOf(betrieb.getLfbis()));
             holder.nameText.setText(betrieb.getNameString());
             holder.addressText.setText(betrieb.getAnschriftString());

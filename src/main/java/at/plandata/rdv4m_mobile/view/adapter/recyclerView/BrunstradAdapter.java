@@ -45,7 +45,7 @@ public class BrunstradAdapter extends FlexibleAdapter<BrunstradAdapter.HeaderIte
         this.listener = listener;
 
         // The expand and collapse behaviour is configured once here, before any items are set.
-        G2(true).E2(false).M2(true).F2(false).D2(Integer.MAX_VALUE).L2(4);
+        setDisplayHeadersAtStartUp(true).setAutoCollapseOnExpand(false).setStickyHeaders(true).setAutoScrollOnExpand(false).setAnimateToLimit(Integer.MAX_VALUE).setStickyHeaderElevation(4);
     }
 
     /**
@@ -117,13 +117,13 @@ public class BrunstradAdapter extends FlexibleAdapter<BrunstradAdapter.HeaderIte
             HeaderItem header = new HeaderItem(sector.getTitle(), sector.getColor());
 
             for (BrunstradTier tier : sector.getBrunstradTiere()) {
-                header.x(new Item(header, tier, ViewUtils.lightenColor(Color.parseColor(sector.getColor()), 0.8f)));
+                header.addSubItem(new Item(header, tier, ViewUtils.lightenColor(Color.parseColor(sector.getColor()), 0.8f)));
             }
 
             headerItems.add(header);
         }
 
-        X2(headerItems);
+        updateDataSet(headerItems);
     }
 
     /**
@@ -149,7 +149,7 @@ public class BrunstradAdapter extends FlexibleAdapter<BrunstradAdapter.HeaderIte
          * handler can step through the neighbouring animals.
          */
         private List<TierParcel> collectTiers() {
-            List<ISectionable> subItems = z1(f);
+            List<ISectionable> subItems = getSectionItems(header);
             List<TierParcel> result = new ArrayList<>();
 
             for (ISectionable item : subItems) {
@@ -160,17 +160,17 @@ public class BrunstradAdapter extends FlexibleAdapter<BrunstradAdapter.HeaderIte
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_brunstrad_sub;
         }
 
         @Override
-        public ItemViewHolder j(View view, FlexibleAdapter adapter) {
+        public ItemViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new ItemViewHolder(view, adapter);
         }
 
         @Override
-        public void n(FlexibleAdapter adapter, ItemViewHolder holder, int position, List payloads) {
+        public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position, List payloads) {
             // nullToEmpty is applied to the text only. getStatusBackground still receives the raw
             // status, which may be null.
             holder.tierText.setText(StringUtils.nullToEmpty(brunstradTier.getTieridentifikation()));
@@ -224,7 +224,7 @@ public class BrunstradAdapter extends FlexibleAdapter<BrunstradAdapter.HeaderIte
     }
 
     /**
-     * Header holder. A click on the whole view calls w(), which the item binding treats as the
+     * Header holder. A click on the whole view calls toggleExpansion(), which the item binding treats as the
      * expand and collapse toggle.
      */
     static class HeaderViewHolder extends ExpandableViewHolder {
@@ -248,7 +248,7 @@ public class BrunstradAdapter extends FlexibleAdapter<BrunstradAdapter.HeaderIte
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clickedView) {
-                    w();
+                    toggleExpansion();
                 }
             });
 
@@ -256,7 +256,7 @@ public class BrunstradAdapter extends FlexibleAdapter<BrunstradAdapter.HeaderIte
         }
 
         @Override
-        protected boolean v() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
     }
@@ -274,40 +274,40 @@ public class BrunstradAdapter extends FlexibleAdapter<BrunstradAdapter.HeaderIte
             this.color = color;
 
             // All four item flags are turned off for headers at construction.
-            g(false);
-            p(false);
-            t(false);
-            h(false);
+            setHidden(false);
+            setExpanded(false);
+            setSelectable(false);
+            setDraggable(false);
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_brunstrad_header;
         }
 
         @Override
-        public BrunstradAdapter.HeaderViewHolder j(View view, FlexibleAdapter adapter) {
+        public BrunstradAdapter.HeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new BrunstradAdapter.HeaderViewHolder(view, adapter);
         }
 
         @Override
-        public void n(FlexibleAdapter adapter, BrunstradAdapter.HeaderViewHolder holder, int position, List payloads) {
+        public void bindViewHolder(FlexibleAdapter adapter, BrunstradAdapter.HeaderViewHolder holder, int position, List payloads) {
             // The sector colour fills the header background, and the count indicator text uses the
             // same colour.
             holder.container.setBackgroundColor(Color.parseColor(color));
 
             holder.titleText.setText(title);
-            holder.headerTable.setVisibility(c() ? View.VISIBLE : View.GONE);
+            holder.headerTable.setVisibility(isExpanded() ? View.VISIBLE : View.GONE);
 
             holder.countIndicator.setTextColor(color);
-            holder.countIndicator.setCount(y());
+            holder.countIndicator.setCount(getSubItemsCount());
 
-            // The arrow is shown only when z() is true. It points down when expanded and left when
+            // The arrow is shown only when hasSubItems() is true. It points down when expanded and left when
             // collapsed.
-            if (z()) {
+            if (hasSubItems()) {
                 holder.stateIcon.setVisibility(View.VISIBLE);
 
-                if (c()) {
+                if (isExpanded()) {
                     holder.stateIcon.setText("{fa-angle-down}");
                 } else {
                     holder.stateIcon.setText("{fa-angle-left}");

@@ -57,7 +57,7 @@ public class DashboardAdapter extends FlexibleAdapter<DashboardAdapter.Item> {
             this.fragment = fragment;
             this.active = active;
 
-            h(true);
+            setDraggable(true);
         }
 
         public String getId() {
@@ -73,17 +73,17 @@ public class DashboardAdapter extends FlexibleAdapter<DashboardAdapter.Item> {
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return at.plandata.rdv4m.mobile.by.R.layout.item_grid_dashboard;
         }
 
         @Override
-        public ViewHolder j(View view, FlexibleAdapter adapter) {
+        public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new ViewHolder(view, adapter);
         }
 
         @Override
-        public void n(FlexibleAdapter adapter, ViewHolder viewHolder, int position, List list) {
+        public void bindViewHolder(FlexibleAdapter adapter, ViewHolder viewHolder, int position, List list) {
             Context context = viewHolder.itemView.getContext();
 
             // The label is shown when it is not empty, and the id is used otherwise.

@@ -42,11 +42,11 @@ public class DiagnosenAdapter extends FlexibleAdapter<DiagnosenAdapter.HeaderIte
 
         this.listener = listener;
 
-        G2(true).E2(false).M2(true).F2(false).D2(Integer.MAX_VALUE).L2(4);
+        setDisplayHeadersAtStartUp(true).setAutoCollapseOnExpand(false).setStickyHeaders(true).setAutoScrollOnExpand(false).setAnimateToLimit(Integer.MAX_VALUE).setStickyHeaderElevation(4);
     }
 
     /**
-     * Same as setGroups, but afterwards it acts through V0 on only the first element of selected,
+     * Same as setGroups, but afterwards it acts through expand on only the first element of selected,
      * and only when selected is non-empty. Headers match by title, so a header from an earlier
      * build can stand for the new one.
      */
@@ -59,16 +59,16 @@ public class DiagnosenAdapter extends FlexibleAdapter<DiagnosenAdapter.HeaderIte
             for (DiagnoseTier child : group.getDiagnosetiere()) {
                 // The colour passed in is derived from "Blue", but Item does not store it, so it
                 // has no effect on drawing.
-                header.x(new Item(header, child, ViewUtils.lightenColor(Color.parseColor("Blue"), 0.8f)));
+                header.addSubItem(new Item(header, child, ViewUtils.lightenColor(Color.parseColor("Blue"), 0.8f)));
             }
 
             headerItems.add(header);
         }
 
-        X2(headerItems);
+        updateDataSet(headerItems);
 
         if (selected != null && selected.size() > 0) {
-            V0(selected.get(0));
+            expand(selected.get(0));
         }
     }
 
@@ -79,13 +79,13 @@ public class DiagnosenAdapter extends FlexibleAdapter<DiagnosenAdapter.HeaderIte
             HeaderItem header = new HeaderItem(group.getDiagnosengruppenbezeichnung());
 
             for (DiagnoseTier child : group.getDiagnosetiere()) {
-                header.x(new DiagnosenAdapter.Item(header, child, ViewUtils.lightenColor(Color.parseColor("Blue"), 0.8f)));
+                header.addSubItem(new DiagnosenAdapter.Item(header, child, ViewUtils.lightenColor(Color.parseColor("Blue"), 0.8f)));
             }
 
             headerItems.add(header);
         }
 
-        X2(headerItems);
+        updateDataSet(headerItems);
     }
 
     /**
@@ -109,7 +109,7 @@ public class DiagnosenAdapter extends FlexibleAdapter<DiagnosenAdapter.HeaderIte
          * neighbours.
          */
         private List<TierParcel> collectTiers() {
-            List<ISectionable> subItems = z1(f);
+            List<ISectionable> subItems = getSectionItems(header);
             List<TierParcel> result = new ArrayList<>();
 
             for (ISectionable item : subItems) {
@@ -124,17 +124,17 @@ public class DiagnosenAdapter extends FlexibleAdapter<DiagnosenAdapter.HeaderIte
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_diagnosen_sub;
         }
 
         @Override
-        public ItemViewHolder j(View view, FlexibleAdapter adapter) {
+        public ItemViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new ItemViewHolder(view, adapter);
         }
 
         @Override
-        public void n(FlexibleAdapter adapter, DiagnosenAdapter.ItemViewHolder holder, int position, List payloads) {
+        public void bindViewHolder(FlexibleAdapter adapter, DiagnosenAdapter.ItemViewHolder holder, int position, List payloads) {
             holder.tierText.setText(StringUtils.nullToEmpty(diagnoseTier.getTier().getTieridentifikation()));
 
             holder.dateText.setText(TextUtils.formatDate(diagnoseTier.getDatum()));
@@ -198,13 +198,13 @@ public class DiagnosenAdapter extends FlexibleAdapter<DiagnosenAdapter.HeaderIte
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clickedView) {
-                    w();
+                    toggleExpansion();
                 }
             });
         }
 
         @Override
-        protected boolean v() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
     }
@@ -219,33 +219,33 @@ public class DiagnosenAdapter extends FlexibleAdapter<DiagnosenAdapter.HeaderIte
         public HeaderItem(String title) {
             this.title = title;
 
-            g(false);
-            p(false);
-            t(false);
-            h(false);
+            setHidden(false);
+            setExpanded(false);
+            setSelectable(false);
+            setDraggable(false);
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_diagnosen_header;
         }
 
         @Override
-        public DiagnosenAdapter.HeaderViewHolder j(View view, FlexibleAdapter adapter) {
+        public DiagnosenAdapter.HeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new DiagnosenAdapter.HeaderViewHolder(view, adapter);
         }
 
         @Override
-        public void n(FlexibleAdapter adapter, DiagnosenAdapter.HeaderViewHolder holder, int position, List payloads) {
+        public void bindViewHolder(FlexibleAdapter adapter, DiagnosenAdapter.HeaderViewHolder holder, int position, List payloads) {
             holder.titleText.setText(title);
-            holder.headerTable.setVisibility(c() ? View.VISIBLE : View.GONE);
+            holder.headerTable.setVisibility(isExpanded() ? View.VISIBLE : View.GONE);
 
-            holder.countIndicator.setCount(y());
+            holder.countIndicator.setCount(getSubItemsCount());
 
-            if (z()) {
+            if (hasSubItems()) {
                 holder.stateIcon.setVisibility(View.VISIBLE);
 
-                if (c()) {
+                if (isExpanded()) {
                     holder.stateIcon.setText("{fa-angle-down}");
                 } else {
                     holder.stateIcon.setText("{fa-angle-left}");

@@ -44,7 +44,7 @@ public class DigitalesKalbMeldungenAdapter extends FlexibleAdapter<DigitalesKalb
 
         for (DigitalesKalbMeldung meldung : digitalesKalbMeldungen) {
             // Each report is added separately, one at a time.
-            k0(new Item(meldung));
+            addItem(new Item(meldung));
         }
     }
 
@@ -90,7 +90,7 @@ public class DigitalesKalbMeldungenAdapter extends FlexibleAdapter<DigitalesKalb
 
         @Override
         public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
-            Context context = holder.h().getContext();
+            Context context = holder.getContentView().getContext();
             final ColorStateList color = ColorStateList.valueOf(ContextCompat.getColor(context, pickBackgroundColor(meldung)));
             holder.cardView.setCardBackgroundColor(color);
             // The braces text is an icon token that the IconTextView turns into a glyph before the

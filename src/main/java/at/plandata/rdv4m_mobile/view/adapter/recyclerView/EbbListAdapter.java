@@ -50,7 +50,7 @@ public class EbbListAdapter extends FlexibleAdapter<EbbListAdapter.Item> {
     public void removeItem(Item item) {
         // Removes the item at the position where the adapter finds it. Because items match through
         // the insemination's equals, any item wrapping an equal insemination finds the same entry.
-        q2(p1(item));
+        removeItem(getGlobalPositionOf(item));
     }
 
     /**
@@ -64,7 +64,7 @@ public class EbbListAdapter extends FlexibleAdapter<EbbListAdapter.Item> {
             items.add(new Item(besamung));
         }
 
-        X2(items);
+        updateDataSet(items);
     }
 
     /**
@@ -181,7 +181,7 @@ public class EbbListAdapter extends FlexibleAdapter<EbbListAdapter.Item> {
                 detailsGroup.setVisibility(View.VISIBLE);
                 // After expanding, the list scrolls to this holder's position so the newly shown
                 // details come into view.
-                adapter.r().smoothScrollToPosition(i());
+                adapter.getRecyclerView().smoothScrollToPosition(getFlexibleAdapterPosition());
             }
         }
     }

@@ -66,9 +66,9 @@ public class InfoAdapter extends FlexibleAdapter<InfoAdapter.InfoItem> {
             holder.titleView.setText(this.title);
             holder.descriptionView.setText(this.description);
 
-            if (z()) {
+            if (hasSubItems()) {
                 // The arrow points down while the item is expanded and left while it is collapsed.
-                String statusIcon = c() ? "{fa-angle-down}" : "{fa-angle-left}";
+                String statusIcon = isExpanded() ? "{fa-angle-down}" : "{fa-angle-left}";
                 holder.stateView.setText(statusIcon);
             } else {
                 // It is only ever hidden here and never made visible again, so a recycled holder
@@ -178,7 +178,7 @@ public class InfoAdapter extends FlexibleAdapter<InfoAdapter.InfoItem> {
         }
 
         @Override
-        protected boolean v() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
 

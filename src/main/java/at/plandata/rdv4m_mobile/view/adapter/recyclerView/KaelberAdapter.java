@@ -64,12 +64,12 @@ public class KaelberAdapter extends FlexibleAdapter<KaelberAdapter.Item> {
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_1_line;
         }
 
         @Override
-        public void n(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
+        public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
             holder.titleView.setText(kalb.getInfoString());
             // The caret and row clickability go together: rows whose calf has no Tier show no
             // caret and take no clicks.
@@ -80,7 +80,7 @@ public class KaelberAdapter extends FlexibleAdapter<KaelberAdapter.Item> {
         }
 
         @Override
-        public Viewholder j(View view, FlexibleAdapter<IFlexible> adapter) {
+        public Viewholder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
             return new Viewholder(view, adapter);
         }
 

@@ -57,12 +57,12 @@ public class LocationenAdapter extends FlexibleAdapter<LocationenAdapter.Item> {
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_location;
         }
 
         @Override
-        public void n(FlexibleAdapter adapter, ItemViewHolder holder, int position, List payloads) {
+        public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position, List payloads) {
             holder.locationText.setText(location.getBezeichnung());
 
 
@@ -124,7 +124,7 @@ public class LocationenAdapter extends FlexibleAdapter<LocationenAdapter.Item> {
         }
 
         @Override
-        public ItemViewHolder j(View view, FlexibleAdapter adapter) {
+        public ItemViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new ItemViewHolder(view, adapter);
         }
 
@@ -137,7 +137,7 @@ public class LocationenAdapter extends FlexibleAdapter<LocationenAdapter.Item> {
          * an old item.
          */
         @Override
-        public void m(FlexibleAdapter adapter, ItemViewHolder holder, int position) {
+        public void unbindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position) {
             holder.itemView.setOnClickListener(null);
         }
     }

@@ -45,7 +45,7 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
         // individually.
         this.betriebLfbis = betrieb != null ? betrieb.getLfbis() : null;
         this.callback = callback;
-        K2(false);
+        setPermanentDelete(false);
     }
 
     public void updateMessages(List<ApiMessage> messageList) {
@@ -70,7 +70,7 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
             items.add(0, new AndereBetriebeItem(entriesForOtherOperation));
         }
 
-        X2(items);
+        updateDataSet(items);
     }
 
     /**
@@ -78,16 +78,16 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
      * is redrawn.
      */
     public void toggleItem(Item vh) {
-        for (Item item : g1()) {
+        for (Item item : getCurrentItems()) {
             if (!item.equals(vh) && item.expanded) {
                 item.expanded = false;
-                a3(item);
+                updateItem(item);
             }
         }
 
         // Toggles, so tapping an open message closes it and leaves all rows collapsed.
         vh.expanded = !vh.expanded;
-        a3(vh);
+        updateItem(vh);
     }
 
     static class Viewholder extends FlexibleViewHolder {
@@ -149,7 +149,7 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_message;
         }
 
@@ -187,7 +187,7 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
         }
 
         @Override
-        public void n(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
+        public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
             holder.titleView.setText(message.getHeader());
             applyIcon(holder.iconView, message);
 
@@ -225,7 +225,7 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
         }
 
         @Override
-        public Viewholder j(View view, FlexibleAdapter<IFlexible> adapter) {
+        public Viewholder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
             return new Viewholder(view, adapter);
         }
 
@@ -268,7 +268,7 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_message_andere_betriebe;
         }
 
@@ -280,7 +280,7 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
         }
 
         @Override
-        public void n(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
+        public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int position, List<Object> payloads) {
             Context context = holder.itemView.getContext();
             holder.switchBetriebButton.setOnClickListener(AndereBetriebeItem::onSwitchBetriebClick);
             holder.otherBetriebeView.setText(context.getResources().getQuantityString(R.plurals.messages_andere_betriebe_ungelesen, count, count));

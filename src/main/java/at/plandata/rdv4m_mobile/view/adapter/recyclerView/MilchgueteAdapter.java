@@ -101,12 +101,12 @@ public class MilchgueteAdapter extends FlexibleAdapter<MilchgueteAdapter.Item> {
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             return R.layout.item_list_milchguete;
         }
 
         @Override
-        public ViewHolder j(View view, FlexibleAdapter adapter) {
+        public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new ViewHolder(view, adapter);
         }
 
@@ -116,7 +116,7 @@ public class MilchgueteAdapter extends FlexibleAdapter<MilchgueteAdapter.Item> {
         }
 
         @Override
-        public void n(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
             holder.dateView.setText(context.getString(R.string.value_milchguete_datum, TextUtils.formatDate(eintrag.getDatum())));
             // Cleared first because recycled holders still hold the previous entry's rows.
             holder.rowLayout.removeAllViews();

@@ -40,7 +40,7 @@ public class NeueTierAktionAdapter extends FlexibleAdapter<NeueTierAktionAdapter
         }
 
         @Override
-        public int d() {
+        public int getLayoutRes() {
             // Fully qualified because the short name R here refers to the androidx.media
             // resources.
             return at.plandata.rdv4m.mobile.by.R.layout.item_list_neue_tieraktion;
@@ -58,7 +58,7 @@ public class NeueTierAktionAdapter extends FlexibleAdapter<NeueTierAktionAdapter
         }
 
         @Override
-        public void m(FlexibleAdapter adapter, ItemViewHolder holder, int position) {
+        public void unbindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position) {
             holder.itemView.setOnClickListener(null);
         }
 
@@ -80,7 +80,7 @@ public class NeueTierAktionAdapter extends FlexibleAdapter<NeueTierAktionAdapter
         }
 
         @Override
-        public void n(FlexibleAdapter adapter, ItemViewHolder holder, int position, List payloads) {
+        public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position, List payloads) {
             Context context = holder.itemView.getContext();
             int contentColor = TintManager_.getInstance(context).getContentColor();
 
@@ -95,7 +95,7 @@ public class NeueTierAktionAdapter extends FlexibleAdapter<NeueTierAktionAdapter
         }
 
         @Override
-        public ItemViewHolder j(View view, FlexibleAdapter adapter) {
+        public ItemViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
             return new ItemViewHolder(view, adapter);
         }
     }

@@ -22,17 +22,17 @@ public class PMTableConfigAdapter extends FlexibleAdapter<PMTableConfigAdapter.I
 		super(new ArrayList<>(), listener, true);
 		// Each column becomes one item in the order getColumns returns them.
 		for (PmSettings.Column c : settings.getColumns())
-			k0(new Item(c));
+			addItem(new Item(c));
 	}
 
 	public void toggleItem(int position) {
 		// A position with no item is ignored.
-		Item it = s1(position);
+		Item it = getItem(position);
 		if (it != null) {
 			it.toggleSelected();
 			// Toggling changes the shared Column object itself, so the item must be redrawn to
 			// update the checked state of its card.
-			a3(it);
+			updateItem(it);
 		}
 	}
 
@@ -65,17 +65,17 @@ public class PMTableConfigAdapter extends FlexibleAdapter<PMTableConfigAdapter.I
 		}
 
 		@Override
-		public int d() {
+		public int getLayoutRes() {
 			return R.layout.item_pm_tableconfig;
 		}
 
 		@Override
-		public Viewholder j(View view, FlexibleAdapter<IFlexible> adapter) {
+		public Viewholder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
 			return new Viewholder(view, adapter);
 		}
 
 		@Override
-		public void n(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int i, List<Object> list) {
+		public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, Viewholder holder, int i, List<Object> list) {
 			holder.titleView.setText(column.getTitle());
 			holder.cardView.setChecked(column.isSelected());
 		}

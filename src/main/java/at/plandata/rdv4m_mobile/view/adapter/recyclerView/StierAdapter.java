@@ -32,7 +32,7 @@ public class StierAdapter extends FlexibleAdapter<StierAdapter.Item> {
 
 	public List<Stier> getStiers() {
 		List<Stier> stiers = new ArrayList<>();
-		for (Item item : g1()) {
+		for (Item item : getCurrentItems()) {
 			if (item.getModel() instanceof Stier) {
 				stiers.add((Stier)item.getModel());
 			}
@@ -43,21 +43,21 @@ public class StierAdapter extends FlexibleAdapter<StierAdapter.Item> {
 	public void addSuggestions(List<StierVorschlag> entries) {
 		// Only the suggestion items (view type 1) are cleared before the new ones go in; the Stier
 		// items stay.
-		u2(1);
+		removeItemsOfType(1);
 		// The list is reversed and each entry inserted at position 0, so the suggestions end up on
 		// top in their original order.
 		Collections.reverse(entries);
 		for (StierVorschlag vorschlag : entries) {
-			j0(0, new Item(vorschlag));
+			addItem(0, new Item(vorschlag));
 		}
 	}
 
 	public void setStiers(List<Stier> entries) {
 		// Only the Stier items (view type 0) are cleared, so suggestions already shown survive a
 		// refresh of the Stier list.
-		u2(0);
+		removeItemsOfType(0);
 		for (Stier stier : entries) {
-			k0(new Item(stier));
+			addItem(new Item(stier));
 		}
 	}
 
@@ -89,12 +89,12 @@ public class StierAdapter extends FlexibleAdapter<StierAdapter.Item> {
 		}
 
 		@Override
-		public int d() {
+		public int getLayoutRes() {
 			return R.layout.item_list_1_line;
 		}
 
 		@Override
-		public int o() {
+		public int getItemViewType() {
 			// The view type splits Stier items (0) from suggestions (1); addSuggestions and
 			// setStiers clear items by these numbers.
 			if (model instanceof Stier) return 0;
@@ -102,17 +102,17 @@ public class StierAdapter extends FlexibleAdapter<StierAdapter.Item> {
 		}
 
 		@Override
-		public ViewHolder j(View view, FlexibleAdapter adapter) {
+		public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
 			return new ViewHolder(view, adapter);
 		}
 
 		@Override
-		public void n(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int i, List<Object> list) {
+		public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int i, List<Object> list) {
 			holder.trashView.setVisibility(View.GONE);
 			if (model instanceof Stier) {
 				Stier s = (Stier)model;
-				if (adapter.E1()) {
-					FlexibleUtils.c(holder.titleView, model.getViewTitle(), adapter.o1(String.class));
+				if (adapter.hasFilter()) {
+					FlexibleUtils.highlightText(holder.titleView, model.getViewTitle(), adapter.getFilter(String.class));
 				} else {
 					holder.titleView.setText(model.getViewTitle());
 				}
@@ -127,8 +127,8 @@ public class StierAdapter extends FlexibleAdapter<StierAdapter.Item> {
 				anzeigeLagebuch.append(" ");
 				anzeigeLagebuch.append(s.getRasse());
 
-				if (adapter.E1()) {
-					FlexibleUtils.c(holder.subtitleView, anzeigeLagebuch.toString(), adapter.o1(String.class));
+				if (adapter.hasFilter()) {
+					FlexibleUtils.highlightText(holder.subtitleView, anzeigeLagebuch.toString(), adapter.getFilter(String.class));
 				} else {
 					holder.subtitleView.setText(anzeigeLagebuch.toString());
 				}
@@ -141,7 +141,7 @@ public class StierAdapter extends FlexibleAdapter<StierAdapter.Item> {
 		}
 
 		@Override
-		public boolean q(String s) {
+		public boolean filter(String s) {
 			// Suggestions always pass the filter, so they stay visible while the Stier list is
 			// searched.
 			if (model instanceof StierVorschlag) return true;

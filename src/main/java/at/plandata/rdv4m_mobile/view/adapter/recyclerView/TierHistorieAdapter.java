@@ -41,13 +41,13 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 		super(items, null, true);
 		this.tintManager = tintManager;
 		this.callback = callback;
-		G2(true)
-				.W0()
-				.E2(false)
-				.M2(true)
-				.F2(false)
-				.D2(Integer.MAX_VALUE)
-				.L2(4);
+		setDisplayHeadersAtStartUp(true)
+				.expandItemsAtStartUp()
+				.setAutoCollapseOnExpand(false)
+				.setStickyHeaders(true)
+				.setAutoScrollOnExpand(false)
+				.setAnimateToLimit(Integer.MAX_VALUE)
+				.setStickyHeaderElevation(4);
 	}
 
 	public void setEintraege(List<TierHistorieEintrag> entries) {
@@ -60,11 +60,11 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 				hi = new HeaderItem(eintrag.getGruppe(), tintManager);
 			}
 			// The item is added to its header before the header is stored, so the header carries
-			// all its entries before X2 receives the list.
-			hi.x(new Item(hi, eintrag));
+			// all its entries before updateDataSet receives the list.
+			hi.addSubItem(new Item(hi, eintrag));
 			headerItemMap.put(eintrag.getGruppe(), hi);
 		}
-		X2(new ArrayList<>(headerItemMap.values()));
+		updateDataSet(new ArrayList<>(headerItemMap.values()));
 	}
 
 	public class Item extends AbstractSectionableItem<ItemViewHolder, HeaderItem> implements IFilterable {
@@ -97,7 +97,7 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 		}
 
 		@Override
-		public void n(FlexibleAdapter adapter, ItemViewHolder holder, int i, List payloads) {
+		public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int i, List payloads) {
 			// The listeners are set again on every bind, so a recycled holder always reports the
 			// entry it currently shows.
 			holder.itemView.setOnClickListener(this::onItemClick);
@@ -153,12 +153,12 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 		}
 
 		@Override
-		public int d() {
+		public int getLayoutRes() {
 			return R.layout.item_list_tierhistorie;
 		}
 
 		@Override
-		public ItemViewHolder j(View view, FlexibleAdapter adapter) {
+		public ItemViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
 			return new ItemViewHolder(view, adapter);
 		}
 
@@ -178,7 +178,7 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 
 		// the filter is a ';'-separated list of types to hide
 		@Override
-		public boolean q(Serializable s) {
+		public boolean filter(Serializable s) {
 			// Example: a filter of "a;u" hides entries whose type is A or U, in any case; an entry
 			// whose type is not listed stays visible.
 			return !Arrays.asList(StringUtils.split(String.valueOf(s).toUpperCase(), ';')).contains(eintrag.getTyp().toUpperCase());
@@ -207,28 +207,28 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 			super();
 			this.title = title;
 			this.tintManager = tintManager;
-			g(false);
-			p(true);
-			t(false);
-			h(false);
+			setHidden(false);
+			setExpanded(true);
+			setSelectable(false);
+			setDraggable(false);
 		}
 
 		@Override
-		public int d() {
+		public int getLayoutRes() {
 			return R.layout.item_list_header;
 		}
 
 		@Override
-		public void n(FlexibleAdapter adapter, HeaderViewHolder holder, int i, List payloads) {
+		public void bindViewHolder(FlexibleAdapter adapter, HeaderViewHolder holder, int i, List payloads) {
 			holder.setContainerBackgroundColor(tintManager.getContentColor());
 			holder.headerTextView.setText(title);
 			holder.countIndicator.setVisibility(View.GONE);
 			// The arrow reflects the expanded state, pointing down when open and left when closed.
-			holder.stateTextView.setText(c() ? "{fa-angle-down}" : "{fa-angle-left}");
+			holder.stateTextView.setText(isExpanded() ? "{fa-angle-down}" : "{fa-angle-left}");
 		}
 
 		@Override
-		public HeaderViewHolder j(View view, FlexibleAdapter adapter) {
+		public HeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
 			return new HeaderViewHolder(view, adapter);
 		}
 

@@ -48,17 +48,17 @@ public class TutorialAdapter extends FlexibleAdapter<TutorialAdapter.Item> {
 		}
 
 		@Override
-		public int d() {
+		public int getLayoutRes() {
 			return at.plandata.rdv4m.mobile.by.R.layout.item_list_tutorial;
 		}
 
 		@Override
-		public ViewHolder j(View view, FlexibleAdapter adapter) {
+		public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
 			return new ViewHolder(view, adapter);
 		}
 
 		@Override
-		public void n(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
+		public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
 			// A blank icon string hides the icon view instead of leaving it empty.
 			if (StringUtils.isNotBlank(eintrag.getIconString())) {
 				holder.iconView.setVisibility(View.VISIBLE);

@@ -78,22 +78,22 @@ public class WelcomeAdapter extends FlexibleAdapter<WelcomeAdapter.Item> {
 		}
 
 		@Override
-		public int d() {
+		public int getLayoutRes() {
 			return at.plandata.rdv4m.mobile.by.R.layout.item_list_welcome;
 		}
 
 		@Override
-		public ViewHolder j(View view, FlexibleAdapter adapter) {
+		public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
 			return new ViewHolder(view, adapter);
 		}
 
 		@Override
-		public void n(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
+		public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
 			holder.iconView.setText(iconString);
 			// A colour of 0 means none was given, so the icon keeps the background the layout
 			// sets.
 			if (colorRes != 0) {
-				holder.iconView.setBackgroundColor(ContextCompat.getColor(holder.h().getContext(), colorRes));
+				holder.iconView.setBackgroundColor(ContextCompat.getColor(holder.getContentView().getContext(), colorRes));
 			}
 			holder.titleView.setText(title);
 			holder.descriptionView.setText(description);
@@ -109,7 +109,7 @@ public class WelcomeAdapter extends FlexibleAdapter<WelcomeAdapter.Item> {
 						dismissPref.f(Boolean.TRUE);
 						// The position captured at bind time is the one removed; if rows shift
 						// without a rebind, it can point at another row.
-						adapter.q2(position);
+						adapter.removeItem(position);
 					}
 				});
 			} else {

@@ -155,7 +155,7 @@ public class AuffaelligesTierAdapter
     public void reloadEntries() {
         // Captures the expanded positions before loadData rebuilds the items, so the expansion
         // state can be restored afterwards.
-        expandedItems = n1();
+        expandedItems = getExpandedPositions();
         loadData(entries);
     }
 
@@ -168,11 +168,11 @@ public class AuffaelligesTierAdapter
     public void sortGroups(Comparator<AktionslisteEintrag> comparator) {
         // The expanded state is captured first because sorting reorders the items beneath the
         // headers.
-        expandedItems = this.n1();
+        expandedItems = this.getExpandedPositions();
 
-        J0();
+        collapseAll();
 
-        for (final IHeader header: this.q1()) {
+        for (final IHeader header: this.getHeaderItems()) {
             final HeaderItem headerItem = (HeaderItem) header;
 
             // One comparator replaces the per-header defaults from loadHeaders for every group.

@@ -37,7 +37,7 @@ public class FehlendeDatenAdapter
         this.lastSelectedPosition = lastSelectedPosition;
         // This configuration chain is set once at construction, after the state fields are
         // assigned.
-        G2(true).E2(true).M2(true).F2(false).D2(Integer.MAX_VALUE).L2(4);
+        setDisplayHeadersAtStartUp(true).setAutoCollapseOnExpand(true).setStickyHeaders(true).setAutoScrollOnExpand(false).setAnimateToLimit(Integer.MAX_VALUE).setStickyHeaderElevation(4);
     }
 
     @Override

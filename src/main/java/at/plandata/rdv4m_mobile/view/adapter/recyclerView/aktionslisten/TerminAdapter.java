@@ -46,7 +46,7 @@ public class TerminAdapter extends FlexibleAdapter<TerminAdapter.Item> {
      * instance. Returns null when nothing matches.
      */
     public Item findItem(Termin model) {
-        for (Item item : g1()) {
+        for (Item item : getCurrentItems()) {
             if (item.getTermin().equals(model)) {
                 return item;
             }
@@ -61,7 +61,7 @@ public class TerminAdapter extends FlexibleAdapter<TerminAdapter.Item> {
     public void setTermine(List<Termin> model) {
         List<Item> items = new ArrayList<>();
         model.forEach((item) -> addItem(items, item));
-        X2(items);
+        updateDataSet(items);
     }
 
     public static class Viewholder extends FlexibleViewHolder {

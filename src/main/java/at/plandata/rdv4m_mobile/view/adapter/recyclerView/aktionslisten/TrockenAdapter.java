@@ -50,7 +50,7 @@ public class TrockenAdapter extends AbstractListMultiChoiceAdapter<AktionslisteE
         }
         // The background is set on every bind, including the transparent case, so a recycled row
         // never keeps the colour of an earlier entry.
-        viewHolder.d().setBackgroundColor(context.getResources().getColor(farbe));
+        viewHolder.getFrontView().setBackgroundColor(context.getResources().getColor(farbe));
 
         viewHolder.col1View.setText(ae.getTieridentifikation());
         // Without a dry-off date the second and third columns are left untouched.

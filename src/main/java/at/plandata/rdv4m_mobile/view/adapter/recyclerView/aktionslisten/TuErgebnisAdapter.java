@@ -38,16 +38,16 @@ public class TuErgebnisAdapter extends AbstractListAdapter<AktionslisteEintrag, 
     public void bindModel(SimpleViewHolder viewHolder, AktionslisteEintrag ae) {
         // Eintragsfarbe je nach TU-Code setzen
         if (ae.getTuCode().equalsIgnoreCase("Tn")) {
-            viewHolder.d().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_negativ));
+            viewHolder.getFrontView().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_negativ));
 
         } else if (ae.getTuCode().equalsIgnoreCase("Tp")) {
-            viewHolder.d().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_positiv));
+            viewHolder.getFrontView().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_positiv));
 
         } else if (ae.getTuCode().equalsIgnoreCase("Tf")) {
-            viewHolder.d().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_fraglich));
+            viewHolder.getFrontView().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_fraglich));
 
         } else if (ae.getTuCode().equalsIgnoreCase("Tg")) {
-            viewHolder.d().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_guest));
+            viewHolder.getFrontView().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_guest));
         }
 
         viewHolder.col1View.setText(ae.getTieridentifikation());

@@ -95,7 +95,7 @@ public abstract class AbstractListAdapter<Model extends ViewModel, ViewHolder ex
     public List<Model> getModels() {
         // Builds a new list on every call, so changing it does not change the adapter.
         List<Model> ret = new ArrayList<>();
-        for (Item item : g1()) {
+        for (Item item : getCurrentItems()) {
             ret.add(item.getModel());
         }
         return ret;
@@ -124,8 +124,8 @@ public abstract class AbstractListAdapter<Model extends ViewModel, ViewHolder ex
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AbstractListAdapter.this.f.getLayoutManager().scrollToPosition(scrollPosition);
-                    AbstractListAdapter.this.r().scrollToPosition(scrollPosition);
+                    AbstractListAdapter.this.mRecyclerView.getLayoutManager().scrollToPosition(scrollPosition);
+                    AbstractListAdapter.this.getRecyclerView().scrollToPosition(scrollPosition);
                 }
             }, 300);
         }
@@ -138,8 +138,8 @@ public abstract class AbstractListAdapter<Model extends ViewModel, ViewHolder ex
      */
     public void setAllCollapsed(boolean collapse) {
         // Passes the inverse of collapse, so true collapses and false expands every item.
-        for (Item item : g1()) {
-            item.w(!collapse);
+        for (Item item : getCurrentItems()) {
+            item.setEnabled(!collapse);
         }
     }
 

@@ -39,11 +39,11 @@ public abstract class AbstractListGroupedAdapter<Model extends ViewModel, ViewHo
         // The grouped list uses initialScrollPosition, so the base start position is always null.
         super(context, comparator, callback, tintManager, null);
 
-        G2(true)
-                .M2(true)
-                .F2(false)
-                .D2(Integer.MAX_VALUE)
-                .L2(4);
+        setDisplayHeadersAtStartUp(true)
+                .setStickyHeaders(true)
+                .setAutoScrollOnExpand(false)
+                .setAnimateToLimit(Integer.MAX_VALUE)
+                .setStickyHeaderElevation(4);
     }
 
     protected abstract void prepareItem(Model model);
@@ -68,7 +68,7 @@ public abstract class AbstractListGroupedAdapter<Model extends ViewModel, ViewHo
     @Override
     public void loadData(List<Model> models) {
         // Runs before new headers are loaded, ahead of every reload.
-        G0();
+        clear();
 
         this.headerItems = loadHeaders();
         // A null result from loadHeaders counts as no headers, so the task never receives null.
@@ -88,7 +88,7 @@ public abstract class AbstractListGroupedAdapter<Model extends ViewModel, ViewHo
     public void scrollToInitialPosition() {
         // Scrolls at once, without the delay used by the plain list.
         if (this.initialScrollPosition != null) {
-            this.f.scrollToPosition(this.initialScrollPosition);
+            this.mRecyclerView.scrollToPosition(this.initialScrollPosition);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class AbstractListGroupedAdapter<Model extends ViewModel, ViewHo
         // Restores earlier expanded positions; with a null list nothing is expanded.
         if (this.expandedPositions != null) {
             for (Integer pos : this.expandedPositions) {
-                T0(pos, true);
+                expand(pos, true);
             }
         }
     }
@@ -108,7 +108,7 @@ public abstract class AbstractListGroupedAdapter<Model extends ViewModel, ViewHo
      * @return Liste der ViewModels welche im Adapter als Gruppe angezeigt werden.
      */
     public List<Model> getHeaderModels(HeaderItem header) {
-        return header.D();
+        return header.getModels();
     }
 
 }

@@ -39,10 +39,10 @@ public abstract class AbstractListMultiChoiceAdapter<Model extends ViewModel, Vi
 
     // Danach die gesamte Liste neu zeichnen
     @Override
-    public void B(Integer... positions) {
+    public void selectAll(Integer... positions) {
         // After the base handling the whole list is redrawn, so every row shows its current
         // selection state.
-        super.B(positions);
+        super.selectAll(positions);
         notifyDataSetChanged();
     }
 
@@ -54,7 +54,7 @@ public abstract class AbstractListMultiChoiceAdapter<Model extends ViewModel, Vi
         // list throws.
         List<Model> models = getModels();
         List<Model> selectedModels = new ArrayList<>();
-        for (Integer pos : t()) {
+        for (Integer pos : getSelectedPositions()) {
             selectedModels.add(models.get(pos));
         }
         return selectedModels;

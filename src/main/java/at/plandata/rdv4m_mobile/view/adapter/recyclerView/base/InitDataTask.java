@@ -57,7 +57,7 @@ public class InitDataTask<Model extends ViewModel, ViewHolder extends AbstractVi
     protected void onPostExecute(List<Item> items) {
         // Items are handed to the adapter only on the main thread, and scrolling follows so the
         // target row exists.
-        adapter.Y2(items, true);
+        adapter.updateDataSet(items, true);
         adapter.scrollToInitialPosition();
     }
 }

@@ -62,13 +62,13 @@ public class InitDataTaskGrouped<Model extends ViewModel, ViewHolder extends Sim
     protected void onPostExecute(Void aVoid) {
         // Headers are added to the adapter on the main thread in their sorted order.
         for (HeaderItem header : this.headerItems) {
-            adapter.q0(header);
+            adapter.addSection(header);
         }
 
         if (adapter.isHeaderEnabled()) {
-            adapter.J0();
+            adapter.collapseAll();
         } else {
-            adapter.W0(); // Only necessary if theres no Header
+            adapter.expandItemsAtStartUp(); // Only necessary if theres no Header
         }
 
         // Positions are expanded after the headers are in place, and scrolling comes last so it

@@ -76,11 +76,11 @@ public abstract class AbstractItem<Model extends ViewModel, ViewHolder extends A
 
             // When the adapter reports an active search, the title is drawn with the matching text
             // highlighted in the accent colour; otherwise plain text is set.
-            if (adapter.E1()) {
+            if (adapter.hasFilter()) {
 
-                FlexibleUtils.d(vh.titleView,
+                FlexibleUtils.highlightText(vh.titleView,
                         this.title,
-                        adapter.o1(String.class),
+                        adapter.getFilter(String.class),
                         ContextCompat.getColor(context, R.color.accent));
             }
             else {

@@ -37,8 +37,8 @@ public class HeaderItem<Model extends ViewModel, Adapter extends AbstractListGro
         this.comparator = comparator;
         this.tintManager = tintManager;
         // Header state flags are set to false at construction.
-        t(false);
-        h(false);
+        setSelectable(false);
+        setDraggable(false);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class HeaderItem<Model extends ViewModel, Adapter extends AbstractListGro
         vh.countIndicator.setTextColor(this.tintManager.getContentColor());
         // Count and arrow reflect the state at bind time, so a rebind is needed after expanding,
         // collapsing or changing children.
-        vh.countIndicator.setCount(y());
-        vh.stateTextView.setText(c() ? "{fa-angle-down}"
+        vh.countIndicator.setCount(getSubItemsCount());
+        vh.stateTextView.setText(isExpanded() ? "{fa-angle-down}"
                 : "{fa-angle-left}");
     }
 
@@ -67,9 +67,9 @@ public class HeaderItem<Model extends ViewModel, Adapter extends AbstractListGro
 
         List<Model> res = new ArrayList<>();
 
-        if (z()) {
+        if (hasSubItems()) {
 
-            for (SimpleItem<Model> i : f()) {
+            for (SimpleItem<Model> i : getSubItems()) {
 
                 res.add(i.getModel());
             }
@@ -89,12 +89,12 @@ public class HeaderItem<Model extends ViewModel, Adapter extends AbstractListGro
      */
     public void sortItems() {
 
-        if (this.comparator != null && f() != null) {
+        if (this.comparator != null && getSubItems() != null) {
 
             List<Model> models = new ArrayList<>();
             List<SimpleItem<Model>> items = new ArrayList<>();
 
-            for (SimpleItem<Model> i : f()) {
+            for (SimpleItem<Model> i : getSubItems()) {
 
                 models.add(i.getModel());
             }
@@ -108,7 +108,7 @@ public class HeaderItem<Model extends ViewModel, Adapter extends AbstractListGro
                 items.add((SimpleItem<Model>) this.adapter.createGroupedItem(model, this));
             }
 
-            A(items);
+            setSubItems(items);
         }
     }
 

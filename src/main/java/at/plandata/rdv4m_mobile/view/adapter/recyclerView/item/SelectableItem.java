@@ -39,11 +39,11 @@ public class SelectableItem<Model extends ViewModel>
         super.bindViewHolder(adapter, vh, position, payloads);
 
         // 2 = multi-selection mode
-        if (adapter.q() == 2) {
+        if (adapter.getMode() == 2) {
 
             vh.iconView.reset();
 
-            if (adapter.x(position)) {
+            if (adapter.isSelected(position)) {
 
                 vh.iconView.showRear();
             }

@@ -34,12 +34,12 @@ public class HeaderViewHolder extends ExpandableViewHolder {
         countIndicator = view.findViewById(at.plandata.rdv4m.mobile.by.R.id.count);
         stateTextView = view.findViewById(at.plandata.rdv4m.mobile.by.R.id.tv_state);
 
-        // A click anywhere on the header row calls w(), so the whole row acts as the toggle
+        // A click anywhere on the header row calls toggleExpansion(), so the whole row acts as the toggle
         // instead of only a child view.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w();
+                toggleExpansion();
             }
         });
     }
@@ -49,27 +49,27 @@ public class HeaderViewHolder extends ExpandableViewHolder {
      * true.
      */
     @Override
-    protected void q(int flags) {
-        super.q(flags);
+    protected void collapseView(int flags) {
+        super.collapseView(flags);
     }
 
     @Override
-    protected void r(int flags) {
-        super.r(flags);
+    protected void expandView(int flags) {
+        super.expandView(flags);
     }
 
     @Override
-    protected boolean t() {
+    protected boolean isViewCollapsibleOnLongClick() {
         return true;
     }
 
     @Override
-    protected boolean u() {
+    protected boolean isViewExpandableOnClick() {
         return true;
     }
 
     @Override
-    protected boolean v() {
+    protected boolean shouldNotifyParentOnClick() {
         return true;
     }
 
