@@ -137,9 +137,9 @@ public class AuffaelligeTiereFragment
         CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(),
                 AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
 
-        selectedIds = adapter.getSelectedIds();
+        selectedIds = adapter.getExpandedPositions();
         // Saved before navigating away so createAdapter can restore the position.
-        savedScrollPosition = adapter.getLayoutManager().findFirstVisibleItemPosition();
+        savedScrollPosition = adapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
     }
 
     @Override

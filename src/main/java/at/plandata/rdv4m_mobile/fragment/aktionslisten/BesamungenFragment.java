@@ -42,7 +42,7 @@ public class BesamungenFragment
         CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getModels()));
         // This stores the last visible position, unlike AuffaelligeTiereFragment, which stores the
         // first one.
-        savedScrollPosition = adapter.getLayoutManager().findLastVisibleItemPosition();
+        savedScrollPosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ExportSelektionFragment extends AbstractListFragment<ExportSelektio
     CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getModels()));
     // Read after navigation starts; createAdapter passes it on so a recreated list can return to
     // where the user was.
-    lastVisiblePosition = adapter.getLayoutManager().findLastVisibleItemPosition();
+    lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
   }
 
   @Override

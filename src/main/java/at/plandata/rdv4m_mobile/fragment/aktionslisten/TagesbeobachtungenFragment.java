@@ -56,7 +56,7 @@ public class TagesbeobachtungenFragment extends AbstractListFragment<Tagesbeobac
         }
         CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), tiere);
         // store last position, so we can restore it
-        lastVisiblePosition = adapter.getLayoutManager().findLastVisibleItemPosition();
+        lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
     }
     /*
      * Api access

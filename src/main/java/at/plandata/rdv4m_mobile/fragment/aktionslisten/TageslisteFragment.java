@@ -50,8 +50,8 @@ public class TageslisteFragment extends AbstractListGroupedFragment<TageslisteAd
         CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), tiere);
         
         // store group selection states and last position, so we can restore
-        selectedGroups = adapter.getSelectedGroups();
-        lastVisiblePosition = adapter.getLayoutManager().findLastVisibleItemPosition();
+        selectedGroups = adapter.getExpandedPositions();
+        lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
     }
     /*
      * Api access

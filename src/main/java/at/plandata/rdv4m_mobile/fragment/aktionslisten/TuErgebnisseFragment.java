@@ -41,7 +41,7 @@ public class TuErgebnisseFragment
                 AktionslisteHelper.collectTiers(adapter.getModels()));
         // Captured after navigation has started, so the next loadItems can scroll back to this
         // position.
-        lastVisiblePosition = adapter.getLayoutManager().findLastVisibleItemPosition();
+        lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class TuFragment
         CompressorNavHelper.showFragmentT(activity,
                 item.getModel().getTier(),
                 AktionslisteHelper.collectTiers(adapter.getModels()));
-        lastVisiblePosition = adapter.getLayoutManager().findLastVisibleItemPosition();
+        lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
         // The adapter gets the same position, which scrollToInitialPosition uses after the next
         // load.
         adapter.scrollPosition = lastVisiblePosition;
@@ -230,7 +230,7 @@ public class TuFragment
 
                                                         // The position is saved before the save request, so
                                                         // the refresh afterwards returns to the same spot.
-                                                        lastVisiblePosition = adapter.getLayoutManager().findLastVisibleItemPosition();
+                                                        lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
                                                         adapter.scrollPosition = lastVisiblePosition;
 
                                                         restClient.saveAktionen(

@@ -49,8 +49,8 @@ public class AuffaelligesTierAdapter
         boolean flaggedOnly)
     {
         super(appContext, callback, tintManager);
-        this.expandedItems = expandedItems;
-        this.lastSelectedPosition = lastSelectedPosition;
+        this.expandedPositions = expandedItems;
+        this.initialScrollPosition = lastSelectedPosition;
         this.flaggedOnly = flaggedOnly;
     }
 
@@ -155,7 +155,7 @@ public class AuffaelligesTierAdapter
     public void reloadEntries() {
         // Captures the expanded positions before loadData rebuilds the items, so the expansion
         // state can be restored afterwards.
-        expandedItems = getExpandedPositions();
+        expandedPositions = getExpandedPositions();
         loadData(entries);
     }
 
@@ -168,7 +168,7 @@ public class AuffaelligesTierAdapter
     public void sortGroups(Comparator<AktionslisteEintrag> comparator) {
         // The expanded state is captured first because sorting reorders the items beneath the
         // headers.
-        expandedItems = this.getExpandedPositions();
+        expandedPositions = this.getExpandedPositions();
 
         collapseAll();
 

@@ -39,8 +39,8 @@ public class BrunstAdapter
         Integer lastSelectedPosition)
     {
         super(appContext, callback, tintManager);
-        this.expandedItems = expandedItems;
-        this.lastSelectedPosition = lastSelectedPosition;
+        this.expandedPositions = expandedItems;
+        this.initialScrollPosition = lastSelectedPosition;
     }
 
     @Override

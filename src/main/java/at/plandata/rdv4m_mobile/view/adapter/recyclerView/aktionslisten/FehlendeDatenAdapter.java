@@ -33,8 +33,8 @@ public class FehlendeDatenAdapter
         Integer lastSelectedPosition)
     {
         super(appContext, callback, tintManager);
-        this.expandedItems = expandedItems;
-        this.lastSelectedPosition = lastSelectedPosition;
+        this.expandedPositions = expandedItems;
+        this.initialScrollPosition = lastSelectedPosition;
         // This configuration chain is set once at construction, after the state fields are
         // assigned.
         setDisplayHeadersAtStartUp(true).setAutoCollapseOnExpand(true).setStickyHeaders(true).setAutoScrollOnExpand(false).setAnimateToLimit(Integer.MAX_VALUE).setStickyHeaderElevation(4);

@@ -35,7 +35,7 @@ public class KalbenAdapter extends AbstractListMultiChoiceAdapter<AktionslisteEi
         } else if (model.getMarkierung() != null && model.getMarkierung().equalsIgnoreCase("J")) {
             color = R.color.tu_ergebnis_positiv;
         }
-        holder.getItemView().setBackgroundColor(context.getResources().getColor(color));
+        holder.getFrontView().setBackgroundColor(context.getResources().getColor(color));
         holder.col1View.setText(model.getTieridentifikation());
         // The prefix always has two characters, so dates line up whether or not a diagnosis
         // exists. With a diagnosis the column shows "! " before the date; without one it shows two

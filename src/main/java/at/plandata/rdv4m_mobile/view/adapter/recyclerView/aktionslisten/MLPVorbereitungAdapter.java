@@ -90,13 +90,13 @@ public class MLPVorbereitungAdapter extends AbstractListGroupedAdapter<MLPVorber
     @Override
     protected void prepareItem(MLPVorbereitungTier model) {
         switch (model.getGruppe()) {
-            case "A": headerA.addItem(createGroupedItem(model, headerA)); break;
-            case "T": headerT.addItem(createGroupedItem(model, headerT)); break;
-            case "K": headerK.addItem(createGroupedItem(model, headerK)); break;
-            case "S": headerS.addItem(createGroupedItem(model, headerS)); break;
-            case "U": headerU.addItem(createGroupedItem(model, headerU)); break;
-            case "W": headerW.addItem(createGroupedItem(model, headerW)); break;
-            case "Z": headerZ.addItem(createGroupedItem(model, headerZ)); break;
+            case "A": headerA.addSubItem(createGroupedItem(model, headerA)); break;
+            case "T": headerT.addSubItem(createGroupedItem(model, headerT)); break;
+            case "K": headerK.addSubItem(createGroupedItem(model, headerK)); break;
+            case "S": headerS.addSubItem(createGroupedItem(model, headerS)); break;
+            case "U": headerU.addSubItem(createGroupedItem(model, headerU)); break;
+            case "W": headerW.addSubItem(createGroupedItem(model, headerW)); break;
+            case "Z": headerZ.addSubItem(createGroupedItem(model, headerZ)); break;
         }
     }
 

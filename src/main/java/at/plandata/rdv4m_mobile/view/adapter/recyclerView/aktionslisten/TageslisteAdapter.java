@@ -128,19 +128,19 @@ public class TageslisteAdapter extends AbstractListGroupedAdapter<TageslisteEint
     protected void prepareItem(TageslisteEintragParcel model) {
         String flags = model.getFlags();
         if (flags == null || flags.replaceAll(" ", "").equalsIgnoreCase("")) {
-            headerSonstige.addItem(createGroupedItem(model, headerSonstige));
+            headerSonstige.addSubItem(createGroupedItem(model, headerSonstige));
         } else {
             if (flags.contains("T")) {
-                headerTrockenstellen.addItem(createGroupedItem(model, headerTrockenstellen));
+                headerTrockenstellen.addSubItem(createGroupedItem(model, headerTrockenstellen));
             }
             if (flags.contains("U")) {
-                headerTraechtigkeit.addItem(createGroupedItem(model, headerTraechtigkeit));
+                headerTraechtigkeit.addSubItem(createGroupedItem(model, headerTraechtigkeit));
             }
             if (flags.contains("B")) {
-                headerBrunst.addItem(createGroupedItem(model, headerBrunst));
+                headerBrunst.addSubItem(createGroupedItem(model, headerBrunst));
             }
             if (flags.contains("K")) {
-                headerKalben.addItem(createGroupedItem(model, headerKalben));
+                headerKalben.addSubItem(createGroupedItem(model, headerKalben));
             }
         }
     }
