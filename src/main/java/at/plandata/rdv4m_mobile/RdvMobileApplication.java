@@ -140,7 +140,7 @@ public class RdvMobileApplication extends MultiDexApplication {
         if (StringUtils.equals("by", "dev"))
             TooLargeTool.startLogging(this);
 
-        OversizeBundleRegistrar.a.b(this::reportOversize);
+        OversizeBundleRegistrar.INSTANCE.registerListener(this::reportOversize);
 
         DateTimePickers.initialize(this,
                 "EEEE, dd.MM.yyyy",
@@ -151,12 +151,12 @@ public class RdvMobileApplication extends MultiDexApplication {
 
         initNetworking();
 
-        FlowManager.n(this);
+        FlowManager.init(this);
     }
 
     private Unit reportOversize(String message) {
-        reporting.getCrashlyticsHolder().log("toolarge", message);
-        return Unit.a;
+        reporting.getCrashlyticsHolder().logEvent("toolarge", message);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -171,21 +171,21 @@ public class RdvMobileApplication extends MultiDexApplication {
         this.selectedBetrieb = selectedBetrieb;
 
         if (selectedBetrieb == null)
-            reporting.getCrashlyticsHolder().log("session", "RdvMobileApplication.setSelectedBetrieb(null)");
+            reporting.getCrashlyticsHolder().logEvent("session", "RdvMobileApplication.setSelectedBetrieb(null)");
     }
 
     void initNetworking() {
 
-        final OkHttpClient client = new OkHttpClient().u()
-                .c(Utils.d(this, 10 * 1024 * 1024, "cache_an"))
-                .a(this::logFailedResponse)
-                .d(60, TimeUnit.SECONDS)
-                .e(60, TimeUnit.SECONDS)
-                .f(60, TimeUnit.SECONDS)
-                .b();
+        final OkHttpClient client = new OkHttpClient().newBuilder()
+                .cache(Utils.getCache(this, 10 * 1024 * 1024, "cache_an"))
+                .addInterceptor(this::logFailedResponse)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build();
 
         httpClient = client;
-        AndroidNetworking.d(this, client);
+        AndroidNetworking.initialize(this, client);
 
         ObjectMapper om = new ObjectMapper()
                 .disable(MapperFeature.AUTO_DETECT_CREATORS, MapperFeature.AUTO_DETECT_FIELDS, MapperFeature.AUTO_DETECT_GETTERS,
@@ -194,20 +194,20 @@ public class RdvMobileApplication extends MultiDexApplication {
                 .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
                 .setDateFormat(new SimpleDateFormat("yyyy-MM-dd", Locale.GERMAN));
 
-        AndroidNetworking.f(new JacksonParserFactory(om));
+        AndroidNetworking.setParserFactory(new JacksonParserFactory(om));
     }
 
     private Response logFailedResponse(Interceptor.Chain chain) throws IOException {
 
-        final Request request = chain.h();
-        final Response r = chain.c(request);
+        final Request request = chain.request();
+        final Response r = chain.proceed(request);
 
-        if (!r.G()) {
+        if (!r.isSuccessful()) {
 
             final String message = String.format(Locale.getDefault(),
-                    "%s %s -> %d", request.g(), request.i().h(), r.q());
+                    "%s %s -> %d", request.method(), request.url().encodedPath(), r.code());
             Logger.errorFormatted(logTag, message);
-            reporting.getCrashlyticsHolder().log("http err", message);
+            reporting.getCrashlyticsHolder().logEvent("http err", message);
         }
 
         return r;

@@ -48,7 +48,7 @@ public final class RdvMobileApplication_
 
         }
         ;
-        BackgroundExecutor.e(task_);
+        BackgroundExecutor.execute(task_);
     }
 
 }

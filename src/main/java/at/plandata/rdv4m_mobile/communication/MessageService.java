@@ -29,7 +29,7 @@ public class MessageService  extends FirebaseMessagingService {
 
 		// reporting is set in MessageService_.onCreate; in a plain MessageService it stays null
 		// and this call fails.
-		reporting.getCrashlyticsHolder().log("fcm", getClass().getSimpleName()+": foreground message received -> sending broadcast");
+		reporting.getCrashlyticsHolder().logEvent("fcm", getClass().getSimpleName()+": foreground message received -> sending broadcast");
 
 		Intent intent = new Intent().setAction("newMessage");
 		// If the message has no "lfbis" entry, the extra is null.

@@ -50,47 +50,55 @@ public class MessagingRestClient {
     return authHeader;
   }
 
+  /**
+   * The system property "rdv.push.url" where set (runs and tests here point it at the stand-in
+   * server in stubs/server), else the push service's address.
+   */
+  private static String pushServiceUrl() {
+    return System.getProperty("rdv.push.url", "https://push.example/rdv-push-service/v1");
+  }
+
   private ANRequest.GetRequestBuilder<?> get(String endpoint) {
     // appendEncodedPath does not escape the endpoint, so "messages/{id}" keeps its braces for the
     // path parameter that is filled in later.
-    String url = Uri.parse("https://push.example/rdv-push-service/v1")
+    String url = Uri.parse(pushServiceUrl())
             .buildUpon()
             .appendEncodedPath(endpoint)
             .toString();
 
-    return AndroidNetworking.c(url)
-            .q(getAuthHeader())
-            .A(endpoint);
+    return AndroidNetworking.get(url)
+            .addHeaders(getAuthHeader())
+            .setTag(endpoint);
   }
 
   private ANRequest.PostRequestBuilder<?> post(String endpoint) {
-    String url = Uri.parse("https://push.example/rdv-push-service/v1")
+    String url = Uri.parse(pushServiceUrl())
             .buildUpon()
             .appendEncodedPath(endpoint)
             .toString();
 
-    return AndroidNetworking.e(url)
-            .u(getAuthHeader())
-            .B(endpoint);
+    return AndroidNetworking.post(url)
+            .addHeaders(getAuthHeader())
+            .setTag(endpoint);
   }
 
   private ANRequest.PostRequestBuilder<?> delete(String endpoint) {
-    String url = Uri.parse("https://push.example/rdv-push-service/v1")
+    String url = Uri.parse(pushServiceUrl())
             .buildUpon()
             .appendEncodedPath(endpoint)
             .toString();
 
-    return AndroidNetworking.a(url)
-            .u(getAuthHeader())
-            .B(endpoint);
+    return AndroidNetworking.delete(url)
+            .addHeaders(getAuthHeader())
+            .setTag(endpoint);
   }
 
   public void deleteMessage(final ApiMessage message, final RestCallback<ApiMessage> restCallback) {
     // The id is put into the path; on success the callback gets the message passed in, not the
     // server response.
-    delete("messages/{id}").w("id", String.valueOf(message.getId()))
-            .y()
-            .t(new OkHttpResponseAndStringRequestListener() {
+    delete("messages/{id}").addPathParameter("id", String.valueOf(message.getId()))
+            .build()
+            .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
               @Override
               public void onError(ANError anError) {
                 if (restCallback != null) {
@@ -109,8 +117,8 @@ public class MessagingRestClient {
 
   public void getMessages(final RestCallback<List<ApiMessage>> restCallback) {
     get("messages")
-            .t()
-            .s(ApiMessage.class, restCallback);
+            .build()
+            .getAsObjectList(ApiMessage.class, restCallback);
   }
 
   /**
@@ -125,9 +133,9 @@ public class MessagingRestClient {
     }
 
     post("messages")
-            .v(jsonObject)
-            .y()
-            .t(new OkHttpResponseAndStringRequestListener() {
+            .addJSONObjectBody(jsonObject)
+            .build()
+            .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
               @Override
               public void onResponse(Response response, String s) {
                 // The read flag is cleared only on success; callback must not be null here, unlike
@@ -159,9 +167,9 @@ public class MessagingRestClient {
               }
 
               post("device")
-                      .v(jsonObject)
-                      .y()
-                      .t(new OkHttpResponseAndStringRequestListener() {
+                      .addJSONObjectBody(jsonObject)
+                      .build()
+                      .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                           Logger.error(TAG, "fehler in registerPush", anError);
@@ -195,10 +203,10 @@ public class MessagingRestClient {
 
               // The token goes in a request header rather than the body.
               delete("device")
-                      .t("Content-Type", "application/json; charset=utf-8")
-                      .t("token", token)
-                      .y()
-                      .t(new OkHttpResponseAndStringRequestListener() {
+                      .addHeaders("Content-Type", "application/json; charset=utf-8")
+                      .addHeaders("token", token)
+                      .build()
+                      .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
                         @Override
                         public void onError(ANError anError) {
                           Logger.error(TAG, "fehler in unregisterPush", anError);

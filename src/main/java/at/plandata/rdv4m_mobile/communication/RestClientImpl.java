@@ -92,12 +92,14 @@ public class RestClientImpl implements RestClient {
     private String buildUrl(String path, boolean useApiToken) {
         if (useApiToken) {
             // the preference is read, but its value does not influence the URL
-            prefs.getDemoMode().e(Boolean.FALSE).booleanValue();
+            prefs.getDemoMode().getOr(Boolean.FALSE).booleanValue();
         }
         // appendEncodedPath leaves the path text unchanged, so placeholders such as "{tsuid}" stay
         // intact for the builders to fill in later. Paths must not start with a slash, or the
         // segment separator would be doubled.
-        return Uri.parse("https://api.example/rdv-api-ng/v1").buildUpon().appendEncodedPath(path).toString();
+        // The base URL is the system property "rdv.api.url" where set (runs and tests here point it
+        // at the stand-in server in stubs/server), else the server's address.
+        return Uri.parse(System.getProperty("rdv.api.url", "https://api.example/rdv-api-ng/v1")).buildUpon().appendEncodedPath(path).toString();
     }
 
     /**
@@ -106,8 +108,8 @@ public class RestClientImpl implements RestClient {
      */
     private ANRequest.PostRequestBuilder preparePost(String url) {
         return new ANRequest.PostRequestBuilder<>(url)
-                .u(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).C(USERAGENT)
-                .B(url);
+                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).setUserAgent(USERAGENT)
+                .setTag(url);
     }
 
     /**
@@ -115,8 +117,8 @@ public class RestClientImpl implements RestClient {
      */
     private ANRequest.PostRequestBuilder prepareDelete(String url) {
         return new ANRequest.DeleteRequestBuilder(url)
-                .u(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).C(USERAGENT)
-                .B(url);
+                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).setUserAgent(USERAGENT)
+                .setTag(url);
     }
 
     /**
@@ -124,8 +126,8 @@ public class RestClientImpl implements RestClient {
      */
     private ANRequest.GetRequestBuilder prepareGet(String url) {
         return new ANRequest.GetRequestBuilder<>(url)
-                .q(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).B(USERAGENT)
-                .A(url);
+                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).setUserAgent(USERAGENT)
+                .setTag(url);
     }
 
     @Override
@@ -133,7 +135,7 @@ public class RestClientImpl implements RestClient {
         // An IOException is only logged and not rethrown, so callers such as postForBetriebToken
         // always go on to send their request.
         try {
-            application.getHttpClient().b().g();
+            application.getHttpClient().cache().evictAll();
         } catch (IOException e) {
             Logger.error(TAG, "IOE while clearing cache", e);
         }
@@ -144,19 +146,19 @@ public class RestClientImpl implements RestClient {
         // The log entry is written before the cancellation, so it appears even if cancelling
         // fails.
         Logger.silentFormatted(TAG, "breche alle requests ab");
-        AndroidNetworking.b();
+        AndroidNetworking.cancelAll();
     }
 
     @Override
     public void postForBetriebseinstieg(RestCallback<List<Betrieb>> callback) {
-        preparePost(buildUrl("login")).s(new JSONObject()).z().A()
-              .y().s(Betrieb.class, callback);
+        preparePost(buildUrl("login")).addApplicationJsonBody(new JSONObject()).doNotCacheResponse().getResponseOnlyFromNetwork()
+              .build().getAsObjectList(Betrieb.class, callback);
     }
 
     @Override
     public void postForBetriebListe(Login login, RestCallback<List<Betrieb>> callback) {
-        preparePost(buildUrl("login")).s(login).z()
-                .A().y().s(Betrieb.class, callback);
+        preparePost(buildUrl("login")).addApplicationJsonBody(login).doNotCacheResponse()
+                .getResponseOnlyFromNetwork().build().getAsObjectList(Betrieb.class, callback);
     }
 
     @Override
@@ -166,56 +168,56 @@ public class RestClientImpl implements RestClient {
         clearRequstCache();
         // String.valueOf turns a null lfbis into the literal "null" in the path instead of
         // throwing.
-        preparePost(buildUrl("login/{lfbis}")).s(login)
-                .w("lfbis", String.valueOf(lfbis)).z()
-                .A().y().r(ApiToken.class, callback);
+        preparePost(buildUrl("login/{lfbis}")).addApplicationJsonBody(login)
+                .addPathParameter("lfbis", String.valueOf(lfbis)).doNotCacheResponse()
+                .getResponseOnlyFromNetwork().build().getAsObject(ApiToken.class, callback);
     }
 
     @Override
     public void postForHitLogin(HitLogin hitLogin, RestCallback<HitResponse> callback) {
-        preparePost(buildUrl("hit/login")).s(hitLogin).y()
-                .r(HitResponse.class, callback);
+        preparePost(buildUrl("hit/login")).addApplicationJsonBody(hitLogin).build()
+                .getAsObject(HitResponse.class, callback);
     }
 
     @Override
     public void postForHitVorgangsfehler(HitLogin hitLogin, String fuid,
             RestCallback<HitResponse> callback) {
         ANRequest.PostRequestBuilder r = preparePost(buildUrl("hit/vorgangsfehler"))
-                .s(hitLogin);
+                .addApplicationJsonBody(hitLogin);
         // The "bnr15" value is added only when the check on fuid passes; otherwise the request is
         // sent with the login body alone.
-        if (StringUtils.r(fuid)) {
-            r.x("bnr15", fuid);
+        if (StringUtils.isNotEmpty(fuid)) {
+            r.addQueryParameter("bnr15", fuid);
         }
-        r.y().r(HitResponse.class, callback);
+        r.build().getAsObject(HitResponse.class, callback);
     }
 
     @Override
     public void postForHitFreieOhrmarken(HitLogin hitLogin, String bnr15, RestCallback<List<String>> callback) {
-        preparePost(buildUrl("hit/{bnr15}/ohrmarken")).w("bnr15", bnr15).s(hitLogin).y()
-                .s(String.class, callback);
+        preparePost(buildUrl("hit/{bnr15}/ohrmarken")).addPathParameter("bnr15", bnr15).addApplicationJsonBody(hitLogin).build()
+                .getAsObjectList(String.class, callback);
     }
 
     @Override
     public void getTierInfo(Long tsuid, RestCallback<TierInfoParcel> callback) {
         // A null tsuid becomes the text "null" in the path. The same applies to every tsuid
         // placeholder in this class.
-        prepareGet(buildUrl("tier/{tsuid}/info")).r("tsuid", String.valueOf(tsuid)).t()
-                .r(TierInfoParcel.class, callback);
+        prepareGet(buildUrl("tier/{tsuid}/info")).addPathParameter("tsuid", String.valueOf(tsuid)).build()
+                .getAsObject(TierInfoParcel.class, callback);
     }
 
     @Override
     public void getTierHistorie(Long tsuid, boolean noCache, RestCallback<List<TierHistorieEintrag>> callback) {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("tier/{tsuid}/aktion"))
-                .r("tsuid", String.valueOf(tsuid));
-        if (noCache) get.u();
-        get.t().s(TierHistorieEintrag.class, callback);
+                .addPathParameter("tsuid", String.valueOf(tsuid));
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObjectList(TierHistorieEintrag.class, callback);
     }
 
     @Override
     public void getBeobachtung(TierHistorieEintrag aktion, RestCallback<TierHistorieEintrag> callback) {
-        preparePost(buildUrl("tier/beobachtung")).s(aktion).y()
-                .r(TierHistorieEintrag.class, callback);
+        preparePost(buildUrl("tier/beobachtung")).addApplicationJsonBody(aktion).build()
+                .getAsObject(TierHistorieEintrag.class, callback);
     }
 
     @Override
@@ -224,118 +226,118 @@ public class RestClientImpl implements RestClient {
         // aktion must not be null, because its tsuid is read before the request is built. force is
         // sent as "true" or "false".
         preparePost(buildUrl("tier/{tsuid}/aktion"))
-                .w("tsuid", String.valueOf(aktion.getTsuid())).x("force", String.valueOf(force))
-                .s(aktion).y().u(callback);
+                .addPathParameter("tsuid", String.valueOf(aktion.getTsuid())).addQueryParameter("force", String.valueOf(force))
+                .addApplicationJsonBody(aktion).build().getAsString(callback);
     }
 
     @Override
     public void saveAktionen(List<TierHistorieEintrag> aktionen,
             RestCallback callback) {
-        preparePost(buildUrl("tier/aktion")).s(aktionen).y()
-                .u(callback);
+        preparePost(buildUrl("tier/aktion")).addApplicationJsonBody(aktionen).build()
+                .getAsString(callback);
     }
 
     @Override
     public void saveHitMeldung(HitMeldung meldung, String meldeart, RestCallback<HitResponse> callback) {
         // meldeart is inserted as a path segment, so it selects the endpoint itself rather than
         // acting as a filter.
-        preparePost(buildUrl("hit/meldung/{meldeart}")).w("meldeart", meldeart).s(meldung).y().r(HitResponse.class, callback);
+        preparePost(buildUrl("hit/meldung/{meldeart}")).addPathParameter("meldeart", meldeart).addApplicationJsonBody(meldung).build().getAsObject(HitResponse.class, callback);
     }
 
     @Override
     public void prefetchHitTiere(String tab) {
         // This builds the same URL and "meldeart" parameter as getHitTiere, but without a
         // callback.
-        prepareGet(buildUrl("hit/tiere")).s("meldeart", tab).t().P();
+        prepareGet(buildUrl("hit/tiere")).addQueryParameter("meldeart", tab).build().prefetch();
     }
 
     @Override
     public void prefetchTierliste() {
-        prepareGet(buildUrl("betrieb/tier")).t().P();
+        prepareGet(buildUrl("betrieb/tier")).build().prefetch();
     }
 
     @Override
     public void getHitTiere(String meldeart, RestCallback<List<HitTier>> callback) {
-        prepareGet(buildUrl("hit/tiere")).s("meldeart", meldeart).t()
-                .s(HitTier.class, callback);
+        prepareGet(buildUrl("hit/tiere")).addQueryParameter("meldeart", meldeart).build()
+                .getAsObjectList(HitTier.class, callback);
     }
 
     @Override
     public void prefetchRdvCodeset() {
-        prepareGet(buildUrl("codeset/rdv")).t().P();
+        prepareGet(buildUrl("codeset/rdv")).build().prefetch();
     }
 
     @Override
     public void getRdvCodeset(RestCallback<List<Codeset>> callback) {
-        prepareGet(buildUrl("codeset/rdv")).t().s(Codeset.class, callback);
+        prepareGet(buildUrl("codeset/rdv")).build().getAsObjectList(Codeset.class, callback);
     }
 
     @Override
     public void prefetchTierHistorie(Long tsuid) {
-        prepareGet(buildUrl("tier/{tsuid}/aktion")).r("tsuid", String.valueOf(tsuid)).t().P();
+        prepareGet(buildUrl("tier/{tsuid}/aktion")).addPathParameter("tsuid", String.valueOf(tsuid)).build().prefetch();
     }
 
     @Override
     public void getTierliste(boolean noCache, RestCallback<List<TierParcel>> callback) {
-        prepareGet(buildUrl("betrieb/tier")).s("sorted", String.valueOf(noCache)).t()
-                .s(TierParcel.class, callback);
+        prepareGet(buildUrl("betrieb/tier")).addQueryParameter("sorted", String.valueOf(noCache)).build()
+                .getAsObjectList(TierParcel.class, callback);
     }
 
     @Override
     public void prefetchHitConfig() {
-        prepareGet(buildUrl("hit/login")).t().P();
+        prepareGet(buildUrl("hit/login")).build().prefetch();
     }
 
     @Override
     public void getHitConfig(RestCallback<HitConfigParcel> callback) {
-        prepareGet(buildUrl("hit/login")).t().r(HitConfigParcel.class, callback);
+        prepareGet(buildUrl("hit/login")).build().getAsObject(HitConfigParcel.class, callback);
     }
 
     @Override
     public void prefetchHitCodesets() {
-        prepareGet(buildUrl("hit/codeset")).t().P();
+        prepareGet(buildUrl("hit/codeset")).build().prefetch();
     }
 
     @Override
     public void getHitCodesets(RestCallback<List<HitCodeset>> callback) {
-        prepareGet(buildUrl("hit/codeset")).t().s(HitCodeset.class, callback);
+        prepareGet(buildUrl("hit/codeset")).build().getAsObjectList(HitCodeset.class, callback);
     }
 
     @Override
     public void prefetchTutorialEintraege() {
         // This passes false, while getTutorialEintraege uses the default true. Because buildUrl
         // ignores the flag, both produce the same URL.
-        prepareGet(buildUrl("codeset/tutorial", false)).t().P();
+        prepareGet(buildUrl("codeset/tutorial", false)).build().prefetch();
     }
 
     @Override
     public void getTutorialEintraege(boolean noCache,
             RestCallback<List<TutorialEintrag>> callback) {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("codeset/tutorial"));
-        if (noCache) get.u();
-        get.t().s(TutorialEintrag.class, callback);
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObjectList(TutorialEintrag.class, callback);
     }
 
     @Override
     public void checkTotgeburt(Totgeburt totgeburt, RestCallback callback) {
-        preparePost(buildUrl("tier/totgeburt/check")).s(totgeburt)
-                .y().u(callback);
+        preparePost(buildUrl("tier/totgeburt/check")).addApplicationJsonBody(totgeburt)
+                .build().getAsString(callback);
     }
 
     @Override
     public void saveTotgeburt(Totgeburt totgeburt, RestCallback callback) {
-        preparePost(buildUrl("tier/totgeburt")).s(totgeburt).y()
-                .u(callback);
+        preparePost(buildUrl("tier/totgeburt")).addApplicationJsonBody(totgeburt).build()
+                .getAsString(callback);
     }
 
     @Override
     public void prefetchHitBalisnummern() {
-        prepareGet(buildUrl("hit/balisnr")).t().P();
+        prepareGet(buildUrl("hit/balisnr")).build().prefetch();
     }
 
     @Override
     public void getHitBalisnummern(RestCallback<List<String>> callback) {
-        prepareGet(buildUrl("hit/balisnr")).t().s(String.class, callback);
+        prepareGet(buildUrl("hit/balisnr")).build().getAsObjectList(String.class, callback);
     }
 
     @Override
@@ -343,8 +345,8 @@ public class RestClientImpl implements RestClient {
         // aktion must not be null. Its tsuid fills the path, and the whole object is also sent as
         // the body.
         prepareDelete(buildUrl("tier/{tsuid}/aktion"))
-                .w("tsuid", String.valueOf(aktion.getTsuid())).s(aktion).y()
-                .u(callback);
+                .addPathParameter("tsuid", String.valueOf(aktion.getTsuid())).addApplicationJsonBody(aktion).build()
+                .getAsString(callback);
     }
 
     @Override
@@ -352,210 +354,210 @@ public class RestClientImpl implements RestClient {
             RestCallback<List<AktionslisteEintrag>> callback) {
         // The type is always "AU" here, unlike getAktionsliste, where the caller chooses the type.
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/aktion"))
-                .s("typ", "AU");
+                .addQueryParameter("typ", "AU");
         // "datum" is sent only when both probe and its date are present; otherwise the server
         // receives just the type.
         if (probe != null && probe.getProbedatum() != null)
-            get.s("datum", RdvMobileApplication.isoDateFormat.format(probe.getProbedatum()));
-        if (noCache) get.u();
-        get.t().s(AktionslisteEintrag.class, callback);
+            get.addQueryParameter("datum", RdvMobileApplication.isoDateFormat.format(probe.getProbedatum()));
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObjectList(AktionslisteEintrag.class, callback);
     }
 
     @Override
     public void getAktionsliste(String typ, boolean noCache, RestCallback<List<AktionslisteEintrag>> callback) {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/aktion"))
-                .s("typ", typ);
-        if (noCache) get.u();
-        get.t().s(AktionslisteEintrag.class, callback);
+                .addQueryParameter("typ", typ);
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObjectList(AktionslisteEintrag.class, callback);
     }
 
     @Override
     public void getLocationen(RestCallback<LocationsData> callback) {
-        prepareGet(buildUrl("betrieb/locationen")).t()
-                .r(LocationsData.class, callback);
+        prepareGet(buildUrl("betrieb/locationen")).build()
+                .getAsObject(LocationsData.class, callback);
     }
 
     @Override
     public void prefetchLocationen() {
-        prepareGet(buildUrl("betrieb/locationen")).t().P();
+        prepareGet(buildUrl("betrieb/locationen")).build().prefetch();
     }
 
     @Override
     public void findStiere(String query, RestCallback<List<Stier>> callback) {
-        prepareGet(buildUrl("ebb/stier")).s("search", query).t()
-                .s(Stier.class, callback);
+        prepareGet(buildUrl("ebb/stier")).addQueryParameter("search", query).build()
+                .getAsObjectList(Stier.class, callback);
     }
 
     @Override
     public void getTerminerinnerungen(RestCallback<List<TerminErinnerung>> callback) {
-        prepareGet(buildUrl("termin/erinnerungen")).t()
-                .s(TerminErinnerung.class, callback);
+        prepareGet(buildUrl("termin/erinnerungen")).build()
+                .getAsObjectList(TerminErinnerung.class, callback);
     }
 
     @Override
     public void getTermine(String filter, RestCallback<List<Termin>> callback) {
-        prepareGet(buildUrl("termin")).s("art", filter).t()
-                .s(Termin.class, callback);
+        prepareGet(buildUrl("termin")).addQueryParameter("art", filter).build()
+                .getAsObjectList(Termin.class, callback);
     }
 
     @Override
     public void getTerminAuswahltypen(RestCallback<List<AwTerminTyp>> callback) {
-        prepareGet(buildUrl("termin/auswahltypen")).t()
-                .s(AwTerminTyp.class, callback);
+        prepareGet(buildUrl("termin/auswahltypen")).build()
+                .getAsObjectList(AwTerminTyp.class, callback);
     }
 
     @Override
     public void getBerechtigungen(RestCallback<List<Berechtigung>> callback) {
-        prepareGet(buildUrl("betrieb/berechtigungen")).t()
-                .s(Berechtigung.class, callback);
+        prepareGet(buildUrl("betrieb/berechtigungen")).build()
+                .getAsObjectList(Berechtigung.class, callback);
     }
 
     @Override
     public void getOptibullCalc(Long tsuid, String fz, boolean save,
             RestCallback<List<AnpaarungsVorschlag>> callback) {
         // The boolean save goes out as the "speichern" parameter with the value "true" or "false".
-        prepareGet(buildUrl("ebb/optibull/calc")).s("tsuid", String.valueOf(tsuid)).s("rasse", fz)
-                .s("speichern", String.valueOf(save)).t()
-                .s(AnpaarungsVorschlag.class, callback);
+        prepareGet(buildUrl("ebb/optibull/calc")).addQueryParameter("tsuid", String.valueOf(tsuid)).addQueryParameter("rasse", fz)
+                .addQueryParameter("speichern", String.valueOf(save)).build()
+                .getAsObjectList(AnpaarungsVorschlag.class, callback);
     }
 
     @Override
     public void getMilchguete(Date from, Date to,
             RestCallback<List<MilchgueteEintrag>> callback) {
-        prepareGet(buildUrl("betrieb/milchguete")).t().s(MilchgueteEintrag.class, callback);
+        prepareGet(buildUrl("betrieb/milchguete")).build().getAsObjectList(MilchgueteEintrag.class, callback);
     }
 
     @Override
     public void getGenomischeZuchtwerte(boolean noCache, RestCallback<List<ZuchtwertTier>> callback) {
-        prepareGet(buildUrl("betrieb/genomischezuchtwerte")).t()
-                .s(ZuchtwertTier.class, callback);
+        prepareGet(buildUrl("betrieb/genomischezuchtwerte")).build()
+                .getAsObjectList(ZuchtwertTier.class, callback);
 
     }
 
     @Override
     public void getBrunstrad(String typ, boolean noCache, RestCallback<List<BrunstradSektor>> callback) {
-        ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/brunstrad")).s("typ", typ);
+        ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/brunstrad")).addQueryParameter("typ", typ);
         if (noCache)
-            get.u();
-        get.t()
-                .s(BrunstradSektor.class, callback);
+            get.doNotCacheResponse();
+        get.build()
+                .getAsObjectList(BrunstradSektor.class, callback);
     }
 
     @Override
     public void getBeobachtungsgruppen(RestCallback<List<BeobachtungGruppe>> callback) {
-        prepareGet(buildUrl("betrieb/beobachtunggruppe")).t()
-                .s(BeobachtungGruppe.class, callback);
+        prepareGet(buildUrl("betrieb/beobachtunggruppe")).build()
+                .getAsObjectList(BeobachtungGruppe.class, callback);
     }
 
     @Override
     public void prefetchBeobachtungsgruppen() {
-        prepareGet(buildUrl("betrieb/beobachtunggruppe")).t().P();
+        prepareGet(buildUrl("betrieb/beobachtunggruppe")).build().prefetch();
     }
 
     @Override
     public void getExterieurzuchtwerte(Long tsuid, RestCallback<ExterieurZuchtwerteTier> callback) {
         prepareGet(buildUrl("tier/{tsuid}/exterieurzuchtwerte"))
-                .r("tsuid", String.valueOf(tsuid)).t()
-                .r(ExterieurZuchtwerteTier.class, callback);
+                .addPathParameter("tsuid", String.valueOf(tsuid)).build()
+                .getAsObject(ExterieurZuchtwerteTier.class, callback);
     }
 
     @Override
     public void getWochenplan(RestCallback<List<Tagesliste>> callback) {
-        prepareGet(buildUrl("betrieb/wochenplan")).t()
-                .s(Tagesliste.class, callback);
+        prepareGet(buildUrl("betrieb/wochenplan")).build()
+                .getAsObjectList(Tagesliste.class, callback);
     }
 
     @Override
     public void getTagesbeobachtungen(boolean noCache, Date datum,
             RestCallback<List<Tagesbeobachtung>> callback) {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/tagesbeobachtungen"));
-        if (noCache) get.u();
-        get.s("datum", RdvMobileApplication.isoDateFormat.format(datum)).t()
-                .s(Tagesbeobachtung.class, callback);
+        if (noCache) get.doNotCacheResponse();
+        get.addQueryParameter("datum", RdvMobileApplication.isoDateFormat.format(datum)).build()
+                .getAsObjectList(Tagesbeobachtung.class, callback);
     }
 
     @Override
     public void getMLPVorbereitung(boolean noCache, RestCallback<List<MLPVorbereitungTier>> callback) {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/mlpvorbereitung"));
-        if (noCache) get.u();
-        get.t()
-                .s(MLPVorbereitungTier.class, callback);
+        if (noCache) get.doNotCacheResponse();
+        get.build()
+                .getAsObjectList(MLPVorbereitungTier.class, callback);
     }
 
     @Override
     public void getDiagnosen(boolean noCache, RestCallback<List<DiagnoseTierGruppe>> callback) {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/diagnosen"));
-        if (noCache) get.u();
-        get.t().s(DiagnoseTierGruppe.class, callback);
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObjectList(DiagnoseTierGruppe.class, callback);
     }
 
     @Override
     public void getDynamischeTierlisten(RestCallback<List<DynamischeTierlisteID>> callback) {
-        prepareGet(buildUrl("betrieb/dynamischetierlisten")).t().s(DynamischeTierlisteID.class, callback);
+        prepareGet(buildUrl("betrieb/dynamischetierlisten")).build().getAsObjectList(DynamischeTierlisteID.class, callback);
     }
 
     @Override
     public void getDynamischeTierliste(DynamischeTierlisteID dynTierId, RestCallback<DynamischeTierliste> callback) {
         // dynTierId must not be null, because its name is read while the request is built.
         prepareGet(buildUrl("betrieb/dynamischetierliste"))
-                .s("name", dynTierId.getName())
-                .t().r(DynamischeTierliste.class, callback);
+                .addQueryParameter("name", dynTierId.getName())
+                .build().getAsObject(DynamischeTierliste.class, callback);
     }
 
     @Override
     public void getFehlendeDaten(boolean noCache, RestCallback<FehlendeDaten> callback) {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/fehlendedaten"));
-        if (noCache) get.u();
-        get.t().r(FehlendeDaten.class, callback);
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObject(FehlendeDaten.class, callback);
     }
 
     @Override
     public void getKaelber(Long tsuid, RestCallback<List<Kalb>> callback) {
         prepareGet(buildUrl("tier/{tsuid}/kaelber"))
-                .r("tsuid", String.valueOf(tsuid)).t().s(Kalb.class, callback);
+                .addPathParameter("tsuid", String.valueOf(tsuid)).build().getAsObjectList(Kalb.class, callback);
     }
 
     @Override
     public void prefetchDigitalesKalbAuswahlwerte() {
-        prepareGet(buildUrl("digitaleskalb/auswahlwerte")).t().P();
+        prepareGet(buildUrl("digitaleskalb/auswahlwerte")).build().prefetch();
     }
 
     @Override
     public void getDigitalesKalbAuswahlwerte(RestCallback<List<DigitalesKalbAuswahlwert>> callback) {
-        prepareGet(buildUrl("digitaleskalb/auswahlwerte")).t()
-                .s(DigitalesKalbAuswahlwert.class, callback);
+        prepareGet(buildUrl("digitaleskalb/auswahlwerte")).build()
+                .getAsObjectList(DigitalesKalbAuswahlwert.class, callback);
     }
 
     @Override
     public void getDigitalesKalbMeldungen(
             RestCallback<List<DigitalesKalbMeldung>> callback) {
-        prepareGet(buildUrl("digitaleskalb/meldungen")).t()
-                .s(DigitalesKalbMeldung.class, callback);
+        prepareGet(buildUrl("digitaleskalb/meldungen")).build()
+                .getAsObjectList(DigitalesKalbMeldung.class, callback);
     }
 
     @Override
     public void saveDigitalesKalbMeldung(DigitalesKalbMeldung meldung,
             RestCallback callback) {
-        preparePost(buildUrl("digitaleskalb/meldung")).s(meldung).y()
-                .u(callback);
+        preparePost(buildUrl("digitaleskalb/meldung")).addApplicationJsonBody(meldung).build()
+                .getAsString(callback);
     }
 
     @Override
     public void saveBesamung(Besamung besamung, RestCallback callback) {
-        preparePost(buildUrl("ebb/besamung/save")).s(besamung).y()
-                .u(callback);
+        preparePost(buildUrl("ebb/besamung/save")).addApplicationJsonBody(besamung).build()
+                .getAsString(callback);
     }
 
     @Override
     public void checkBesamung(Besamung besamung, RestCallback<Besamung> callback) {
-        preparePost(buildUrl("ebb/besamung/check")).s(besamung).y()
-                .r(Besamung.class, callback);
+        preparePost(buildUrl("ebb/besamung/check")).addApplicationJsonBody(besamung).build()
+                .getAsObject(Besamung.class, callback);
     }
 
     @Override
     public void deleteEigenbestandsbesamung(Besamung besamung,
             RestCallback callback) {
-        prepareDelete(buildUrl("ebb/besamung/delete")).s(besamung).y().u(callback);
+        prepareDelete(buildUrl("ebb/besamung/delete")).addApplicationJsonBody(besamung).build().getAsString(callback);
     }
 
     @Override
@@ -563,61 +565,61 @@ public class RestClientImpl implements RestClient {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("ebb/besamung/get"));
         // With a null tier no "tier" parameter is sent, so the request is unfiltered. A tier with
         // a null tsuid sends "null".
-        if (tier != null) get.s("tier", String.valueOf(tier.getTsuid()));
-        get.t().s(Besamung.class, callback);
+        if (tier != null) get.addQueryParameter("tier", String.valueOf(tier.getTsuid()));
+        get.build().getAsObjectList(Besamung.class, callback);
     }
 
     @Override
     public void saveBesamungsZeitraum(BesamungsZeitraum zeitraum, RestCallback callback) {
-        preparePost(buildUrl("ebb/besamungsZeitraum/save")).s(zeitraum)
-                .y().u(callback);
+        preparePost(buildUrl("ebb/besamungsZeitraum/save")).addApplicationJsonBody(zeitraum)
+                .build().getAsString(callback);
     }
 
     @Override
     public void prefetchStiervorschlaege(Long tsuid) {
-        prepareGet(buildUrl("ebb/{tsuid}/stiervorschlag")).r("tsuid", String.valueOf(tsuid)).t().P();
+        prepareGet(buildUrl("ebb/{tsuid}/stiervorschlag")).addPathParameter("tsuid", String.valueOf(tsuid)).build().prefetch();
     }
 
     @Override
     public void getStiervorschlaege(Long tsuid, RestCallback<List<StierVorschlag>> callback) {
-        prepareGet(buildUrl("ebb/{tsuid}/stiervorschlag")).r("tsuid", String.valueOf(tsuid)).t()
-                .s(StierVorschlag.class, callback);
+        prepareGet(buildUrl("ebb/{tsuid}/stiervorschlag")).addPathParameter("tsuid", String.valueOf(tsuid)).build()
+                .getAsObjectList(StierVorschlag.class, callback);
     }
 
     @Override
     public void prefetchAbgangsursachen(TierParcel tier) {
         // tier must not be null, because its lnr is read to fill the path. The same holds for
         // getAbgangsursachen.
-        prepareGet(buildUrl("tier/{lnr}/abgangsursachen")).r("lnr", tier.getLnr()).t().P();
+        prepareGet(buildUrl("tier/{lnr}/abgangsursachen")).addPathParameter("lnr", tier.getLnr()).build().prefetch();
     }
 
     @Override
     public void getAbgangsursachen(TierParcel tier, RestCallback<List<String>> callback) {
-        prepareGet(buildUrl("tier/{lnr}/abgangsursachen")).r("lnr", tier.getLnr()).t().s(String.class, callback);
+        prepareGet(buildUrl("tier/{lnr}/abgangsursachen")).addPathParameter("lnr", tier.getLnr()).build().getAsObjectList(String.class, callback);
     }
 
     @Override
     public void saveTermin(Termin termin, RestCallback callback) {
-        preparePost(buildUrl("termin")).s(termin).y().u(callback);
+        preparePost(buildUrl("termin")).addApplicationJsonBody(termin).build().getAsString(callback);
     }
 
     @Override
     public void deleteTermin(Termin termin, RestCallback callback) {
         prepareDelete(buildUrl("termin"))
-                .s(termin).y().u(callback);
+                .addApplicationJsonBody(termin).build().getAsString(callback);
     }
 
     @Override
     public void getTermin(String id, RestCallback<Termin> callback) {
-        prepareGet(buildUrl("termin/{id}")).r("id", id).t()
-                .r(Termin.class, callback);
+        prepareGet(buildUrl("termin/{id}")).addPathParameter("id", id).build()
+                .getAsObject(Termin.class, callback);
     }
 
     @Override
     public void getProbemelkungen(boolean noCache, RestCallback<List<Probemelkung>> callback) {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/probemelkungen/uebersicht"));
-        if (noCache) get.u();
-        get.t().s(Probemelkung.class, callback);
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObjectList(Probemelkung.class, callback);
     }
 
     @Override
@@ -625,40 +627,40 @@ public class RestClientImpl implements RestClient {
         ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/probemelkungen/uebersicht"));
         // count is sent as a decimal string; for example, 5 becomes "anzahl=5". The overload
         // without count omits the parameter.
-        get.s("anzahl", String.valueOf(count));
-        if (noCache) get.u();
-        get.t().s(Probemelkung.class, callback);
+        get.addQueryParameter("anzahl", String.valueOf(count));
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObjectList(Probemelkung.class, callback);
     }
 
     @Override
     public void getProbemelkungTiere(String date, boolean noCache, RestCallback<List<ProbemelkungTier>> callback) {
         ANRequest.GetRequestBuilder get =
                 prepareGet(buildUrl("betrieb/probemelkungen/detail"))
-                .s("probedatum", date);
-        if (noCache) get.u();
-        get.t().s(ProbemelkungTier.class, callback);
+                .addQueryParameter("probedatum", date);
+        if (noCache) get.doNotCacheResponse();
+        get.build().getAsObjectList(ProbemelkungTier.class, callback);
     }
 
     @Override
     public void saveGeburtsgewicht(Geburtsgewicht gewicht, RestCallback callback) {
         preparePost(buildUrl("betrieb/fehlendedaten/gewicht"))
-                .s(gewicht).y().u(callback);
+                .addApplicationJsonBody(gewicht).build().getAsString(callback);
     }
 
     @Override
     public void saveGeburtsverlauf(Geburtsverlauf verlauf, RestCallback callback) {
         preparePost(buildUrl("betrieb/fehlendedaten/verlauf"))
-                .s(verlauf).y().u(callback);
+                .addApplicationJsonBody(verlauf).build().getAsString(callback);
     }
 
     @Override
     public void getBesamungsanstalten(RestCallback<List<MitgliedBesamung>> callback) {
-        prepareGet(buildUrl("ebb/ba")).t().s(MitgliedBesamung.class, callback);
+        prepareGet(buildUrl("ebb/ba")).build().getAsObjectList(MitgliedBesamung.class, callback);
     }
 
     @Override
     public void prefetchBesamungsanstalten() {
-        prepareGet(buildUrl("ebb/ba")).t().P();
+        prepareGet(buildUrl("ebb/ba")).build().prefetch();
     }
 
     @Override
@@ -666,14 +668,14 @@ public class RestClientImpl implements RestClient {
         // ba must not be null. Both the RDV number and the Besamer number are read from it and
         // sent as "ba" and "besnr".
         prepareGet(buildUrl("ebb/ba/stierpool"))
-                .s("ba", ba.getRdvNummer()).s("besnr", ba.getBesamerNummer())
-                .t().s(Stier.class, callback);
+                .addQueryParameter("ba", ba.getRdvNummer()).addQueryParameter("besnr", ba.getBesamerNummer())
+                .build().getAsObjectList(Stier.class, callback);
     }
 
     @Override
     public void saveStier(Stier stier, RestCallback callback) {
         preparePost(buildUrl("ebb/stier"))
-                .s(stier).y().u(callback);
+                .addApplicationJsonBody(stier).build().getAsString(callback);
     }
 
     @Override
@@ -681,7 +683,7 @@ public class RestClientImpl implements RestClient {
             RestCallback callback) {
         // Only tsuid, tiername and vba are sent, wrapped in a new TierUpdate, rather than a full
         // animal object.
-        preparePost(buildUrl("tier")).s(new TierUpdate(tsuid, tiername, vba))
-                .y().u(callback);
+        preparePost(buildUrl("tier")).addApplicationJsonBody(new TierUpdate(tsuid, tiername, vba))
+                .build().getAsString(callback);
     }
 }

@@ -56,11 +56,14 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
      * The page text, or unreachability if the fetch fails, is reported asynchronously.
      */
     private boolean checkMaintenance() {
-        if (StringUtils.o("https://service.example/wartung/AppWartung.jsp")) {
+        // The page's URL is the system property "rdv.wartung.url" where set (runs and tests here
+        // point it at the stand-in server in stubs/server), else the server's address.
+        final String maintenanceUrl = System.getProperty("rdv.wartung.url", "https://service.example/wartung/AppWartung.jsp");
+        if (StringUtils.isEmpty(maintenanceUrl)) {
             return false;
         }
-        AndroidNetworking.c("https://service.example/wartung/AppWartung.jsp").t()
-                .u(new StringRequestListener() {
+        AndroidNetworking.get(maintenanceUrl).build()
+                .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
                         errorCallback.showMaintenance(response);
@@ -98,7 +101,7 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
     @Override
     public void onError(ANError anError) {
         // Cancelled requests are ignored entirely, and no error callback runs.
-        if (StringUtils.l(anError.c(), "requestCancelledError")) {
+        if (StringUtils.equals(anError.getErrorDetail(), "requestCancelledError")) {
             return;
         }
         // Without an errorCallback, errors are swallowed. checkMaintenance also relies on
@@ -113,7 +116,7 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
         if (!isNetworkAvailable()) {
             errorCallback.showNoConnection();
         } else{
-            int response = anError.b();
+            int response = anError.getErrorCode();
             switch (response) {
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                     errorCallback.showLoginExpired();

@@ -32,12 +32,12 @@ public class FirebaseCrashlyticsHolder extends BaseHolder<FirebaseCrashlytics> {
         getCrashlytics().log(camp);
     }
 
-    public void logBack() {
+    public void logBackPressed() {
         // A null action is passed to StringUtils.normalize.
         logEvent("back", null);
     }
 
-    public void logViewClick(View view) {
+    public void logClick(View view) {
         StringBuilder report = new StringBuilder(view.getClass().getSimpleName());
         report.append(": ");
 

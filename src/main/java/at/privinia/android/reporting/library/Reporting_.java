@@ -15,7 +15,7 @@ public final class Reporting_ extends Reporting {
     appContext = context;
   }
 
-  public static Reporting_ getInstance_(Context context) {
+  public static Reporting_ getInstance(Context context) {
     // There is no synchronization; two threads calling this at once could each build an instance.
     if (instance_ == null) {
       // The notifier is swapped out during setup and put back afterwards, so setup does not touch

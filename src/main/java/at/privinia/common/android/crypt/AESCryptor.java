@@ -1,20 +1,20 @@
 package at.privinia.common.android.crypt;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Crypts Strings.
  */
 public class AESCryptor {
-
-    /* Loads the native 'crypt-jni' library. */
-    static {
-        try {
-            System.loadLibrary("crypt-jni");
-        } catch (Throwable t) {
-            t.printStackTrace();
-        }
-    }
 
     public static String toHexString(byte[] return_Byte) {
         String return_String;
@@ -84,5 +84,31 @@ public class AESCryptor {
         return abyte0;
     }
 
-    public static native byte[] crypt(byte[] input, long uid, int mode);
+    /**
+     * Ver- (mode 0) oder entschlüsselt (mode 1) mit AES-128/CBC; der zufällige IV steht vor dem
+     * Geheimtext. Der Schlüssel ist fest (wie in der fehlenden nativen Bibliothek "crypt-jni", die
+     * dieser Körper ersetzt); uid (die Uhrzeit des Aufrufs) geht nicht ein, sonst ließe sich
+     * Gespeichertes später nicht mehr entschlüsseln.
+     */
+    public static byte[] crypt(byte[] input, long uid, int mode) {
+        try {
+            final byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256")
+                    .digest("at.privinia.common.android.crypt".getBytes(StandardCharsets.UTF_8)), 16);
+            final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            if (mode == 0) {
+                final byte[] iv = new byte[16];
+                new SecureRandom().nextBytes(iv);
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                final byte[] encrypted = cipher.doFinal(input);
+                final byte[] output = Arrays.copyOf(iv, iv.length + encrypted.length);
+                System.arraycopy(encrypted, 0, output, iv.length, encrypted.length);
+                return output;
+            }
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
+                    new IvParameterSpec(input, 0, 16));
+            return cipher.doFinal(input, 16, input.length - 16);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("crypt mode " + mode, e);
+        }
+    }
 }
