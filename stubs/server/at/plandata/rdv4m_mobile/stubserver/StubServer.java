@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -73,6 +75,13 @@ public final class StubServer {
 
     public Daten getDaten() {
         return daten;
+    }
+
+    /** The devices registered for push by the user. */
+    public List<String> geraeteVon(String username) {
+        synchronized (daten) {
+            return new ArrayList<>(daten.geraete.getOrDefault(username, new ArrayList<>()));
+        }
     }
 
     /** Sets the system properties from which the app takes its three server addresses. */

@@ -7,12 +7,12 @@ import java.util.Map;
 
 public class AuthUtils {
     /**
-     * The encoding uses the URL-safe Base64 alphabet, so '+' and '/' in the encoded credentials
-     * come out as '-' and '_'. NO_WRAP keeps the header on one line.
+     * The encoding uses the standard Base64 alphabet that Basic authentication asks for. NO_WRAP
+     * keeps the header on one line.
      */
     public static String createBasicAuthHeader(String user, String password) {
         String encodeString = user + ":" + password;
-        String authString = "Basic " + Base64.encodeToString(encodeString.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+        String authString = "Basic " + Base64.encodeToString(encodeString.getBytes(), Base64.NO_WRAP);
         return authString;
     }
 
