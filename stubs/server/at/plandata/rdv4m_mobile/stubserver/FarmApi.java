@@ -761,6 +761,8 @@ final class FarmApi extends Anfrage.Dienst {
             if (update.hasNonNull("snr")) {
                 t.set("snr", update.get("snr"));
             }
+            // the identification shown in the lists is stall number and name
+            t.put("tieridentifikation", (t.path("snr").asText() + " " + t.path("name").asText("")).trim());
             return "";
         }
         if (a.ist("GET", "tier", "*", "info")) {
