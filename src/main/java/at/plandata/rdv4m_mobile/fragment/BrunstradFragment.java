@@ -112,7 +112,7 @@ public class BrunstradFragment extends BaseFragment implements BrunstradAdapter.
 
     @Override
     public void onTierClicked(TierParcel tier, List<TierParcel> tiere) {
-        CompressorNavHelper.showFragmentT(activity, tier, tiere);
+        CompressorNavHelper.showTierPager(activity, tier, tiere);
 
         // Selection and first visible row are saved before leaving, so they can be restored when
         // the data reloads.

@@ -82,7 +82,7 @@ public class DynamischeTierlisteFragment extends BaseFragment implements RowSele
         restClient.getDynamischeTierliste(selectedTierlisteId, new RestCallback<DynamischeTierliste>(activity, DynamischeTierlisteFragment.this, new RestErrorCallback(activity) {
         }) {
             @Override
-            public void onSuccess(DynamischeTierliste receivedTierliste) {
+            public void handleResponse(DynamischeTierliste receivedTierliste) {
                 // The list is kept in a field so it outlives this callback.
                 tierliste = receivedTierliste;
                 activity.hideProgress();
@@ -142,7 +142,7 @@ public class DynamischeTierlisteFragment extends BaseFragment implements RowSele
             listOfTiere.add(tierRow.getTier());
         }
 
-        CompressorNavHelper.showFragmentT(activity, dynamischeTierlisteRow.getTier(), listOfTiere);
+        CompressorNavHelper.showTierPager(activity, dynamischeTierlisteRow.getTier(), listOfTiere);
     }
 
     void showData(DynamischeTierliste tierliste) {
@@ -157,7 +157,7 @@ public class DynamischeTierlisteFragment extends BaseFragment implements RowSele
     }
 
     @Override
-    protected int getModulId() {
+    protected int getLayoutResId() {
         return 2;
     }
 }

@@ -34,7 +34,7 @@ public class DynamischeTierlistenAuswahlFragment extends BaseFragment implements
         }) {
 
             @Override
-            public void onSuccess(List<DynamischeTierlisteID> ids) {
+            public void handleResponse(List<DynamischeTierlisteID> ids) {
 
                 // The field is replaced with the server list, so later clicks look up positions in
                 // this list and not in the one the adapter was built with.
@@ -79,7 +79,7 @@ public class DynamischeTierlistenAuswahlFragment extends BaseFragment implements
     }
 
     @Override
-    protected int getModulId() {
+    protected int getLayoutResId() {
         return 2;
     }
 }

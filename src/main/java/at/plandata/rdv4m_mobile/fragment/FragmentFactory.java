@@ -80,29 +80,29 @@ public final class FragmentFactory {
     }
 
     public static BesamungenFragment createBesamungen(final Context context) {
-        return BesamungenFragment_.builder().withTitle(context.getString(R.string.title_besamung)).build();
+        return BesamungenFragment_.builder().title(context.getString(R.string.title_besamung)).build();
     }
 
     /**
      * A null Betrieb gives an empty subtitle, not a null one.
      */
     public static BetriebDashboardFragment createBetriebDashboard(final Context context, final Betrieb betrieb) {
-        return BetriebDashboardFragment_.builder()
+        return BetriebDashboardFragment_.newBuilder()
                 .withTitle(context.getString(R.string.title_betrieb))
                 .withSubtitle(betrieb == null ? "" : betrieb.getHeaderString())
                 .build();
     }
 
     public static BrunstFragment createBrunst(final Context context) {
-        return BrunstFragment_.builder().withTitle(context.getString(R.string.title_brunstbeobachtung)).build();
+        return BrunstFragment_.builder().title(context.getString(R.string.title_brunstbeobachtung)).build();
     }
 
     public static BrunstradFragment createBrunstrad(final Context context) {
-        return BrunstradFragment_.builder().withTitle(context.getString(R.string.title_brunstrad)).build();
+        return BrunstradFragment_.newBuilder().withTitle(context.getString(R.string.title_brunstrad)).build();
     }
 
     public static DiagnosenFragment createDiagnosen(final Context context) {
-        return DiagnosenFragment_.builder().withTitle(context.getString(R.string.title_diagnosen)).build();
+        return DiagnosenFragment_.builder().title(context.getString(R.string.title_diagnosen)).build();
     }
 
     /**
@@ -134,7 +134,7 @@ public final class FragmentFactory {
         return DynamischeTierlisteFragment_
                 .builder()
                 .withTitle(id.getName())
-                .withTierlisteId(id)
+                .withSelectedTierliste(id)
                 .build();
     }
 
@@ -189,7 +189,7 @@ public final class FragmentFactory {
                 .builder()
                 .withTitle(StringUtils.toDisplayText(entity.getTier().getTieridentifikation()))
                 .withSubtitle(entity.getTitle())
-                .withImageMeta(entity)
+                .withMeta(entity)
                 .withPosition(position)
                 .build();
     }
@@ -197,9 +197,9 @@ public final class FragmentFactory {
     public static HitAbgangFragment createHitAbgang(final Context context, final TierParcel tier) {
         return HitAbgangFragment_
                 .builder()
-                .withTitle(context.getString(R.string.title_meldung_abgang))
-                .withSubtitle(tier != null ? tier.getHeaderString() : null)
-                .withTier(tier)
+                .title(context.getString(R.string.title_meldung_abgang))
+                .subtitle(tier != null ? tier.getHeaderString() : null)
+                .tier(tier)
                 .build();
     }
 
@@ -256,7 +256,7 @@ public final class FragmentFactory {
                 .builder()
                 .withTitle(StringUtils.toDisplayText(entity.getTier().getTieridentifikation()))
                 .withSubtitle(entity.getTitle())
-                .withImageMeta(entity)
+                .withMeta(entity)
                 .build();
     }
 
@@ -270,7 +270,7 @@ public final class FragmentFactory {
     public static InfoFragment createInfo() {
         return InfoFragment_
                 .builder()
-                .withTitle("Info")
+                .setTitle("Info")
                 .build();
     }
 
@@ -281,10 +281,10 @@ public final class FragmentFactory {
     public static KaelberFragment createKaelber(final Context context, final TierParcel tier, final List<Kalb> kalber) {
         return KaelberFragment_
                 .builder()
-                .withTitle("Kälber")
-                .withSubtitle(tier.getHeaderString())
-                .withTier(tier)
-                .withKaelber(kalber)
+                .setTitle("Kälber")
+                .setSubtitle(tier.getHeaderString())
+                .setTier(tier)
+                .setKalbs(kalber)
                 .build();
     }
 
@@ -298,8 +298,8 @@ public final class FragmentFactory {
     public static LoginFragment createLogin(final Context context, final boolean forceLogout, final Long id) {
         return LoginFragment_
                 .builder()
-                .withForceLogout(forceLogout)
-                .withId(id)
+                .withCalledFromAnotherApp(forceLogout)
+                .withLfbis(id)
                 .build();
     }
 
@@ -383,10 +383,10 @@ public final class FragmentFactory {
         final String stationsStatus = besamung != null ? besamung.getHeaderString() : "Keine Station ausgewählt!";
         final StierAuswahlFragment fragment = StierAuswahlFragment_
                 .builder()
-                .withTitle("Auswahl " + context.getString(R.string.common_stier))
-                .withSubtitle(stationsStatus)
-                .withTier(tier)
-                .withBesamung(besamung)
+                .setTitle("Auswahl " + context.getString(R.string.common_stier))
+                .setSubtitle(stationsStatus)
+                .setTier(tier)
+                .setStation(besamung)
                 .build();
 
         fragment.setCallback(callback);
@@ -399,9 +399,9 @@ public final class FragmentFactory {
     public static TagesbeobachtungenFragment createTagesbeobachtungen(@NonNull final Context context, @NonNull final Date day) {
         return TagesbeobachtungenFragment_
                 .builder()
-                .withTitle(context.getString(R.string.title_tagesbeobachtungen))
-                .withSubtitle(TextUtils.formatDateTime(day))
-                .withDate(day)
+                .title(context.getString(R.string.title_tagesbeobachtungen))
+                .subtitle(TextUtils.formatDateTime(day))
+                .datum(day)
                 .build();
     }
 
@@ -418,14 +418,14 @@ public final class FragmentFactory {
     public static TageslisteFragment createTageslist(final Context context, final Tagesliste tages) {
         return TageslisteFragment_
                 .builder()
-                .withTitle(context.getString(R.string.title_tagesliste))
-                .withSubtitle(TextUtils.formatDateTime(tages.getDatum()))
-                .withEintraege(tages.getEintraege())
+                .title(context.getString(R.string.title_tagesliste))
+                .subtitle(TextUtils.formatDateTime(tages.getDatum()))
+                .eintraege(tages.getEintraege())
                 .build();
     }
 
     public static TageslistePagerFragment createTageslistePager(final Context context) {
-        return TageslistePagerFragment_.builder().withTitle(context.getString(R.string.title_tagesliste)).build();
+        return TageslistePagerFragment_.builder().title(context.getString(R.string.title_tagesliste)).build();
     }
 
     public static TermineFragment createTermine(final Context context) {
@@ -468,8 +468,8 @@ public final class FragmentFactory {
         return TierHistoriePagerFragment_
                 .builder()
                 .withTitle(context.getString(R.string.title_tierdetails))
-                .withTier(tier)
-                .withImage(files)
+                .withCurrentTier(tier)
+                .withCompressedTier(files)
                 .build();
     }
 
@@ -483,25 +483,25 @@ public final class FragmentFactory {
                 .withTitle(context.getString(R.string.title_tierinfo))
                 .withSubtitle(StringUtils.toDisplayText(tier.getHeaderString()))
                 .withTier(tier)
-                .withImage(files)
+                .withCompressedTier(files)
                 .build();
     }
 
     public static TierinfoPagerFragment createTierinfoPager(final Context context, final TierParcel tier, final byte[] files) {
         return TierinfoPagerFragment_
                 .builder()
-                .withTitle(context.getString(R.string.title_tierinfo))
-                .withTier(tier)
-                .withImage(files)
+                .title(context.getString(R.string.title_tierinfo))
+                .currentTier(tier)
+                .tiereCompressed(files)
                 .build();
     }
 
     public static TotgeburtFragment createTotgeburt(final Context context, final TierParcel tier) {
         return TotgeburtFragment_
                 .builder()
-                .withTitle(context.getString(R.string.title_meldung_totgeburt))
-                .withSubtitle(tier != null ? tier.getHeaderString() : null)
-                .withTier(tier)
+                .title(context.getString(R.string.title_meldung_totgeburt))
+                .subtitle(tier != null ? tier.getHeaderString() : null)
+                .tier(tier)
                 .build();
     }
 
@@ -527,7 +527,7 @@ public final class FragmentFactory {
     }
 
     public static TutorialFragment createTutorial(final Context context) {
-        return TutorialFragment_.builder().withTitle(context.getString(R.string.title_tutorial)).build();
+        return TutorialFragment_.builder().setTitle(context.getString(R.string.title_tutorial)).build();
     }
 
     /**
@@ -536,9 +536,9 @@ public final class FragmentFactory {
     public static WebViewFragment createWebView(final Context context, final TutorialEintrag entry) {
         return WebViewFragment_
                 .builder()
-                .withTitle(context.getString(R.string.title_tutorial))
-                .withSubtitle(entry.getViewTitle())
-                .withUrl(entry.getUrl())
+                .setTitle(context.getString(R.string.title_tutorial))
+                .setSubtitle(entry.getViewTitle())
+                .setUrl(entry.getUrl())
                 .build();
     }
 
@@ -549,8 +549,8 @@ public final class FragmentFactory {
     public static WelcomeFragment createWelcome(final Context context, final Betrieb betrieb) {
         return WelcomeFragment_
                 .builder()
-                .withTitle(context.getString(R.string.title_willkommen))
-                .withSubtitle(betrieb.getHeaderString())
+                .setTitle(context.getString(R.string.title_willkommen))
+                .setSubtitle(betrieb.getHeaderString())
                 .build();
     }
 
@@ -563,18 +563,18 @@ public final class FragmentFactory {
                                                 final String key) {
         return YoutubeFragment_
                 .builder()
-                .withTitle(context.getString(R.string.title_tutorial))
-                .withSubtitle(tutorial.getViewTitle())
-                .withDescription(tutorial.getDescription())
-                .withKey(key)
+                .title(context.getString(R.string.title_tutorial))
+                .subtitle(tutorial.getViewTitle())
+                .description(tutorial.getDescription())
+                .videoId(key)
                 .build();
     }
 
     public static ZrbFragment createZrb(final Context context, final TierParcel tier) {
         return ZrbFragment_.builder()
-                .withTitle(context.getString(R.string.title_zrb))
-                .withSubtitle(tier != null ? tier.getHeaderString() : null)
-                .withTier(tier)
+                .title(context.getString(R.string.title_zrb))
+                .subtitle(tier != null ? tier.getHeaderString() : null)
+                .tier(tier)
                 .build();
     }
 
@@ -588,8 +588,8 @@ public final class FragmentFactory {
         return ZuchtwertePagerFragment_
                 .builder()
                 .withTitle(header)
-                .withTier(tier)
-                .withImage(image)
+                .withCurrentTier(tier)
+                .withCompressedTiers(image)
                 .build();
     }
 
@@ -611,7 +611,7 @@ public final class FragmentFactory {
                                                                       final String title) {
         return ZuchtwerteExtListeFragment_
                 .builder()
-                .withTitle(title)
+                .title(title)
                 .build();
     }
 }

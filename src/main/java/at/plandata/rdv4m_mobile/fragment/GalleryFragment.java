@@ -154,8 +154,8 @@ public class GalleryFragment extends BaseFragment {
 		entity.delete();
 
 		entities.remove(entity);
-		// This uses the fragment argument position, not the page currently shown.
-		galleryView.removeMedia(position);
+		// The page currently shown, which is the one whose entity was just deleted.
+		galleryView.removeMedia(galleryView.getCurrentItem());
 
 		// With no images left, the meta is deleted as well and the screen is closed.
 		if (entities.isEmpty()) {

@@ -36,19 +36,19 @@ public class ImagesFragment extends BaseFragment implements FlexibleAdapter.OnIt
   TextView emptyText;
 
   @Override
-  protected int getSwipeRefreshMode() {
+  protected int getLayoutResId() {
     return 0;
   }
 
   void setupViews() {
     // A white camera icon is drawn from the icon font instead of a bitmap resource.
-    fab.setImageDrawable(new IconDrawable(mainActivity, FontAwesomeIcons.fa_camera).colorRes(android.R.color.white));
+    fab.setImageDrawable(new IconDrawable(activity, FontAwesomeIcons.fa_camera).colorRes(android.R.color.white));
     adapter = new ImageAdapter(this);
 
     // Starts at 3 columns. onOrientationChanged switches between 3 and 6.
-    recyclerView.setLayoutManager(new SmoothScrollStaggeredLayoutManager(mainActivity, 3));
+    recyclerView.setLayoutManager(new SmoothScrollStaggeredLayoutManager(activity, 3));
     // Spacing is set per item layout: image tiles get 16/8/16/8 and headers get 16/16/16/4.
-    recyclerView.addItemDecoration(new FlexibleItemDecoration(mainActivity).addItemViewType(R.layout.item_image, 16, 8, 16, 8).addItemViewType(R.layout.item_list_images_header, 16, 16, 16, 4).withEdge(true));
+    recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).addItemViewType(R.layout.item_image, 16, 8, 16, 8).addItemViewType(R.layout.item_list_images_header, 16, 16, 16, 4).withEdge(true));
     recyclerView.setAdapter(adapter);
 
     loadImages();
@@ -59,12 +59,12 @@ public class ImagesFragment extends BaseFragment implements FlexibleAdapter.OnIt
     super.onOrientationChanged(orientation);
     // Portrait gives 3 columns and any other orientation gives 6. The adapter keeps its items;
     // only the layout is replaced.
-    recyclerView.setLayoutManager(new SmoothScrollStaggeredLayoutManager(mainActivity, orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 6));
+    recyclerView.setLayoutManager(new SmoothScrollStaggeredLayoutManager(activity, orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 6));
   }
 
   void openCamera() {
     // After a capture the list is reloaded, so the new image shows up.
-    CameraHelper.captureImage(mainActivity, meta, this::onImageCaptured);
+    CameraHelper.captureImage(activity, meta, this::onImageCaptured);
   }
 
   private void onImageCaptured(ImageEntity image) {
@@ -105,7 +105,7 @@ public class ImagesFragment extends BaseFragment implements FlexibleAdapter.OnIt
       ImageAdapter.Item item = (ImageAdapter.Item) abstractItem;
 
       if (item.getEntity() != null) {
-        mainActivity.showFragment(FragmentFactory.createImagePreview(mainActivity, meta, adapter.getSameTypePositionOf(item)));
+        activity.showFragment(FragmentFactory.createGallery(activity, meta, adapter.getSameTypePositionOf(item)));
         return true;
       }
     }

@@ -36,15 +36,15 @@ public class ImagesMetaFragment extends BaseFragment implements ImageMetaCallbac
   TextView emptyText;
 
   @Override
-  protected int getSwipeRefreshMode() {
+  protected int getLayoutResId() {
     return 0;
   }
 
   void setupRecycler() {
     adapter = new ImageMetaAdapter(this);
 
-    recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(mainActivity));
-    recyclerView.addItemDecoration(new FlexibleItemDecoration(mainActivity).addItemViewType(R.layout.item_list_image_meta, 8, 8, 8, 8).withEdge(true));
+    recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
+    recyclerView.addItemDecoration(new FlexibleItemDecoration(activity).addItemViewType(R.layout.item_list_image_meta, 8, 8, 8, 8).withEdge(true));
     recyclerView.setAdapter(adapter);
 
     ImageRepository.listTiers(this::onTiersLoaded);
@@ -99,12 +99,12 @@ public class ImagesMetaFragment extends BaseFragment implements ImageMetaCallbac
   }
 
   @Override
-  public void onMetaClicked(ImageMetaItem item, ImageMetaEntity meta) {
+  public void onItemClick(ImageMetaItem item, ImageMetaEntity meta) {
     // Stored before navigating, so the header can be found again when this list reloads.
     selectedTier = meta.getTier();
 
-    ImagesFragment fragment = FragmentFactory.createImages(mainActivity, meta);
-    mainActivity.showFragment(fragment);
+    ImagesFragment fragment = FragmentFactory.createImages(activity, meta);
+    activity.showFragment(fragment);
   }
 
 

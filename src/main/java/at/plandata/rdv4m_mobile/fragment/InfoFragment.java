@@ -30,7 +30,7 @@ public class InfoFragment extends BaseFragment {
     CharSequence designCredit;
 
     @Override
-    protected int getSwipeRefreshMode() {
+    protected int getLayoutResId() {
         return 0;
     }
 
@@ -44,8 +44,8 @@ public class InfoFragment extends BaseFragment {
         adapter.setAutoCollapseOnExpand(true).setAutoScrollOnExpand(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(mainActivity));
-        recyclerView.addItemDecoration(new FlexibleItemDecoration(mainActivity));
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
+        recyclerView.addItemDecoration(new FlexibleItemDecoration(activity));
     }
 
     private List<InfoAdapter.InfoItem> buildItems() {
@@ -78,7 +78,7 @@ public class InfoFragment extends BaseFragment {
     }
 
     void addLibrarySection(InfoAdapter.InfoItem item) {
-        addLibraries(LibraryUtils.getLibraries(mainActivity, R.raw.libs), item);
+        addLibraries(LibraryUtils.getLibraries(activity, R.raw.libs), item);
     }
 
     /**

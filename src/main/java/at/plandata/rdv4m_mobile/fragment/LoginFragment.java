@@ -198,7 +198,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
     public boolean onItemClick(View view, int position) {
         BetriebAdapter.BetriebItem item = betriebAdapter.getItem(position);
         if (item != null && item.getBetrieb() != null) {
-            reporting.getCrashlyticsHolder().log("Betrieb " + item.getBetrieb().getLfbis());
+            reporting.getCrashlyticsHolder().logEvent("click", "Betrieb " + item.getBetrieb().getLfbis());
             loginToBetrieb(item.getBetrieb());
             return true;
         }

@@ -185,7 +185,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
          view_loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               LoginFragment_.this.onLoginClicked();
+               LoginFragment_.this.loginButton();
             }
          });
       }
@@ -195,7 +195,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
          view_passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-               LoginFragment_.this.onPasswordEditorAction();
+               LoginFragment_.this.attemptLogin();
                // Returns true for every action ID, so every editor action counts as handled after
                // the login attempt starts.
                return true;

@@ -177,7 +177,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 		// Only logged. The adapter is still built even when no Betrieb is selected.
 		if(application.getSelectedBetrieb() == null)
 		{
-			reporting.getCrashlyticsHolder().logMessage("application.getSelectedBetrieb() ist hier null. wie kann das sein?");
+			reporting.getCrashlyticsHolder().logEvent("session", "application.getSelectedBetrieb() ist hier null. wie kann das sein?");
 		}
 
 		adapter = new MessageAdapter(application.getSelectedBetrieb(), this, this);
@@ -194,12 +194,12 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 		// push message.
 		if(!isAdded())
 		{
-			reporting.getCrashlyticsHolder().logWithTag("fcm", getClass().getSimpleName() + ": onMessageReceived(" + messageId + ") but i'm not added. not consuming.");
+			reporting.getCrashlyticsHolder().logEvent("fcm", getClass().getSimpleName() + ": onMessageReceived(" + messageId + ") but i'm not added. not consuming.");
 			return false;
 		}
 		else
 		{
-			reporting.getCrashlyticsHolder().logWithTag("fcm", getClass().getSimpleName() + ": onMessageReceived(" + messageId + ")");
+			reporting.getCrashlyticsHolder().logEvent("fcm", getClass().getSimpleName() + ": onMessageReceived(" + messageId + ")");
 		}
 
 		snackbarHelper.showShortWithAction("Neue Nachrichten verfügbar", "LADEN", this::onReloadClicked);
@@ -340,13 +340,12 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 	public void onTier(MessageAdapter.Item item)
 	{
 		CompressorNavHelper.compressSingle(activity, new TierParcel(item.getMessage().getTsuid()));
-		CompressorNavHelper.showFragmentT(activity, new TierParcel(item.getMessage().getTsuid()), new ArrayList<>());
 	}
 
 	@Override
-	protected int getNavigationIndex()
+	protected int getLayoutResId()
 	{
-		// Position of this screen in the navigation, used by BaseFragment.
+		// Colour module of this screen, used by BaseFragment for tinting.
 		return 5;
 	}
 }

@@ -86,7 +86,7 @@ public class MilchgueteFragment extends AbstractListFragmentNew<MilchgueteAdapte
     }
 
     @Override
-    protected int getNavigationIndex() {
+    protected int getLayoutResId() {
         return 2;
     }
 }

@@ -144,13 +144,13 @@ public class NeuerStierFragment
                         // again before leaving the screen.
                         adapter.removeItem(adapter.getGlobalPositionOf(item));
 
-                        snackbarHelper.showSuccess(getString(R.string.success_save, getString(R.string.common_stier)));
+                        snackbarHelper.showLong(getString(R.string.success_save, getString(R.string.common_stier)));
 
                         // The request cache is cleared so that later reads fetch lists that
                         // include the new bull.
                         restClient.clearRequstCache();
 
-                        activity.hideSoftKeyboard();
+                        activity.hideKeyboard();
                         // After a successful save the keyboard is hidden and the screen is left.
                         activity.onBackPressed();
                     }

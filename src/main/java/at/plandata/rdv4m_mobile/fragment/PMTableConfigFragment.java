@@ -125,7 +125,7 @@ public class PMTableConfigFragment extends BaseFragment implements FlexibleAdapt
     }
 
     @Override
-    protected int getDisplayMode() {
+    protected int getLayoutResId() {
         return 2;
     }
 }

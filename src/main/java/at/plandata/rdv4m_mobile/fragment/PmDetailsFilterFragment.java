@@ -165,7 +165,7 @@ public class PmDetailsFilterFragment extends BaseFragment {
     }
 
     @Override
-    protected int getDisplayMode() {
+    protected int getLayoutResId() {
         return 2;
     }
 }

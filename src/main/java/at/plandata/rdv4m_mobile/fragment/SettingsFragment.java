@@ -52,7 +52,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MainAc
      * then. The host must be a MainActivity, or the cast throws.
      */
     void setupFragment() {
-        reporting.getAnalyticsHolder().trackScreen(this);
+        reporting.getAnalyticsHolder().logScreen(this);
         activity = (MainActivity) getActivity();
         app = (RdvMobileApplication) activity.getApplication();
         activity.setBackButtonListener(this);
@@ -75,12 +75,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MainAc
         activity.showProgress();
         messagingClient.togglePush(new SimpleCallback() {
             @Override
-            public void onSuccess() {
+            public void onFinished() {
                 activity.hideProgress();
             }
 
             @Override
-            public void onError() {
+            public void onCancelled() {
                 activity.hideProgress();
                 snackbarHelper.showLong("Fehler beim \u00c4ndern der Push-Einstellungen");
                 // setChecked does not go through the change listener, so reverting here does not
@@ -110,8 +110,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MainAc
 
     void showDataInfo() {
         DatenerfassungInfoFragment dialog = DatenerfassungInfoFragment_.builder()
-                .setTitle("Informationen")
-                .setSubtitle("Details zur Datenerfassung")
+                .withTitle("Informationen")
+                .withSubtitle("Details zur Datenerfassung")
                 .build();
         activity.showFragment(dialog);
     }
@@ -133,17 +133,20 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MainAc
 
         prefFields.add(prefs.getHintMultiselectTrocken());
         prefFields.add(prefs.getHintMultiselectTU());
+        prefFields.add(prefs.getHintMultiselectKalben());
+        prefFields.add(prefs.getHintMultiselectTierliste());
 
         prefFields.add(prefs.getHintAktionslistenSort());
         prefFields.add(prefs.getHintAmaSort());
         prefFields.add(prefs.getHintHitSort());
+        prefFields.add(prefs.getHintTierDashboardSort());
 
         prefFields.add(prefs.getHintAmaRequiredFields());
         prefFields.add(prefs.getHintDigitalesKalbRequiredFields());
         prefFields.add(prefs.getHintEbbRequiredFields());
         prefFields.add(prefs.getHintTotgeburtRequiredFields());
 
-        prefFields.add(prefs.getHintTotgeburtRequiredFields());
+        prefFields.add(prefs.getHintHitRequiredFields());
 
         updateHintsPreference();
     }

@@ -72,7 +72,7 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
     }
 
     void openAddBull() {
-        activity.showFragment(FragmentFactory.createAddBullFragment(activity));
+        activity.showFragment(FragmentFactory.createNeuerStier(activity));
     }
 
 
@@ -82,7 +82,7 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
             restClient.getStiervorschlaege(tier.getTsuid(), new RestCallback<List<StierVorschlag>>(activity, this, new RestErrorCallback(activity) {
             }) {
                 @Override
-                public void onSuccess(List<StierVorschlag> o) {
+                public void handleResponse(List<StierVorschlag> o) {
                     adapter.addSuggestions(o);
                     recyclerView.scrollToPosition(0);
                 }
@@ -97,7 +97,7 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
             restClient.getStierpool(station, new RestCallback<List<Stier>>(activity, this, new RestErrorCallback(activity) {
             }) {
                 @Override
-                public void onSuccess(List<Stier> o) {
+                public void handleResponse(List<Stier> o) {
                     activity.hideProgress();
                     adapter.setStiers(o);
                     recyclerView.scrollToPosition(0);
@@ -178,7 +178,7 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
     }
 
     @Override
-    protected int getModule() {
+    protected int getLayoutResId() {
         return 1;
     }
 }

@@ -25,7 +25,7 @@ public class TagesbeobachtungenPagerFragment extends BaseFragment {
 
         // one page per day, from seven days ago up to today
         for (int i = 7; i >= 0; i--) {
-            fragments.add(FragmentFactory.createTagesbeobachtungenFragment(activity, new LocalDate().minusDays(i).toDate()));
+            fragments.add(FragmentFactory.createTagesbeobachtungen(activity, new LocalDate().minusDays(i).toDate()));
         }
 
         pagerAdapter = new DefaultFragmentPagerAdapter<>(getChildFragmentManager(), fragments);
@@ -37,7 +37,7 @@ public class TagesbeobachtungenPagerFragment extends BaseFragment {
     }
 
     @Override
-    protected int getModule() {
+    protected int getLayoutResId() {
         return 2;
     }
 
