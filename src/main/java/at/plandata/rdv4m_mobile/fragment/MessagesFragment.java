@@ -32,7 +32,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import eu.davidea.flexibleadapter.helpers.UndoHelper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
