@@ -43,7 +43,7 @@ public class AuffaelligeTiereFragment
     private RestCallback<List<AktionslisteEintrag>> aktionslisteCallback;
 
     @Override
-    protected int getFragmentMode()
+    protected int getLayoutResId()
     {
         return 2;
     }
@@ -118,7 +118,7 @@ public class AuffaelligeTiereFragment
             return;
         }
 
-        activity.showDialog(DialogFactory.newChoosePmDialog(probemelkungen, this));
+        activity.showFragment(DialogFactory.newChoosePmDialog(probemelkungen, this));
     }
 
     void setupSortItems(MenuItem item, MenuItem resultAscItem)
@@ -132,9 +132,9 @@ public class AuffaelligeTiereFragment
     }
 
     @Override
-    public void onItemClick(SimpleItem<AktionslisteEintrag> item)
+    public void onItemEdited(SimpleItem<AktionslisteEintrag> item)
     {
-        CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(),
+        CompressorNavHelper.showTierPager(activity, item.getModel().getTier(),
                 AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
 
         selectedIds = adapter.getExpandedPositions();
@@ -200,9 +200,9 @@ public class AuffaelligeTiereFragment
             @Override
             public void onError(ANError anError)
             {
-                // If the milkings cannot be loaded, no animals are requested and the loading state
-                // remains.
+                // If the milkings cannot be loaded, no animals are requested.
                 snackbarHelper.showLong("Fehler beim Abrufen der Probemelkungen");
+                showError();
             }
         });
     }
@@ -234,6 +234,7 @@ public class AuffaelligeTiereFragment
     protected void showResult(int resultCount)
     {
         super.showResult(resultCount);
+        recyclerView.setVisibility(View.VISIBLE);
         sortItem.setEnabled(true);
         // Every new result resets the checked sort option back to sorting by result.
         resultSortItem.setChecked(true);

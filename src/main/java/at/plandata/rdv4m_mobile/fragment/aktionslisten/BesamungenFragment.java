@@ -20,7 +20,7 @@ public class BesamungenFragment
 {
 
     @Override
-    protected int getFragmentMode()
+    protected int getLayoutResId()
     {
         return 2;
     }
@@ -36,10 +36,10 @@ public class BesamungenFragment
     }
 
     @Override
-    public void onItemClick(SimpleItem<AktionslisteEintrag> item)
+    public void onItemEdited(SimpleItem<AktionslisteEintrag> item)
     {
         // Opens the clicked animal, with all listed animals passed for paging.
-        CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getModels()));
+        CompressorNavHelper.showTierPager(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getModels()));
         // This stores the last visible position, unlike AuffaelligeTiereFragment, which stores the
         // first one.
         savedScrollPosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();

@@ -27,7 +27,7 @@ public class BrunstFragment
 
   @Override
   protected int getLayoutResId() {
-    // The base class uses this value as the layout resource id.
+    // The base class picks the tint module by this value.
     return 2;
   }
 
@@ -39,8 +39,8 @@ public class BrunstFragment
   }
 
   @Override
-  public void onItemClick(SimpleItem<AktionslisteEintrag> item) {
-    CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
+  public void onItemEdited(SimpleItem<AktionslisteEintrag> item) {
+    CompressorNavHelper.showTierPager(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
     // Captured after navigation starts so the selection and scroll position survive while the
     // detail screen is shown.
     selectedIds = adapter.getExpandedPositions();

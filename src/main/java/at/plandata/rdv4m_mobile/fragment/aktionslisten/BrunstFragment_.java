@@ -84,7 +84,7 @@ public final class BrunstFragment_
   }
 
   private void init_(Bundle savedInstanceState) {
-    sharedPrefs = new Prefs_(getActivity());
+    prefs = new Prefs_(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     injectArguments_();
     application = RdvMobileApplication_.getInstance();
@@ -118,7 +118,7 @@ public final class BrunstFragment_
     contentLayout = ((LinearLayout) hasViews.internalFindViewById(at.plandata.rdv4m.mobile.by.R.id.bottomSheetContainer));
     FloatingActionButton fab = ((FloatingActionButton) hasViews.internalFindViewById(at.plandata.rdv4m.mobile.by.R.id.fab));
     swipeRefresh = ((SwipeRefreshLayout) hasViews.internalFindViewById(at.plandata.rdv4m.mobile.by.R.id.swipeRefreshLayout));
-    afterViews();
+    setupList();
   }
 
   public static BrunstFragment_.FragmentBuilder_ builder() {

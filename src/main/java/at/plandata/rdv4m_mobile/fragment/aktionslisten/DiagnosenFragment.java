@@ -160,7 +160,7 @@ public class DiagnosenFragment
     }
     if (noDataView != null) {
       if (itemCount == 0) {
-        noDataView.showEmpty();
+        noDataView.refreshAndShow();
       }
       else {
         noDataView.hide();
@@ -184,7 +184,7 @@ public class DiagnosenFragment
 
   @Override
   public void onTierClicked(final TierParcel item, final List<TierParcel> parcelList) {
-    CompressorNavHelper.showFragmentT(activity, item, parcelList);
+    CompressorNavHelper.showTierPager(activity, item, parcelList);
     selectedIds = adapter.getExpandedPositions();
     // Unlike BrunstFragment, this uses the first completely visible item, so a partly shown top
     // row is skipped on return.
@@ -261,7 +261,7 @@ public class DiagnosenFragment
     }
     if (noDataView != null) {
       // Retrying from the error view always forces a reload.
-      noDataView.showError(new View.OnClickListener() {
+      noDataView.showErrorClickable(new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
           loadData(true);

@@ -84,7 +84,7 @@ public final class DiagnosenFragment_
   }
 
   private void init_(Bundle savedInstanceState) {
-    sharedPrefs = new Prefs_(getActivity());
+    prefs = new Prefs_(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     injectArguments_();
     application = RdvMobileApplication_.getInstance();

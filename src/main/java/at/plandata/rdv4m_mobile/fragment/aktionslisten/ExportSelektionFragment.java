@@ -31,8 +31,8 @@ public class ExportSelektionFragment extends AbstractListFragment<ExportSelektio
                                                                            this,
                                                                            new RestErrorCallback(activity) {
                                                                              @Override
-                                                                             public void onRestError() {
-                                                                               super.onRestError();
+                                                                             public void onRestError2() {
+                                                                               super.onRestError2();
                                                                                ExportSelektionFragment.this.showError();
                                                                              }
                                                                            }) {
@@ -47,17 +47,17 @@ public class ExportSelektionFragment extends AbstractListFragment<ExportSelektio
   }
 
   @Override
-  public void onItemClick(SimpleItem<AktionslisteEintrag> item) {
+  public void onItemEdited(SimpleItem<AktionslisteEintrag> item) {
     // The whole list of animals is handed over along with the clicked one, so the detail view can
     // step through all entries of this list.
-    CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getModels()));
+    CompressorNavHelper.showTierPager(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getModels()));
     // Read after navigation starts; createAdapter passes it on so a recreated list can return to
     // where the user was.
     lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
   }
 
   @Override
-  protected int getListMode() {
+  protected int getLayoutResId() {
     return 2;
   }
 

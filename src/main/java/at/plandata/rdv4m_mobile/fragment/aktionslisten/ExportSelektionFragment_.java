@@ -73,7 +73,7 @@ public final class ExportSelektionFragment_ extends ExportSelektionFragment
     recyclerView = null;
     noDataView = null;
     coordinatorLayout = null;
-    bottomSheetContainer = null;
+    contentLayout = null;
     swipeRefresh = null;
   }
 
@@ -90,7 +90,7 @@ public final class ExportSelektionFragment_ extends ExportSelektionFragment
     recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerView);
     noDataView = (NoDataView) hasViews.internalFindViewById(R.id.no_data);
     coordinatorLayout = (CoordinatorLayout) hasViews.internalFindViewById(R.id.rootLayout);
-    bottomSheetContainer = (LinearLayout) hasViews.internalFindViewById(R.id.bottomSheetContainer);
+    contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.bottomSheetContainer);
     // Looked up but not stored; this screen keeps no reference to the button.
     FloatingActionButton floatingActionButton = (FloatingActionButton) hasViews.internalFindViewById(R.id.fab);
     swipeRefresh = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout);

@@ -50,6 +50,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
 
   protected FehlendeDaten          fehlendeDaten;
   protected FehlendeDatenViewModel selectedModel;
+  protected SimpleItem<FehlendeDatenViewModel> selectedItem;
 
   protected BottomSheetBehavior sheetBehavior;
 
@@ -83,18 +84,18 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
     gewichtSheet = activity.getLayoutInflater().inflate(R.layout.sheet_fehlende_geburtsgewichte, coordinatorLayout, false);
     verlaufSheet = activity.getLayoutInflater().inflate(R.layout.sheet_fehlender_geburtsverlauf, coordinatorLayout, false);
 
-    bottomSheetContainer.addView(gewichtSheet);
-    bottomSheetContainer.addView(verlaufSheet);
+    contentLayout.addView(gewichtSheet);
+    contentLayout.addView(verlaufSheet);
 
     // The behavior starts hidden, so no sheet shows until an item is clicked.
-    sheetBehavior = BottomSheetHelper.createHiddenBehavior(bottomSheetContainer);
+    sheetBehavior = BottomSheetHelper.createHiddenBehavior(contentLayout);
 
     coordinatorLayout.requestLayout();
 
     // Binding runs after both sheets are added, since the save buttons and inputs are found
     // through the container.
-    bindGewichtSheet(bottomSheetContainer);
-    bindVerlaufSheet(bottomSheetContainer);
+    bindGewichtSheet(contentLayout);
+    bindVerlaufSheet(contentLayout);
   }
 
   /**
@@ -104,8 +105,8 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
     if (StringUtils.isNotEmpty(description)) {
       String[] split = description.split(";");
       List<String> result = new ArrayList<>();
-      // the entries are not evaluated, so the joined result stays empty
       for (String s : split) {
+        result.add(s.trim());
       }
       return StringUtils.join(result, "\n");
     }
@@ -121,7 +122,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
     }
 
     showLoadingState();
-    ViewUtils.setGroupEnabled(bottomSheetContainer, true);
+    ViewUtils.setGroupEnabled(contentLayout, true);
     activity.showProgress();
 
     // The input is parsed as a whole number, e.g. "3500" gives 3500; non-numeric text throws here.
@@ -138,9 +139,9 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                                                   this,
                                                   new RestErrorCallback(activity) {
                                                     @Override
-                                                    public void onRestError() {
-                                                      super.onRestError();
-                                                      ViewUtils.setGroupEnabled(FehlendeDatenFragment.this.bottomSheetContainer, false);
+                                                    public void onRestError2() {
+                                                      super.onRestError2();
+                                                      ViewUtils.setGroupEnabled(FehlendeDatenFragment.this.contentLayout, false);
                                                       BottomSheetHelper.hide(FehlendeDatenFragment.this.sheetBehavior);
                                                       FehlendeDatenFragment.this.activity.hideProgress();
                                                     }
@@ -156,11 +157,11 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                         @Override
                         public void handleResponse(Object response) {
                           showResult(-1);
-                          ViewUtils.setGroupEnabled(FehlendeDatenFragment.this.bottomSheetContainer, false);
+                          ViewUtils.setGroupEnabled(FehlendeDatenFragment.this.contentLayout, false);
                           FehlendeDatenFragment.this.activity.hideProgress();
                           BottomSheetHelper.hide(FehlendeDatenFragment.this.sheetBehavior);
 
-                          ((FehlendeDatenAdapter) FehlendeDatenFragment.this.adapter).removeItem(((FehlendeDatenAdapter) FehlendeDatenFragment.this.adapter).getSelectedPosition());
+                          ((FehlendeDatenAdapter) FehlendeDatenFragment.this.adapter).removeItem(((FehlendeDatenAdapter) FehlendeDatenFragment.this.adapter).getGlobalPositionOf(selectedItem));
 
                           snackbarHelper.showLong(getString(R.string.success_save, ""));
                           gewichtInput.setText("");
@@ -193,8 +194,8 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                                                   this,
                                                   new RestErrorCallback(activity) {
                                                     @Override
-                                                    public void onRestError() {
-                                                      super.onRestError();
+                                                    public void onRestError2() {
+                                                      super.onRestError2();
                                                       FehlendeDatenFragment.this.showError();
                                                       FehlendeDatenFragment.this.activity.hideProgress();
                                                       BottomSheetHelper.hide(FehlendeDatenFragment.this.sheetBehavior);
@@ -282,20 +283,21 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
   }
 
   @Override
-  public void onItemClick(SimpleItem<FehlendeDatenViewModel> item) {
+  public void onItemEdited(SimpleItem<FehlendeDatenViewModel> item) {
     selectedModel = item.getModel();
+    selectedItem = item;
 
     // The header is set from the chosen animal's identification before the matching sheet is shown
     // and the other hidden.
     if (item.getModel().typ == FehlenderWert.FehlenderWertTyp.Gewicht) {
-      sheetHeader = bottomSheetContainer.findViewById(R.id.sheetHeaderGewicht);
+      sheetHeader = contentLayout.findViewById(R.id.sheetHeaderGewicht);
       sheetHeader.setText("Gewicht setzen für " + item.getModel().geburtsgewicht.getTier().getTieridentifikation());
       verlaufSheet.setVisibility(View.GONE);
       gewichtSheet.setVisibility(View.VISIBLE);
 
       BottomSheetHelper.expand(sheetBehavior);
     } else if (item.getModel().typ == FehlenderWert.FehlenderWertTyp.Verlauf) {
-      sheetHeader = bottomSheetContainer.findViewById(R.id.sheetHeaderVerlauf);
+      sheetHeader = contentLayout.findViewById(R.id.sheetHeaderVerlauf);
       sheetHeader.setText("Verlauf setzen für " + item.getModel().geburtsverlauf.getTier().getTieridentifikation());
       gewichtSheet.setVisibility(View.GONE);
       verlaufSheet.setVisibility(View.VISIBLE);
@@ -322,8 +324,8 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                                                        this,
                                                        new RestErrorCallback(activity) {
                                                          @Override
-                                                         public void onRestError() {
-                                                           super.onRestError();
+                                                         public void onRestError2() {
+                                                           super.onRestError2();
                                                            FehlendeDatenFragment.this.showError();
                                                          }
                                                        }) {
@@ -360,7 +362,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
   }
 
   @Override
-  protected int getListMode() {
+  protected int getLayoutResId() {
     return 2;
   }
 

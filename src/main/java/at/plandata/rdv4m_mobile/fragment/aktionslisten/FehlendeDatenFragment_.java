@@ -72,7 +72,7 @@ public final class FehlendeDatenFragment_ extends FehlendeDatenFragment
     recyclerView = null;
     noDataView = null;
     coordinatorLayout = null;
-    bottomSheetContainer = null;
+    contentLayout = null;
     swipeRefresh = null;
   }
 
@@ -88,7 +88,7 @@ public final class FehlendeDatenFragment_ extends FehlendeDatenFragment
     recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerView);
     noDataView = (NoDataView) hasViews.internalFindViewById(R.id.no_data);
     coordinatorLayout = (CoordinatorLayout) hasViews.internalFindViewById(R.id.rootLayout);
-    bottomSheetContainer = (LinearLayout) hasViews.internalFindViewById(R.id.bottomSheetContainer);
+    contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.bottomSheetContainer);
     FloatingActionButton floatingActionButton = (FloatingActionButton) hasViews.internalFindViewById(R.id.fab);
     swipeRefresh = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
     // setupList, which also builds the bottom sheets, needs all view fields bound first.

@@ -61,7 +61,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
     Integer lastVisiblePosition;
 
     @Override
-    protected int getListType() {
+    protected int getLayoutResId() {
         return 2;
     }
 
@@ -182,7 +182,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
 
         // The empty animal parcel stands for the batch; the real animals come from the selection
         // in onEntryCreated.
-        activity.showDialogFragment(DialogFactory.newObservationForAnimalDialog(
+        activity.showFragment(DialogFactory.newObservationForAnimalDialog(
                 typ,
                 new TierParcel(),
                 this
@@ -217,7 +217,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
     }
 
     private void onTypClick(BeobachtungTypParcel typ, View view) {
-        activity.showDialogFragment(DialogFactory.newObservationForAnimalDialog(
+        activity.showFragment(DialogFactory.newObservationForAnimalDialog(
                 typ,
                 new TierParcel(),
                 this
@@ -230,7 +230,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
 
     private void onTerminClick(View view) {
         // No existing appointment is passed, so the dialog creates a new one.
-        activity.showDialogFragment(DialogFactory.newAppointmentDialog(null, this, false, false));
+        activity.showFragment(DialogFactory.newAppointmentDialog(null, this, false, false));
     }
 
     /**
@@ -259,6 +259,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
                     e.getBemerkung()
             );
             historyEntry.setPinned(e.getPinned());
+            historyEntry.setLocationen(e.getLocationen());
             allEntries.add(historyEntry);
         }
 
@@ -368,7 +369,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
     public void onItemEdited(SelectableItem<AktionslisteEintrag> item) {
         // Opens the animal with the full current list so navigation can move between its
         // neighbours.
-        CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(
+        CompressorNavHelper.showTierPager(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(
                 adapter.getModels()));
         lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
         adapter.scrollPosition = lastVisiblePosition;

@@ -72,6 +72,7 @@ public class MLPVorbereitungFragment extends AbstractListGroupedFragment<MLPVorb
     @Override
     protected void showResult(int resultCount) {
         super.showResult(resultCount);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -82,14 +83,14 @@ public class MLPVorbereitungFragment extends AbstractListGroupedFragment<MLPVorb
     @Override
     public void onItemEdited(SimpleItem<MLPVorbereitungTier> item) {
         // Passes only the animals of the clicked item's group for navigation.
-        CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
+        CompressorNavHelper.showTierPager(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
         // Saved state is consumed by createAdapter when the adapter is rebuilt on return.
         expandedPositions = adapter.getExpandedPositions();
         firstVisiblePosition = adapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
     }
 
     @Override
-    protected int getListType() {
+    protected int getLayoutResId() {
         return 2;
     }
 }

@@ -40,7 +40,7 @@ public class TagesbeobachtungenFragment extends AbstractListFragment<Tagesbeobac
     }
 
     @Override
-    public void onItemClick(SimpleItem<Tagesbeobachtung> item) {
+    public void onItemEdited(SimpleItem<Tagesbeobachtung> item) {
         // Rows without an animal open nothing and leave the saved position unchanged.
         if (item.getModel().getTier() == null) {
             return;
@@ -54,7 +54,7 @@ public class TagesbeobachtungenFragment extends AbstractListFragment<Tagesbeobac
                 tiere.add(tagesbeobachtung.getTier());
             }
         }
-        CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), tiere);
+        CompressorNavHelper.showTierPager(activity, item.getModel().getTier(), tiere);
         // store last position, so we can restore it
         lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
     }
@@ -66,7 +66,13 @@ public class TagesbeobachtungenFragment extends AbstractListFragment<Tagesbeobac
     protected void loadItems(final boolean fromSwipe) {
         showLoadingState();
         // fromSwipe is handed to the client unchanged; datum may be null if no argument was given.
-        restClient.getTagesbeobachtungen(fromSwipe, datum, new RestCallback<List<Tagesbeobachtung>>(activity, this, new RestErrorCallback(activity) {}) {
+        restClient.getTagesbeobachtungen(fromSwipe, datum, new RestCallback<List<Tagesbeobachtung>>(activity, this, new RestErrorCallback(activity) {
+            @Override
+            public void onRestError2() {
+                super.onRestError2();
+                showError();
+            }
+        }) {
             @Override
             public void handleResponse(List<Tagesbeobachtung> response) {
                 showResult(response.size());

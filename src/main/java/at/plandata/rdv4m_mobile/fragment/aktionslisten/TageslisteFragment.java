@@ -37,7 +37,7 @@ public class TageslisteFragment extends AbstractListGroupedFragment<TageslisteAd
     }
 
     @Override
-    public void onItemClick(SimpleItem<TageslisteEintragParcel> item) {
+    public void onItemEdited(SimpleItem<TageslisteEintragParcel> item) {
 
         // Entries without an animal are not opened and leave saved state unchanged.
         if(item.getModel().getTier() == null) {
@@ -47,7 +47,7 @@ public class TageslisteFragment extends AbstractListGroupedFragment<TageslisteAd
         // Only animals from the tapped row's group are offered for browsing, not the whole list.
         List<TageslisteEintragParcel> gruppenEintraege = adapter.getHeaderModels(item.getHeader());
         List<TierParcel> tiere = AktionslisteHelper.collectTiers(gruppenEintraege);
-        CompressorNavHelper.showFragmentT(activity, item.getModel().getTier(), tiere);
+        CompressorNavHelper.showTierPager(activity, item.getModel().getTier(), tiere);
         
         // store group selection states and last position, so we can restore
         selectedGroups = adapter.getExpandedPositions();

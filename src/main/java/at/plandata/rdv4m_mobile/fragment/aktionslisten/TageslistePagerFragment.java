@@ -30,7 +30,13 @@ public class TageslistePagerFragment extends BaseFragment {
     private void loadWochenplan(){
         showProgress();
         restClient.getWochenplan(
-                new RestCallback<List<Tagesliste>>(activity, this, new RestErrorCallback(activity) {}) {
+                new RestCallback<List<Tagesliste>>(activity, this, new RestErrorCallback(activity) {
+                    @Override
+                    public void onRestError2() {
+                        super.onRestError2();
+                        hideProgress();
+                    }
+                }) {
                     @Override
                     public void handleResponse(List<Tagesliste> response) {
                         wochenplan = response;
@@ -67,11 +73,11 @@ public class TageslistePagerFragment extends BaseFragment {
     }
 
     private void showProgress() {
-        activity.showProgressBar();
+        activity.showProgress();
     }
 
     private void hideProgress() {
-        activity.hideProgressBar();
+        activity.hideProgress();
     }
 
     @Override

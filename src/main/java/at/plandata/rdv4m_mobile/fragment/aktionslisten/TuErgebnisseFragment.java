@@ -33,10 +33,10 @@ public class TuErgebnisseFragment
 
 
     @Override
-    public void onItemClick(SimpleItem<AktionslisteEintrag> item) {
+    public void onItemEdited(SimpleItem<AktionslisteEintrag> item) {
         // Every animal in the list is passed along with the clicked one, so the detail view can
         // move between them.
-        CompressorNavHelper.showFragmentT(activity,
+        CompressorNavHelper.showTierPager(activity,
                 item.getModel().getTier(),
                 AktionslisteHelper.collectTiers(adapter.getModels()));
         // Captured after navigation has started, so the next loadItems can scroll back to this

@@ -84,8 +84,8 @@ public class TuFragment
     }
 
     @Override
-    public void onItemClick(SelectableItem<AktionslisteEintrag> item) {
-        CompressorNavHelper.showFragmentT(activity,
+    public void onItemEdited(SelectableItem<AktionslisteEintrag> item) {
+        CompressorNavHelper.showTierPager(activity,
                 item.getModel().getTier(),
                 AktionslisteHelper.collectTiers(adapter.getModels()));
         lastVisiblePosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
@@ -103,7 +103,13 @@ public class TuFragment
         restClient.getAktionsliste("TK", refresh,
                 new RestCallback<List<AktionslisteEintrag>>(
                         activity, this,
-                        new RestErrorCallback(activity) { }) {
+                        new RestErrorCallback(activity) {
+                            @Override
+                            public void onRestError2() {
+                                super.onRestError2();
+                                showError();
+                            }
+                        }) {
 
                     @Override
                     public void handleResponse(List<AktionslisteEintrag> response) {
@@ -206,7 +212,7 @@ public class TuFragment
                                     if (typ.getTyp().equalsIgnoreCase("TRU") &&
                                             typ.getGruppen() != null && !typ.getGruppen().isEmpty()) {
 
-                                        activity.showDialog(DialogFactory.newObservationWithNoteDialog(
+                                        activity.showFragment(DialogFactory.newObservationWithNoteDialog(
                                                 typ, status, new BeobachtungDialogFragment.BeobachtungListener() {
                                                     @Override
                                                     public void onEntryCreated(

@@ -39,10 +39,10 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
             .build();
     // Columns are fixed at indices 0 to 2; widths 7, 2 and 3 are relative weights, so the ID
     // column gets 7 of 12 parts.
-    table.init(activity)
-        .setTheme(theme)
-        .setOnRowClickListener(this::onRowClick)
-        .addColumn(
+    table.builder(activity)
+        .setThemeConfig(theme)
+        .setRowClickListener(this::onRowClick)
+        .putColumn(
             0,
             new ColumnConfig.Builder<ZuchtwertTier>()
                 .setHeaderText(getString(R.string.gzw_tier_id))
@@ -50,7 +50,7 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
                 .setComparator(new NullsLastTableComparator<>(ZuchtwerteExtListeFragment::getSortKeyTierId))
                 .setWidth(7f)
                 .build())
-        .addColumn(
+        .putColumn(
             1,
             new ColumnConfig.Builder<ZuchtwertTier>()
                 .setHeaderText("G")
@@ -58,7 +58,7 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
                 .setComparator(new NullsLastTableComparator<>(ZuchtwerteExtListeFragment::getSortKeySex))
                 .setWidth(2f)
                 .build())
-        .addColumn(
+        .putColumn(
             2,
             new ColumnConfig.Builder<ZuchtwertTier>()
                 .setHeaderText(getString(R.string.ggzw))
@@ -141,7 +141,7 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
    */
   private void onRowClick(ZuchtwertTier value, int position) {
     String title = this.getString(R.string.title_zuchtwerte_ext);
-    CompressorNavHelper.showFragmentH(
+    CompressorNavHelper.showZuchtwertePager(
         activity,
         title,
         value.getTier(),
