@@ -155,7 +155,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
 
     private void setupViews() {
         sheetBehavior = BottomSheetHelper.createHiddenBehavior(bottomSheet);
-        ViewUtils.setBorderColor(activity, bottomSheet, tintManager.getColorRes());
+        ViewUtils.setBorderColor(activity, bottomSheet, tintManager.getContentColor());
 
         bindAdapter(actionRecycler, createMainActions());
 
@@ -198,59 +198,59 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
 
     private void setupTable() {
         table.builder(activity)
-                .themeConfig(new ThemeConfig.Builder(activity)
-                        .primaryColor(tintManager.getColorRes())
-                        .rowColor(R.color.modul_tier_table_row)
-                        .alternatingRows(true)
-                        .secondaryColor(tintManager.getDarkColorRes())
+                .setThemeConfig(new ThemeConfig.Builder(activity)
+                        .setPrimaryColorRes(tintManager.getContentColor())
+                        .setEvenRowColorRes(R.color.modul_tier_table_row)
+                        .setEnabled(true)
+                        .setAccentColorRes(tintManager.getStatusBarColor2())
                         .build())
-                .bottomSheetBehavior(sheetBehavior)
-                .multiselectConfig(new MultiselectConfig.Builder<TierParcel>(activity)
-                        .listener(this)
-                        .actionModeBarId(com.karumi.dexter.R.id.action_mode_bar)
-                        .color(tintManager.getColorRes())
-                        .titlePluralRes(R.plurals.tiere_ausgewaehlt)
+                .setBottomSheetBehavior(sheetBehavior)
+                .setMultiselectConfig(new MultiselectConfig.Builder<TierParcel>(activity)
+                        .setListener(this)
+                        .setIdRes(com.karumi.dexter.R.id.action_mode_bar)
+                        .setColorRes(tintManager.getContentColor())
+                        .setPluralRes(R.plurals.tiere_ausgewaehlt)
                         .build())
-                .onRowClickListener(this::showCompressor)
-                .columnConfig(
+                .setRowClickListener(this::showCompressor)
+                .putColumn(
                         0,
                         new ColumnConfig.Builder<TierParcel>()
-                                .headerIcon(new IconDrawable(activity, FontAwesomeIcons.fa_home)
+                                .setHeaderDrawable(new IconDrawable(activity, FontAwesomeIcons.fa_home)
                                         .color(ContextCompat.getColor(activity, R.color.md_white_1000))
                                         .sizeDp(16))
-                                .valueExtractor(TierStringValueExtractors.snrExtractor())
-                                .comparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getSnr)))
-                                .weight(0.9f)
+                                .withTextExtractor(TierStringValueExtractors.snrExtractor())
+                                .setComparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getSnr)))
+                                .setWidth(0.9f)
                                 .build()
                 )
-                .columnConfig(
+                .putColumn(
                         1,
                         new ColumnConfig.Builder<TierParcel>()
-                                .headerText("NAME")
-                                .valueExtractor(TierStringValueExtractors.tierNameExtractor())
-                                .comparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getName)))
-                                .weight(1.4f)
+                                .setHeaderText("NAME")
+                                .withTextExtractor(TierStringValueExtractors.tierNameExtractor())
+                                .setComparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getName)))
+                                .setWidth(1.4f)
                                 .build()
                 )
-                .columnConfig(
+                .putColumn(
                         2,
                         new ColumnConfig.Builder<TierParcel>()
-                                .headerText(getString(R.string.tierliste_lnr_header))
-                                .valueExtractor(TierStringValueExtractors.tierLnrExtractor())
-                                .comparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getLnr)))
-                                .ellipsize(TextUtils.TruncateAt.START)
-                                .weight(2f)
+                                .setHeaderText(getString(R.string.tierliste_lnr_header))
+                                .withTextExtractor(TierStringValueExtractors.tierLnrExtractor())
+                                .setComparator(wrapSortComparator(new NullsLastTableComparator<>(TierParcel::getLnr)))
+                                .setEllipsize(TextUtils.TruncateAt.START)
+                                .setWidth(2f)
                                 .build()
                 )
-                .columnConfig(
+                .putColumn(
                         3,
                         createConfiguredColumn()
                 )
-                .columnConfig(
+                .putColumn(
                         4,
                         new ColumnConfig.Builder<TierParcel>()
-                                .weight(0.5f)
-                                .cellViewProvider(new InflatedCellViewProvider<>(R.layout.cell_iconbutton, this::bindInfoButton))
+                                .setWidth(0.5f)
+                                .setCellViewProvider(new InflatedCellViewProvider<>(R.layout.cell_iconbutton, this::bindInfoButton))
                                 .build()
                 )
                 .build();
@@ -303,7 +303,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
 
     private ColumnConfig<TierParcel> createConfiguredColumn() {
         HeaderViewProvider headerProvider = new EmptyHeaderViewProvider();
-        CellViewProvider<TierParcel> cellProvider = new EmptyCellViewProvider<>();
+        CellViewProvider<?, TierParcel> cellProvider = new EmptyCellViewProvider<>();
         // The stored value is the index chosen in the column dialog; 0 to 4 pick gender icon,
         // breed, use type, age in months or horn status. Any other value leaves an empty header
         // and cell and a null comparator.
@@ -345,10 +345,10 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
         }
 
         return new ColumnConfig.Builder<TierParcel>()
-                .headerViewProvider(headerProvider)
-                .cellViewProvider(cellProvider)
-                .comparator(wrapSortComparator(sortComparator))
-                .weight(0.9f)
+                .setHeaderViewProvider(headerProvider)
+                .setCellViewProvider(cellProvider)
+                .setComparator(wrapSortComparator(sortComparator))
+                .setWidth(0.9f)
                 .build();
     }
 
@@ -405,7 +405,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
         }) {
             @Override
             public void handleResponse(List<TierParcel> tiere) {
-                reporting.tracker().log("success", String.format(Locale.getDefault(), "GET betrieb/tier (%d tiere)", tiere.size()));
+                reporting.getCrashlyticsHolder().logEvent("success", String.format(Locale.getDefault(), "GET betrieb/tier (%d tiere)", tiere.size()));
 
                 activity.hideProgress();
 
@@ -418,7 +418,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
 
                 table.setData(tiere);
 
-                snackbarHelper.showStatus(prefs.status());
+                snackbarHelper.showMultiselectHint(prefs.getHintMultiselectTierliste());
 
                 groups = tiere.stream()
                         .map(TierParcel::getTiergruppe)
@@ -482,11 +482,11 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
     private void openObservationDialog(BeobachtungGruppe gruppe, View view) {
         // Uses the first and only type of a single-type group; the empty TierParcel stands for no
         // single animal, the entry is saved for the selected rows.
-        activity.showDialogFragment(DialogFactory.newObservationForAnimalDialog(gruppe.getTypen().get(0), new TierParcel(), this));
+        activity.showFragment(DialogFactory.newObservationForAnimalDialog(gruppe.getTypen().get(0), new TierParcel(), this));
     }
 
     private void openObservationType(BeobachtungTypParcel type, View view) {
-        activity.showDialogFragment(DialogFactory.newObservationForAnimalDialog(type, new TierParcel(), this));
+        activity.showFragment(DialogFactory.newObservationForAnimalDialog(type, new TierParcel(), this));
     }
 
     private void goBackToGroups(View view) {
@@ -506,7 +506,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
     }
 
     private void openTerminDialog(View view) {
-        activity.showDialogFragment(DialogFactory.newAppointmentDialog(null, this, false, false));
+        activity.showFragment(DialogFactory.newAppointmentDialog(null, this, false, false));
     }
 
     private void showActionPage(View view) {
@@ -606,7 +606,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
     }
 
     private void showCompressor(TierParcel item, int position) {
-        CompressorNavHelper.showFragmentT(activity, item, table.getData());
+        CompressorNavHelper.showTierPager(activity, item, table.getData());
     }
 
     private void onInfoClick(TierParcel tier, View view) {
@@ -614,12 +614,12 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
         // behind them.
         table.clearSelection();
 
-        CompressorNavHelper.showFragmentR(activity, tier, table.getData());
+        CompressorNavHelper.showTierHistoriePager(activity, tier, table.getData());
     }
 
     private void bindInfoButton(IconButton button, TierParcel tier) {
         button.setText("{fa-info}");
-        button.getBackground().setColorFilter(ContextCompat.getColor(activity, tintManager.getColorRes()), PorterDuff.Mode.SRC_ATOP);
+        button.getBackground().setColorFilter(ContextCompat.getColor(activity, tintManager.getContentColor()), PorterDuff.Mode.SRC_ATOP);
         button.setOnClickListener(view -> TierAuswahlFragment.this.onInfoClick(tier, view));
     }
 
@@ -668,7 +668,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
                 // data.
                 restClient.clearRequstCache();
 
-                snackbarHelper.showSuccess(getString(R.string.success_save, gruppe));
+                snackbarHelper.showLong(getString(R.string.success_save, gruppe));
 
                 fragment.dismiss();
 
@@ -711,7 +711,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
             public void handleResponse(Object data) {
                 restClient.clearRequstCache();
                 fragment.setLoading(false);
-                snackbarHelper.showSuccess(getString(R.string.success_save, "Termin"));
+                snackbarHelper.showLong(getString(R.string.success_save, "Termin"));
                 fragment.dismiss();
             }
         });

@@ -96,7 +96,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
     }
 
     private boolean onCompressorMenuClick(MenuItem menuItem) {
-        CompressorNavHelper.showFragmentV(activity, tier, tiere);
+        CompressorNavHelper.showTierinfoPager(activity, tier, tiere);
         return true;
     }
 
@@ -136,7 +136,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
 
     private void updateFilterIcon() {
         // if the filter is active
-        int color = prefs.getHistorieFilter().isActive() && StringUtils.isNotEmpty(prefs.getHistorieFilter().getText())
+        int color = prefs.getTierhistorieExcludedItems().exists() && StringUtils.isNotEmpty(prefs.getTierhistorieExcludedItems().get())
                 ? R.color.accent
                 : R.color.icons;
 
@@ -192,7 +192,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
                 .setNegativeButton("Abbrechen", null);
         // Saving is offered only when there is at least one suggestion and the session is not
         // read-only.
-        if (vorschlaege.size() > 0 && !application.isReadOnly()) {
+        if (vorschlaege.size() > 0 && !application.isLoginRequested()) {
             b.setPositiveButton("Speichern", clickListener);
         }
         b.create().show();
@@ -232,7 +232,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
                 getString(R.string.title_termin_erfassen),
                 this::onTerminClick
         ));
-        if (application.getUser().isEbb()) {
+        if (application.getSelectedBetrieb().isEbb()) {
             items.add(new NeueTierAktionAdapter.Item(
                     "{rdv-sperma}",
                     getString(R.string.title_ebb),
@@ -241,7 +241,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         }
 
         // Zeitraumbedecker
-        if (application.getUser().isZeitraumbedecker()) {
+        if (application.getSelectedBetrieb().isZeitraumbedecker()) {
             items.add(new NeueTierAktionAdapter.Item(
                     "{rdv-sperma}",
                     getString(R.string.title_zrb),
@@ -265,7 +265,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         }
         // The mating suggestion needs the "OPTIBULL" permission with "E", a writable session, and
         // a sex code other than "M".
-        if (!StringUtils.isEqual(tier.getGeschlecht(), "M") && !application.isReadOnly() && application.hasPermission("OPTIBULL", "E")) {
+        if (!StringUtils.isEqual(tier.getGeschlecht(), "M") && !application.isLoginRequested() && application.hasPermission("OPTIBULL", "E")) {
             // Anpaarungsvorschlag
             items.add(new NeueTierAktionAdapter.Item(
                     "{rdv-optibull}",
@@ -619,7 +619,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
 
     // All views depending on the layout of the individual view are initialised here.
     void setupViews() {
-        ViewUtils.setBorderColor(activity, flipper, tintManager.getPrimaryColor());
+        ViewUtils.setBorderColor(activity, flipper, tintManager.getContentColor());
         if (fab != null) {
             fab.setImageDrawable(
                     new IconDrawable(activity, FontAwesomeIcons.fa_plus).colorRes(android.R.color.white)

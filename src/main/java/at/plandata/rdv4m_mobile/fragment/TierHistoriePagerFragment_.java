@@ -53,11 +53,11 @@ public final class TierHistoriePagerFragment_ extends TierHistoriePagerFragment
         injectExtras_();
         application = RdvMobileApplication_.getInstance();
         restClient = RestClientImpl_.getInstance_(getActivity());
-        validator = Validator_.getInstance_(getActivity());
-        tintManager = TintManager_.getInstance_(getActivity());
-        reporting = Reporting_.getInstance_(getActivity());
-        snackbarHelper = SnackbarHelper_.getInstance_(getActivity());
-        compressor = Compressor_.getInstance_(getActivity());
+        validator = Validator_.getInstance(getActivity());
+        tintManager = TintManager_.getInstance(getActivity());
+        reporting = Reporting_.getInstance(getActivity());
+        snackbarHelper = SnackbarHelper_.getInstance(getActivity());
+        compressor = Compressor_.getInstance(getActivity());
         // Without this flag onCreateOptionsMenu is never called and the filter and info items
         // never appear.
         setHasOptionsMenu(true);
@@ -109,8 +109,8 @@ public final class TierHistoriePagerFragment_ extends TierHistoriePagerFragment
         menuInflater.inflate(R.menu.menu_tierhistorie, menu);
         // Both setup methods receive whatever findItem returns, which is null if the menu resource
         // lacks that id.
-        setupFilterItem(menu.findItem(R.id.action_filter));
-        setupInfoItem(menu.findItem(R.id.action_info));
+        setupFilterMenu(menu.findItem(R.id.action_filter));
+        setupInfoMenu(menu.findItem(R.id.action_info));
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 

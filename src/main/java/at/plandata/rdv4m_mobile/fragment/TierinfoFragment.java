@@ -27,7 +27,7 @@ import java.util.Collections;
 public class TierinfoFragment extends BaseFragment {
 
     @Override
-    protected int getNavigationMode() {
+    protected int getLayoutResId() {
         return 1;
     }
 
@@ -150,7 +150,7 @@ public class TierinfoFragment extends BaseFragment {
     public void onMutterClicked(MenuItem item) {
         if (tierInfo.getMutter() != null) {
             // The mother is passed both as current entry and as a one-element list.
-            CompressorNavHelper.showFragmentV(activity, tierInfo.getMutter(),Collections.singletonList(tierInfo.getMutter()) );
+            CompressorNavHelper.showTierinfoPager(activity, tierInfo.getMutter(),Collections.singletonList(tierInfo.getMutter()) );
         }
     }
 

@@ -49,12 +49,12 @@ public final class TierinfoFragment_ extends TierinfoFragment
         injectExtras_();
         application = RdvMobileApplication_.getInstance();
         restClient = RestClientImpl_.getInstance_(getActivity());
-        validator = Validator_.getInstance_(getActivity());
-        tintManager = TintManager_.getInstance_(getActivity());
-        reporting = Reporting_.getInstance_(getActivity());
-        snackbarHelper = SnackbarHelper_.getInstance_(getActivity());
+        validator = Validator_.getInstance(getActivity());
+        tintManager = TintManager_.getInstance(getActivity());
+        reporting = Reporting_.getInstance(getActivity());
+        snackbarHelper = SnackbarHelper_.getInstance(getActivity());
         // The result is discarded; this class has no compressor field to assign.
-        Compressor_.getInstance_(getActivity());
+        Compressor_.getInstance(getActivity());
         // Enables the menu at creation, though refreshTierInfo later hides it until data has
         // loaded.
         setHasOptionsMenu(true);

@@ -21,7 +21,7 @@ import java.util.List;
 public class TierinfoPagerFragment extends BaseFragment {
 
     @Override
-    protected int getNavigationMode() {
+    protected int getLayoutResId() {
         return 1;
     }
 

@@ -39,7 +39,7 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
 
     private void showMetadataDialog() {
         if (!prefs.getCrashlyticsMetadata().exists()) {
-            DialogFactory.createConfirmDialog(activity, getString(R.string.common_datenerfassung),
+            DialogFactory.showYesNoDialog(activity, getString(R.string.common_datenerfassung),
                     getString(R.string.settings_crashlytics_medadata_prompt),
                     this::onMetadataAccepted, this::onMetadataDeclined).show();
         }
@@ -62,7 +62,7 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
                 // Empty or null reminder lists show nothing and leave reminderShown false, so a
                 // later call asks again.
                 if (terminer != null && !terminer.isEmpty()) {
-                    activity.showFragment(DialogFactory.createTerminErinnerungenDialog(activity, terminer));
+                    activity.showFragment(DialogFactory.newAppointmentReminderDialog(activity, terminer));
                     reminderShown = true;
                 }
             }
@@ -126,7 +126,7 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
 
         loadReminders();
 
-        hitBean.init();
+        hitBean.onInit();
         amaController.init();
     }
 
@@ -137,7 +137,7 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
 
         if (item != null) {
             // Logs the tile title to Crashlytics before navigating.
-            reporting.getCrashlyticsHolder().log(item.getTitle());
+            reporting.getCrashlyticsHolder().logClick(item.getTitle());
 
             activity.showFragment(item.getFragment());
 

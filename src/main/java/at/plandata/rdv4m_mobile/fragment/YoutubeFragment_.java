@@ -92,10 +92,10 @@ public final class YoutubeFragment_
         injectFragmentArguments_();
         application = RdvMobileApplication_.getInstance();
         restClient = RestClientImpl_.getInstance_(getActivity());
-        validator = Validator_.getInstance_(getActivity());
-        tintManager = TintManager_.getInstance_(getActivity());
-        reporting = Reporting_.getInstance_(getActivity());
-        snackbarHelper = SnackbarHelper_.getInstance_(getActivity());
+        validator = Validator_.getInstance(getActivity());
+        tintManager = TintManager_.getInstance(getActivity());
+        reporting = Reporting_.getInstance(getActivity());
+        snackbarHelper = SnackbarHelper_.getInstance(getActivity());
     }
 
     private void injectFragmentArguments_() {
@@ -110,7 +110,7 @@ public final class YoutubeFragment_
                 subtitle = args_.getString("subtitle");
             }
             if (args_.containsKey("videoId")) {
-                videoId = args_.getString("videoId");
+                videoUrl = args_.getString("videoId");
             }
             if (args_.containsKey("description")) {
                 description = args_.getString("description");
@@ -130,7 +130,7 @@ public final class YoutubeFragment_
     public void onViewChanged(HasViews hasViews) {
         descriptionView = ((TextView) hasViews.internalFindViewById(R.id.tv_description));
         playerView = ((YouTubePlayerView) hasViews.internalFindViewById(R.id.youtube_player_view));
-        init();
+        initPlayer();
     }
 
     public static class FragmentBuilder_

@@ -271,7 +271,7 @@ public class ZrbFragment
         restClient.getBesamungsanstalten(new RestCallback<List<MitgliedBesamung>>(activity, this, new RestErrorCallback(activity) {
         }) {
             @Override
-            public void onSuccess(List<MitgliedBesamung> anstalten) {
+            public void handleResponse(List<MitgliedBesamung> anstalten) {
 				// A "keine Angabe" entry with an empty RDV number is appended to the received
 				// list, so no station can be chosen.
 				MitgliedBesamung placeholder = new MitgliedBesamung();
@@ -291,7 +291,7 @@ public class ZrbFragment
 	private void loadCodesets() {
 		restClient.getRdvCodeset(new RestCallback<List<Codeset>>(activity, this) {
 			@Override
-			public void onSuccess(List<Codeset> data) {
+			public void handleResponse(List<Codeset> data) {
 				for (Codeset codeset : data) {
 					// Kategorie 4: Sexing
 					if (codeset.getCategory() == 4) {
@@ -309,7 +309,7 @@ public class ZrbFragment
 		restClient.getStiervorschlaege(tier.getTsuid(), new RestCallback<List<StierVorschlag>>(activity, this, new RestErrorCallback(activity) {
 		}) {
 			@Override
-			public void onSuccess(List<StierVorschlag> data) {
+			public void handleResponse(List<StierVorschlag> data) {
 				stierAdapter.addSuggestions(data);
 			}
 		});
@@ -317,7 +317,7 @@ public class ZrbFragment
 
     void saveZeitraum() {
         if (validateInput()) {
-            activity.showDialog(DialogFactory.newZrbDialog(createZeitraum(), tier, this));
+            activity.showFragment(DialogFactory.newZrbDialog(createZeitraum(), tier, this));
         }
     }
 
@@ -413,7 +413,7 @@ public class ZrbFragment
 		restClient.getStierpool(besamungsAnstalt, new RestCallback<List<Stier>>(activity, this, new RestErrorCallback(activity) {
 		}) {
 			@Override
-			public void onSuccess(List<Stier> data) {
+			public void handleResponse(List<Stier> data) {
 				activity.hideProgress();
 				stierAdapter.setStiers(data);
 			}

@@ -25,7 +25,7 @@ public class ZuchtwertePagerFragment
     byte[] compressedTiers;
 
     @Override
-    protected int getFragmentMode()
+    protected int getLayoutResId()
     {
         return 1;
     }
@@ -40,13 +40,13 @@ public class ZuchtwertePagerFragment
             @Override
             public void onStart()
             {
-                activity.showLoading();
+                activity.showProgress();
             }
 
             @Override
             public void onError(String errorMessage)
             {
-                activity.hideLoading();
+                activity.hideProgress();
                 snackbarHelper.showLong(errorMessage);
             }
 
@@ -59,7 +59,7 @@ public class ZuchtwertePagerFragment
                 if(!isAdded())
                     return;
 
-                activity.hideLoading();
+                activity.hideProgress();
                 tiers = decompressedTiers;
                 setupPager();
             }
