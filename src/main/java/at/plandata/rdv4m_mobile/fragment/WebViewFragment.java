@@ -50,6 +50,8 @@ public class WebViewFragment extends BaseFragment {
             filterDocument();
         } catch (IOException e) {
             e.printStackTrace();
+            // Ohne geladene Seite wird eine leere angezeigt, damit die Fortschrittsanzeige endet.
+            document = Document.createShell(url);
         }
 
         Elements divs = document.select("div");
