@@ -35,7 +35,7 @@ public class IntentHandlerActivity extends Activity {
 
                 } catch (Exception ex) {
                     Logger.error(logTag, "fehler beim verarbeiten der ama callback url", ex);
-                    Reporting_.getInstance(this).getCrashlyticsHolder().logException(ex);
+                    Reporting_.getInstance(this).getCrashlyticsHolder().recordException(ex);
                 }
             }
         }

@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void logout() {
 
-        reporting.getCrashlyticsHolder().log("session", "logout via MainActivity.logout()");
+        reporting.getCrashlyticsHolder().logEvent("session", "logout via MainActivity.logout()");
 
         restClient.cancelAllRequests();
 
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
 
     protected void onRemoteMessage(String recordId) {
 
-        reporting.getCrashlyticsHolder().log("fcm", getClass().getSimpleName() + ": broadcast received");
+        reporting.getCrashlyticsHolder().logEvent("fcm", getClass().getSimpleName() + ": broadcast received");
 
         if (remoteMessageListener != null) {
 
@@ -360,6 +360,17 @@ public class MainActivity extends AppCompatActivity {
                         activity::openStartFragment);
             }
         }
+    }
+
+    /**
+     * Login mit dem Token einer anderen App: wie beim Extra "betriebToken" wird der Token
+     * übernommen und der Login im Modus "von anderer App aufgerufen" angezeigt.
+     */
+    protected void onTokenLogin(String token) {
+
+        app.setFromDeepLink(true);
+        app.setPendingLink(token);
+        showFragment(FragmentFactory.createLogin(this, true, null));
     }
 
     public void showSoftKeyboardAndFocus(View v) {

@@ -60,6 +60,10 @@ public final class MainActivity_ extends MainActivity
         if (bundle == null) {
           bundle = new Bundle();
         }
+        if ("login".equals(intent.getAction())) {
+          onTokenLogin(bundle.getString("token"));
+          return;
+        }
         String lfbis = bundle.getString("lfbis");
         onRemoteMessage(lfbis);
       }
@@ -82,6 +86,8 @@ public final class MainActivity_ extends MainActivity
     // The action must match the one MessageService broadcasts ("newMessage"), or foreground
     // messages are never delivered here.
     intentFilter.addAction("newMessage");
+    // The token login from IntentHandlerActivity ("login" with the extra "token").
+    intentFilter.addAction("login");
     LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, intentFilter);
 
   }

@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        reporting.getAnalyticsHolder().register(this);
+        reporting.getAnalyticsHolder().logScreen(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -43,8 +43,8 @@ import java.util.Map;
 public final class DialogFactory {
 
     public static TerminErledigenDialogFragment newTerminErledigenDialog(Termin termin, TerminErledigenDialogFragment.Callback callback) {
-        TerminErledigenDialogFragment fragment = TerminErledigenDialogFragment_.createBuilder()
-                .setTermin(termin)
+        TerminErledigenDialogFragment fragment = TerminErledigenDialogFragment_.builder()
+                .withTermin(termin)
                 .build();
         // The callback is set on the instance, not put into the arguments, so it is absent after
         // the fragment is recreated from its arguments and must be set again by the caller.
@@ -72,8 +72,8 @@ public final class DialogFactory {
     }
 
     public static TierdetailsDialogFragment newAnimalDetailsDialog(TierParcel animal, TierdetailsDialogFragment.TierdetailsDialogListener listener) {
-        TierdetailsDialogFragment fragment = TierdetailsDialogFragment_.createBuilder()
-                .setTier(animal)
+        TierdetailsDialogFragment fragment = TierdetailsDialogFragment_.builder()
+                .withTier(animal)
                 .build();
         fragment.setListener(listener);
         return fragment;
@@ -81,8 +81,8 @@ public final class DialogFactory {
 
     public static ZrbDialogFragment newZrbDialog(BesamungsZeitraum zeitraum, TierParcel animal, ZrbDialogFragment.ZrbDialogCallback callback) {
         ZrbDialogFragment fragment = ZrbDialogFragment_.builder()
-                .setBesamungsZeitraum(zeitraum)
-                .setTier(animal)
+                .withBesamungsZeitraum(zeitraum)
+                .withTier(animal)
                 .build();
         fragment.setCallback(callback);
         return fragment;
@@ -140,7 +140,7 @@ public final class DialogFactory {
 
     public static ChoosePmDialogFragment newChoosePmDialog(List<Probemelkung> pms, ChoosePmDialogFragment.Callback callback) {
         ChoosePmDialogFragment fragment = ChoosePmDialogFragment_.builder()
-                .setProbemelkungen(pms)
+                .withProbemelkungen(pms)
                 .build();
         fragment.setCallback(callback);
         return fragment;
@@ -192,9 +192,9 @@ public final class DialogFactory {
     public static BeobachtungDialogFragment newObservationDialog(BeobachtungTypParcel type, TierHistorieEintrag taskHistory,
                                                                  TierParcel animal, BeobachtungDialogFragment.BeobachtungListener listener) {
         BeobachtungDialogFragment fragment = BeobachtungDialogFragment_.builder()
-                .setTyp(type)
-                .setHistorieEintrag(taskHistory)
-                .setTier(animal)
+                .withTyp(type)
+                .withOldEntry(taskHistory)
+                .withTier(animal)
                 .build();
         fragment.setListener(listener);
         return fragment;
@@ -278,7 +278,7 @@ public final class DialogFactory {
 
     public static ImageInfoDialogFragment newImageInfoDialog(Context context, @NonNull ImageEntity entity) {
         return ImageInfoDialogFragment_.newBuilder()
-                .setEntity(entity)
+                .imageEntity(entity)
                 .build();
     }
 
@@ -307,7 +307,7 @@ public final class DialogFactory {
 
     public static BeobachtungDialogFragment newObservationTypeDialog(BeobachtungTypParcel typ, BeobachtungDialogFragment.BeobachtungListener listener) {
         BeobachtungDialogFragment fragment = BeobachtungDialogFragment_.builder()
-                .setTyp(typ)
+                .withTyp(typ)
                 .build();
         fragment.setListener(listener);
         return fragment;
@@ -316,22 +316,22 @@ public final class DialogFactory {
     public static BeobachtungDialogFragment newObservationForAnimalDialog(BeobachtungTypParcel typ, TierParcel tier,
                                                                           BeobachtungDialogFragment.BeobachtungListener listener) {
         BeobachtungDialogFragment fragment = BeobachtungDialogFragment_.builder()
-                .setTyp(typ)
-                .setTier(tier)
+                .withTyp(typ)
+                .withTier(tier)
                 .build();
         fragment.setListener(listener);
         return fragment;
     }
 
     /**
-     * The note is passed as an argument and prefills the observation dialog; no animal or history
-     * entry is set here.
+     * The value code is passed as an argument and preselects the matching value in the observation
+     * dialog; no animal or history entry is set here.
      */
     public static BeobachtungDialogFragment newObservationWithNoteDialog(BeobachtungTypParcel typ, String note,
                                                                          BeobachtungDialogFragment.BeobachtungListener listener) {
         BeobachtungDialogFragment fragment = BeobachtungDialogFragment_.builder()
-                .setTyp(typ)
-                .setNotiz(note)
+                .withTyp(typ)
+                .withWert(note)
                 .build();
         fragment.setListener(listener);
         return fragment;
@@ -346,14 +346,14 @@ public final class DialogFactory {
     }
 
     /**
-     * The builder's arguments use the fragment's own names: withLinkToBetrieb goes into
-     * Betriebstermin and screenGroupedByBetrieb into BetriebsGroup.
+     * betriebstermin hides the animal fields (a Betriebstermin needs a note); allowDelete shows the
+     * delete button for an existing Termin.
      */
-    public static TerminDialogFragment newAppointmentDialog(Termin termin, TerminDialogFragment.TerminListener listener, boolean screenGroupedByBetrieb, boolean withLinkToBetrieb) {
+    public static TerminDialogFragment newAppointmentDialog(Termin termin, TerminDialogFragment.TerminListener listener, boolean betriebstermin, boolean allowDelete) {
         TerminDialogFragment fragment = TerminDialogFragment_.newBuilder()
-                .setTermin(termin)
-                .setBetriebstermin(withLinkToBetrieb)
-                .setBetriebsGroup(screenGroupedByBetrieb)
+                .termin(termin)
+                .isBetriebstermin(betriebstermin)
+                .allowDelete(allowDelete)
                 .build();
 
         fragment.setListener(listener);
@@ -364,8 +364,8 @@ public final class DialogFactory {
      * context is not used; the reminders travel only as fragment arguments.
      */
     public static TerminErinnerungDialogFragment newAppointmentReminderDialog(Context context, List<TerminErinnerung> terminErinnerungen) {
-        TerminErinnerungDialogFragment fragment = TerminErinnerungDialogFragment_.createBuilder()
-                .setErinnerungen(terminErinnerungen)
+        TerminErinnerungDialogFragment fragment = TerminErinnerungDialogFragment_.builder()
+                .withErinnerungen(terminErinnerungen)
                 .build();
 
         return fragment;

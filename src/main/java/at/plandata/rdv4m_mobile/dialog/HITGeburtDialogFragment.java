@@ -68,9 +68,9 @@ public class HITGeburtDialogFragment extends BaseDialogFragment {
         calfEarTagView.setText(String.format("DE %s", birth.getKalbOhrmarke()));
 
         // Only the first matching codeset is shown. With no match the view keeps its layout text.
-        bean.getBreedCodesets().stream().filter(hitCodeset -> matchesBreed(birth, hitCodeset)).findFirst().ifPresent(this::showBreed);
-        bean.getSexCodesets().stream().filter(hitCodeset -> matchesSex(birth, hitCodeset)).findFirst().ifPresent(this::showSex);
-        bean.getMultipleBirthCodesets().stream().filter(hitCodeset -> matchesTwin(birth, hitCodeset)).findFirst().ifPresent(this::showTwin);
+        bean.getType1Codesets().stream().filter(hitCodeset -> matchesBreed(birth, hitCodeset)).findFirst().ifPresent(this::showBreed);
+        bean.getGenders().stream().filter(hitCodeset -> matchesSex(birth, hitCodeset)).findFirst().ifPresent(this::showSex);
+        bean.getType4Codesets().stream().filter(hitCodeset -> matchesTwin(birth, hitCodeset)).findFirst().ifPresent(this::showTwin);
     }
 
     private static boolean matchesBreed(HitMeldungGeburt birth, HitCodeset hitCodeset) {

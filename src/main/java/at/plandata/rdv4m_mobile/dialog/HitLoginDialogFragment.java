@@ -79,7 +79,7 @@ public class HitLoginDialogFragment
             if (config.isShowMitbenutzer() && StringUtils.isNotEmpty(mitbenutzerInput.getText().toString())) {
                 login.setMitbenutzernummer(Long.valueOf(mitbenutzerInput.getText().toString()));
             }
-            activity.hideSoftKeyboard();
+            activity.hideKeyboard();
             // The dialog is passed along so the callback can toggle progress or dismiss it once
             // the login finishes.
             callback.onLogin(login, this);

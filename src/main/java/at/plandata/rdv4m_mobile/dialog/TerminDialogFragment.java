@@ -243,15 +243,15 @@ public class TerminDialogFragment extends BaseDialogFragment {
 		
 		// Saving stays disabled while a login request is pending.
 		btnSave.setEnabled(!app.isLoginRequested());
-		ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getTintColorRes()), btnSave, btnCancel, btnTrash);
+		ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), btnSave, btnCancel, btnTrash);
 		
 		populateForm();
 		
 		progressBar.show();
 		restClient.getTerminAuswahltypen(new RestCallback<List<AwTerminTyp>>(activity, this, new RestErrorCallback(activity) {
 			@Override
-			public void onError() {
-				super.onError();
+			public void onRestError2() {
+				super.onRestError2();
 				progressBar.hide();
 			}
 		}) {

@@ -62,7 +62,7 @@ public class TerminErinnerungDialogFragment extends BaseDialogFragment {
 	}
 	
 	private void addErinnerungView(TerminErinnerung erinnerung) {
-		container.addView(TerminErinnerungDialogFragment_.ErinnerungView_.create(activity).bind(erinnerung));
+		container.addView(TerminErinnerungDialogFragment_.ErinnerungView_.build(activity).bind(erinnerung));
 	}
 	
 	@Override

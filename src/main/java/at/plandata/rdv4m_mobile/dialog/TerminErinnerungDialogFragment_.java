@@ -124,7 +124,7 @@ public final class TerminErinnerungDialogFragment_ extends TerminErinnerungDialo
 
                 @Override
                 public void onClick(View view) {
-                    TerminErinnerungDialogFragment_.this.onCloseClicked();
+                    TerminErinnerungDialogFragment_.this.btnCancel();
                 }
             });
         }
@@ -133,7 +133,7 @@ public final class TerminErinnerungDialogFragment_ extends TerminErinnerungDialo
 
                 @Override
                 public void onClick(View view) {
-                    TerminErinnerungDialogFragment_.this.openMainFragment();
+                    TerminErinnerungDialogFragment_.this.btnOpenMainwindow();
                 }
             });
         }

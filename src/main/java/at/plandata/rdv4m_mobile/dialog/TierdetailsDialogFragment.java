@@ -158,10 +158,10 @@ public class TierdetailsDialogFragment
             snr = -1;
         }
 
-        restClient.setTiername(tier.getTsuid(), name, snr, new RestCallback<String>(activity, this, new RestErrorCallback(activity) {
+        restClient.setTiername(tier.getTsuid(), name, snr, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
         }) {
             @Override
-            public void handleResponse(String response) {
+            public void handleResponse(Object response) {
                 // The request cache is cleared before the listener is notified, so a reload
                 // triggered by it does not return stale data.
                 restClient.clearRequstCache();

@@ -81,7 +81,7 @@ public class TierhistorieFilterDialogFragment
         }
         // An empty list is stored as the result of joining nothing, and restoreSelection then
         // leaves every box checked.
-        prefs.getTierhistorieExcludedItems().f(StringUtils.join(excluded, ';'));
+        prefs.getTierhistorieExcludedItems().put(StringUtils.join(excluded, ';'));
         // callback must have been set before saving, otherwise this throws after the preference
         // has already been written.
         callback.onFilterChanged();

@@ -158,9 +158,9 @@ public final class TierhistorieFilterDialogFragment_
         prefs = new Prefs_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = RdvMobileApplication_.getInstance();
-        validator = Validator_.getInstance_(getActivity());
-        tintManager = TintManager_.getInstance_(getActivity());
-        reporting = Reporting_.getInstance_(getActivity());
+        validator = Validator_.getInstance(getActivity());
+        tintManager = TintManager_.getInstance(getActivity());
+        reporting = Reporting_.getInstance(getActivity());
     }
 
 }

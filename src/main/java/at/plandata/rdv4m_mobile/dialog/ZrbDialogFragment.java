@@ -69,7 +69,7 @@ public class ZrbDialogFragment
     {
         // Buttons take the current content tint so they match the rest of the themed UI.
         int color = ContextCompat.getColor(activity, tintManager.getContentColor());
-        ViewUtils.setTint(color, sendButton, korrigierenButton);
+        ViewUtils.tintViews(color, sendButton, korrigierenButton);
 
         fillFields();
     }
@@ -108,7 +108,7 @@ public class ZrbDialogFragment
     {
         // The view is marked busy for the duration of the request; it is not reset here, the
         // dialog is dismissed when the request ends.
-        ViewUtils.setBusy((ViewGroup) getView(), true);
+        ViewUtils.setGroupEnabled((ViewGroup) getView(), true);
 
         if (callback != null)
         {

@@ -189,9 +189,9 @@ public final class ZrbDialogFragment_
         // Arguments are read first so the fields are set before the view is bound.
         readArguments();
         app = RdvMobileApplication_.getInstance();
-        validator = Validator_.getInstance_(getActivity());
-        tintManager = TintManager_.getInstance_(getActivity());
-        reporting = Reporting_.getInstance_(getActivity());
+        validator = Validator_.getInstance(getActivity());
+        tintManager = TintManager_.getInstance(getActivity());
+        reporting = Reporting_.getInstance(getActivity());
         restClient = RestClientImpl_.getInstance_(getActivity());
     }
 

@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment
     @Override
     public void onResume() {
         Logger.silentFormatted(tag, ">>> onResume()");
-        reporting.getAnalyticsHolder().c(this);
+        reporting.getAnalyticsHolder().logScreen(this);
 
         // Tinting
         tintManager.setModule(getLayoutResId());

@@ -335,7 +335,7 @@ public class DigitalesKalbMeldungFragment extends BaseFragment {
 
     void setupView(){
 
-        snackbarHelper.refocus(prefs.getMessagesPushSetting());
+        snackbarHelper.showRequiredFieldsHint(prefs.getHintDigitalesKalbRequiredFields());
 
         bindHeader();
         bindFormFields();

@@ -130,7 +130,7 @@ public final class DigitalesKalbMeldungFragment_ extends DigitalesKalbMeldungFra
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    save();
+                    saveButton();
                 }
             });
         }
@@ -138,7 +138,7 @@ public final class DigitalesKalbMeldungFragment_ extends DigitalesKalbMeldungFra
             unknownWeightCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    setGeburtsgewichtUnknown(isChecked);
+                    unknownWeightCheckBox(isChecked);
                 }
             });
         }

@@ -27,7 +27,7 @@ public class DigitalesKalbMeldungenFragment extends BaseFragment implements Flex
     private DigitalesKalbMeldungenAdapter adapter;
 
     @Override
-    protected int getNavigationMode() {
+    protected int getLayoutResId() {
         return 2;
     }
 

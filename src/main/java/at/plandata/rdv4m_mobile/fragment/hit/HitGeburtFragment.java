@@ -71,7 +71,7 @@ public class HitGeburtFragment extends HitBaseFragment implements HITGeburtDialo
      */
     @Override
     void submitMeldung(HitMeldung meldung) {
-        activity.showDialogFragment(DialogFactory.newHitBirthDialog((HitMeldungGeburt) meldung, this));
+        activity.showFragment(DialogFactory.newHitBirthDialog((HitMeldungGeburt) meldung, this));
     }
 
     /**
@@ -86,8 +86,8 @@ public class HitGeburtFragment extends HitBaseFragment implements HITGeburtDialo
         kalbHeader.setText(getString(R.string.inputlabel_ohrmarken_loading_required));
         restClient.postForHitFreieOhrmarken(this.hitBean.getLogin(), language, new RestCallback<List<String>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError() {
-                super.onRestError();
+            public void onRestError2() {
+                super.onRestError2();
                 kalbHeader.setText(R.string.inputlabel_hit_kalb_required);
             }
         }) {

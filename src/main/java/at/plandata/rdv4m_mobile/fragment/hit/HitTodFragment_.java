@@ -65,13 +65,13 @@ public final class HitTodFragment_ extends HitTodFragment
     readArguments_();
     application = RdvMobileApplication_.getInstance();
     restClient = RestClientImpl_.getInstance_(getActivity());
-    validator = Validator_.getInstance_(getActivity());
-    tintManager = TintManager_.getInstance_(getActivity());
-    reporting = Reporting_.getInstance_(getActivity());
-    snackbarHelper = SnackbarHelper_.getInstance_(getActivity());
-    hitBean = HitBean_.getInstance_(getActivity());
-    stringSpinnerAdapter = SimpleStringSpinnerAdapter_.getInstance_(getActivity(), this);
-    codesetSpinnerAdapter = HitCodesetSpinnerAdapter_.getInstance_(getActivity(), this);
+    validator = Validator_.getInstance(getActivity());
+    tintManager = TintManager_.getInstance(getActivity());
+    reporting = Reporting_.getInstance(getActivity());
+    snackbarHelper = SnackbarHelper_.getInstance(getActivity());
+    hitBean = HitBean_.getInstance(getActivity());
+    balisAdapter = SimpleStringSpinnerAdapter_.create(getActivity(), this);
+    todesartAdapter = HitCodesetSpinnerAdapter_.create(getActivity(), this);
   }
 
   private void readArguments_() {

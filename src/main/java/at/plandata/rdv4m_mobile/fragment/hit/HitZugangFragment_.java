@@ -63,13 +63,13 @@ public final class HitZugangFragment_ extends HitZugangFragment
     readArguments_();
     application = RdvMobileApplication_.getInstance();
     restClient = RestClientImpl_.getInstance_(getActivity());
-    validator = Validator_.getInstance_(getActivity());
-    tintManager = TintManager_.getInstance_(getActivity());
-    reporting = Reporting_.getInstance_(getActivity());
-    snackbarHelper = SnackbarHelper_.getInstance_(getActivity());
-    hitBean = HitBean_.getInstance_(getActivity());
+    validator = Validator_.getInstance(getActivity());
+    tintManager = TintManager_.getInstance(getActivity());
+    reporting = Reporting_.getInstance(getActivity());
+    snackbarHelper = SnackbarHelper_.getInstance(getActivity());
+    hitBean = HitBean_.getInstance(getActivity());
     // Unlike the Tod form, no codeset adapter is injected here.
-    stringSpinnerAdapter = SimpleStringSpinnerAdapter_.getInstance_(getActivity(), this);
+    balisAdapter = SimpleStringSpinnerAdapter_.create(getActivity(), this);
   }
 
   private void readArguments_() {

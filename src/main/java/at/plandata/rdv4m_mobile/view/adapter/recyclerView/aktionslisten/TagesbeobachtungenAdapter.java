@@ -25,7 +25,7 @@ public class TagesbeobachtungenAdapter extends AbstractListAdapter<Tagesbeobacht
         // An entry without an animal shows an empty title instead of failing.
         final String tier = model.getTier() != null ? model.getTier().getTieridentifikation() : "";
         holder.titleView.setText(tier);
-        holder.line1View.setText(model.getTyp());
+        holder.subtitleView.setText(model.getTyp());
         // When there is no value, line2View is not written, so it keeps the text of the recycled
         // holder.
         if (model.getWert() != null) {
