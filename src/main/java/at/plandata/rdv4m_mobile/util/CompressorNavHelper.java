@@ -68,7 +68,7 @@ public final class CompressorNavHelper {
     }
 
     //region - show fragment
-    public static void showFragmentT(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
+    public static void showTierPager(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
         // A null list becomes an empty list so the size count and serialization always have a
         // list.
         final List<TierParcel> animals = ObjectUtils.defaultIfNull(list, new ArrayList<>());
@@ -84,7 +84,7 @@ public final class CompressorNavHelper {
         });
     }
 
-    public static void showFragmentV(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
+    public static void showTierinfoPager(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
         final List<TierParcel> animals = ObjectUtils.defaultIfNull(list, new ArrayList<>());
         getCompressor(activity).compress(animals, new DefaultCallback(activity, animals.size()) {
 
@@ -100,10 +100,10 @@ public final class CompressorNavHelper {
      * Opens the history pager with a one-element list holding just this animal.
      */
     public static void compressSingle(final MainActivity activity, final TierParcel tier) {
-        showFragmentR(activity, tier, Collections.singletonList(tier));
+        showTierHistoriePager(activity, tier, Collections.singletonList(tier));
     }
 
-    public static void showFragmentR(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
+    public static void showTierHistoriePager(final MainActivity activity, final TierParcel tier, final List<TierParcel> list) {
         final List<TierParcel> animals = ObjectUtils.defaultIfNull(list, new ArrayList<>());
         getCompressor(activity).compress(animals, new DefaultCallback(activity, animals.size()) {
 
@@ -115,7 +115,7 @@ public final class CompressorNavHelper {
         });
     }
 
-    public static void showFragmentH(final MainActivity activity, final String column, final TierParcel tier, final List<TierParcel> list) {
+    public static void showZuchtwertePager(final MainActivity activity, final String column, final TierParcel tier, final List<TierParcel> list) {
         final List<TierParcel> animals = ObjectUtils.defaultIfNull(list, new ArrayList<>());
         getCompressor(activity).compress(animals, new DefaultCallback(activity, animals.size()) {
 
