@@ -450,6 +450,14 @@ public final class FragmentFactory {
     }
 
     /**
+     * The screen an animal opens with from any list: its dashboard, with the compressed neighbour
+     * list passed on to the pagers of its tiles.
+     */
+    public static TierDashboardFragment createTierPager(final Context context, final TierParcel tier, final byte[] files) {
+        return createTierDashboard(context, tier, files);
+    }
+
+    /**
      * The pager reference is set on the instance, not in the arguments, so it is lost when the
      * system recreates the fragment. tier must not be null.
      */

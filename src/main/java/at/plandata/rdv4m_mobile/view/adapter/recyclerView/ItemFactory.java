@@ -2,6 +2,7 @@ package at.plandata.rdv4m_mobile.view.adapter.recyclerView;
 
 import android.content.Context;
 
+import at.privinia.android.commons.util.StringUtils;
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.RdvMobileApplication;
 import at.plandata.rdv4m_mobile.domain.TierParcel;
@@ -53,6 +54,22 @@ public final class ItemFactory {
         items.add(new DashboardAdapter.Item("DK", "DK", "Digitales Kalb", FragmentFactory.createDigitalesKalbMeldungen(context), false));
         items.add(new DashboardAdapter.Item("ES", null, context.getString(R.string.title_export_selektion), FragmentFactory.createExportSelektion(context), true));
         items.add(new DashboardAdapter.Item("DYNT", "{fa-bars}", context.getString(R.string.dynamische_tierlisten), FragmentFactory.createDynamischeTierlistenAuswahl(context), true));
+
+        return items;
+    }
+
+    /**
+     * Kacheln des Tier-Dashboards. files ist die komprimierte Tierliste, mit der die Pager zu den
+     * Nachbartieren blättern. Die Kälber-Kachel hat kein Fragment: sie werden erst beim Tippen
+     * geladen.
+     */
+    public static List<DashboardAdapter.Item> getTierDashboardItems(Context context, RdvMobileApplication application, TierParcel tier, byte[] files) {
+        List<DashboardAdapter.Item> items = new ArrayList<>();
+        boolean weiblich = StringUtils.isEqual(tier.getGeschlecht(), "w");
+        items.add(new DashboardAdapter.Item("HI", "{fa-history}", context.getString(R.string.title_tierdetails), FragmentFactory.createTierHistoriePager(context, tier, files), true));
+        items.add(new DashboardAdapter.Item("TI", "{fa-info}", context.getString(R.string.title_tierinfo), FragmentFactory.createTierinfoPager(context, tier, files), true));
+        items.add(new DashboardAdapter.Item("KA", "{rdv-kuh}", "Kälber", null, weiblich));
+        items.add(new DashboardAdapter.Item("EBBL", "{rdv-sperma}", "Eigenbestandsbesamungen", FragmentFactory.createEbbList(context, tier), weiblich && application.getSelectedBetrieb() != null && application.getSelectedBetrieb().isEbb()));
 
         return items;
     }
