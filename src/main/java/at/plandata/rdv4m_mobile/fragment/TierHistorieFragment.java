@@ -54,7 +54,6 @@ public class TierHistorieFragment extends BaseFragment
     }
 
     void showContent() {
-        contentStub.setLayoutResource(R.layout.fragment_recyclerview_only);
         RecyclerView recyclerView = contentStub.inflate().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity));
         recyclerView.addItemDecoration(new FlexibleItemDecoration(activity)
