@@ -1,6 +1,7 @@
 package at.plandata.rdv4m_mobile.fragment.aktionslisten;
 
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +55,8 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
 
     @Override
     protected void setupFragment() {
+        // Neue Betriebstermine nur in einer Sitzung, die speichern darf
+        fab.setVisibility(application.isLoginRequested() ? View.GONE : View.VISIBLE);
         fab.setImageDrawable(new IconDrawable(activity, FontAwesomeIcons.fa_plus).colorRes(android.R.color.white));
         fab.setOnClickListener(view -> activity.showFragment(DialogFactory.newAppointmentDialog(null, this, true, true)));
         super.setupFragment();
