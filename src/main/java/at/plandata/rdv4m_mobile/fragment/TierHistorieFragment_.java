@@ -52,10 +52,10 @@ public final class TierHistorieFragment_ extends TierHistorieFragment
         injectExtras_();
         application = RdvMobileApplication_.getInstance();
         restClient = RestClientImpl_.getInstance_(getActivity());
-        validator = Validator_.getInstance_(getActivity());
-        tintManager = TintManager_.getInstance_(getActivity());
-        reporting = Reporting_.getInstance_(getActivity());
-        snackbarHelper = SnackbarHelper_.getInstance_(getActivity());
+        validator = Validator_.getInstance(getActivity());
+        tintManager = TintManager_.getInstance(getActivity());
+        reporting = Reporting_.getInstance(getActivity());
+        snackbarHelper = SnackbarHelper_.getInstance(getActivity());
     }
 
     private void injectExtras_() {

@@ -82,10 +82,10 @@ public final class TrockenFragment_ extends TrockenFragment implements HasViews,
         injectFragmentArguments_();
         application = RdvMobileApplication_.getInstance();
         restClient = RestClientImpl_.getInstance_(getActivity());
-        validator = Validator_.getInstance_(getActivity());
-        tintManager = TintManager_.getInstance_(getActivity());
-        reporting = Reporting_.getInstance_(getActivity());
-        snackbarHelper = SnackbarHelper_.getInstance_(getActivity());
+        validator = Validator_.getInstance(getActivity());
+        tintManager = TintManager_.getInstance(getActivity());
+        reporting = Reporting_.getInstance(getActivity());
+        snackbarHelper = SnackbarHelper_.getInstance(getActivity());
     }
 
     @Override
