@@ -117,6 +117,13 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
         }
     }
 
+    /**
+     * Binds the row again, so that its background shows whether it is selected now.
+     */
+    void onItemToggled(Item item) {
+        notifyItemChanged(getGlobalPositionOf(item));
+    }
+
     @SuppressWarnings("WeakerAccess")
     @Override
     public boolean x(int t) {
@@ -149,7 +156,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
 
         @Override
         public boolean equals(Object o) {
-            if (o instanceof Item) {
+            if (o instanceof TableDataAdapter.Item) {
                 Item inItem = (Item) o;
                 // Throws if either Item wraps null data, since data.equals is called directly.
                 return inItem.data.equals(data);
@@ -171,7 +178,7 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
                 holder.setCell(configEntry.getKey(),
                         configEntry.getValue().width,
                         configEntry.getValue().ellipsize,
-                        configEntry.getValue().cellViewProvider.getCellView(data, configEntry.getKey(), position, holder.layout, TableDataAdapter.this.X),
+                        configEntry.getValue().cellViewProvider.createView(data, configEntry.getKey(), position, holder.layout, TableDataAdapter.this.X),
                         TableDataAdapter.this.x(position),
                         tableView.config.themeConfig);
             }
