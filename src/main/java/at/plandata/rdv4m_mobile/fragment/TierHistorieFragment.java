@@ -41,6 +41,9 @@ public class TierHistorieFragment extends BaseFragment
 
     private TierHistorieAdapter adapter;
 
+    /** Die zuletzt geladenen Einträge, ungefiltert. */
+    private List<TierHistorieEintrag> eintraege;
+
     /** Der Pager, der diese Seite zeigt; wird nicht in den Argumenten gehalten. */
     private TierHistoriePagerFragment pagerFragment;
 
@@ -72,13 +75,17 @@ public class TierHistorieFragment extends BaseFragment
         loadHistorie(true);
     }
 
-    /** Wendet den Filter der Prefs neu an, nachdem er im Filter-Dialog geändert wurde. */
+    /**
+     * Wendet den Filter der Prefs neu an, nachdem er im Filter-Dialog geändert wurde. Die Liste
+     * wird aus den geladenen Einträgen neu aufgebaut, damit zuvor ausgeblendete Typen wieder
+     * erscheinen können.
+     */
     public void refreshAdapter() {
-        if (adapter == null) {
+        if (adapter == null || eintraege == null) {
             return;
         }
         adapter.setFilter(prefs.getTierhistorieExcludedItems().get());
-        adapter.filterItems();
+        adapter.setEintraege(eintraege);
     }
 
     private void loadHistorie(boolean force) {
@@ -96,13 +103,13 @@ public class TierHistorieFragment extends BaseFragment
             }
         }) {
             @Override
-            public void handleResponse(List<TierHistorieEintrag> eintraege) {
-                adapter.setEintraege(eintraege);
+            public void handleResponse(List<TierHistorieEintrag> response) {
+                eintraege = response;
                 refreshAdapter();
                 if (noDataView == null) {
                     return;
                 }
-                if (eintraege.isEmpty()) {
+                if (response.isEmpty()) {
                     noDataView.refreshAndShow();
                 } else {
                     noDataView.hide();
