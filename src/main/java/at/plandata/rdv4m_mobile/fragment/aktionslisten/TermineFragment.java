@@ -58,7 +58,7 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
         // Neue Betriebstermine nur in einer Sitzung, die speichern darf
         fab.setVisibility(application.isLoginRequested() ? View.GONE : View.VISIBLE);
         fab.setImageDrawable(new IconDrawable(activity, FontAwesomeIcons.fa_plus).colorRes(android.R.color.white));
-        fab.setOnClickListener(view -> activity.showFragment(DialogFactory.newAppointmentDialog(null, this, true, true)));
+        fab.setOnClickListener(view -> activity.showFragment(DialogFactory.newAppointmentDialog(null, this, true, false)));
         super.setupFragment();
     }
 
@@ -135,8 +135,8 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
 
     @Override
     public void onItemClick(Termin termin, TerminAdapter.Item item) {
-        // Ein Termin ohne Tier ist ein Betriebstermin
-        activity.showFragment(DialogFactory.newAppointmentDialog(termin, this, true, termin.getTier() == null));
+        // Ein Termin ohne Tier ist ein Betriebstermin; ein offener Termin darf gelöscht werden
+        activity.showFragment(DialogFactory.newAppointmentDialog(termin, this, termin.getTier() == null, true));
     }
 
     @Override
