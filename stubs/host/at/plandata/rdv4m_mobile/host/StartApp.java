@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,9 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // a phone draws a frame every 16 ms, not as often as a view asks
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         StubServer server = StubServer.start(0).pointAppHere();
         try {
             Application app = RuntimeEnvironment.getApplication();
