@@ -46,6 +46,7 @@ final class AppSession implements AutoCloseable {
     }
 
     static AppSession open(StubServer server) {
+        forgetSingletons();
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
         AppSession session = new AppSession(server, controller);
         session.await(() -> session.current() != null);
@@ -91,6 +92,93 @@ final class AppSession implements AutoCloseable {
 
     @Override
     public void close() {
+        shadowOf(Looper.getMainLooper()).idle(); // what the app has posted still runs on the live screen
         controller.pause().stop().destroy();
+    }
+
+    // ---- added for jobs 3-8, 31-33 (t1): started by an intent, snackbars, dialogs, list rows
+
+    /** Starts MainActivity_ with the intent another app would send. */
+    static AppSession open(StubServer server, android.content.Intent intent) {
+        forgetSingletons();
+        AppSession session = new AppSession(server, Robolectric.buildActivity(MainActivity_.class, intent).setup());
+        session.await(() -> session.current() != null);
+        return session;
+    }
+
+    /** The text of the snackbar shown, or null. */
+    String snackbar() {
+        android.widget.TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The alert dialog with the title shown last, while it shows, else null. */
+    androidx.appcompat.app.AlertDialog dialog(String title) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            android.widget.TextView t = d.findViewById(androidx.appcompat.R.id.alertTitle);
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing() && t != null && title.equals(t.getText().toString())) {
+                return (androidx.appcompat.app.AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row at the position of the list, as a finger does. */
+    void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The titles of the Welcome tiles, in order. */
+    java.util.List<String> welcomeTiles() {
+        androidx.recyclerview.widget.RecyclerView list = current().getView().findViewById(R.id.rv_dashboard);
+        at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter adapter =
+                (at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter) list.getAdapter();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            titles.add(adapter.getItem(i).getTitle());
+        }
+        return titles;
+    }
+
+    /** Taps the Welcome tile with the title, once the app has added the tutorial tile (the stand-in has entries). */
+    void tapTile(String title) {
+        await(() -> welcomeTiles().contains("Tutorial"));
+        tapRow(current().getView().findViewById(R.id.rv_dashboard), welcomeTiles().indexOf(title));
+    }
+
+    /** The message of the alert dialog with the title, while it shows, else null. */
+    String dialogMessage(String title) {
+        return dialog(title) == null ? null
+                : dialog(title).<android.widget.TextView>findViewById(android.R.id.message).getText().toString();
+    }
+
+    /**
+     * The app's singletons (one per process on a phone) outlive a test in Robolectric's shared
+     * sandbox, bound to an earlier test's application; they are dropped so that this test's
+     * screens get their own.
+     */
+    private static void forgetSingletons() {
+        String[][] singletons = {
+                {"at.plandata.rdv4m_mobile.communication.RestClientImpl_", "instance_"},
+                {"at.plandata.rdv4m_mobile.communication.MessagingRestClient_", "instance"},
+                {"at.plandata.rdv4m_mobile.util.AmaController_", "instance_"},
+                {"at.plandata.rdv4m_mobile.util.HitBean_", "instance_"},
+                {"at.plandata.rdv4m_mobile.util.Compressor_", "instance"},
+                {"at.plandata.rdv4m_mobile.view.util.SnackbarHelper_", "instance"},
+                {"at.plandata.rdv4m_mobile.view.util.TintManager_", "instance"},
+                {"at.privinia.android.reporting.library.Reporting_", "instance_"}};
+        try {
+            for (String[] singleton : singletons) {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -14,7 +14,7 @@ import at.plandata.rdv4m_mobile.fragment.LoginFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Jobs 1 and 2: the app starts at the login screen; a wrong password is refused, the right one leads to Welcome. */
+/** Jobs 1 and 2: the app starts at the login screen; a wrong password is refused with the message shown, the right one leads to Welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -36,7 +36,8 @@ public class LoginTest {
             assertTrue(app.current() instanceof LoginFragment);
 
             app.login("maier", "falsch");
-            app.await(() -> !app.activity.getProgressOverlay().isShown());
+            app.await(() -> app.snackbar() != null);
+            assertEquals("Benutzername oder Passwort ist falsch.", app.snackbar());
             assertTrue(app.current() instanceof LoginFragment);
 
             app.login("maier", "Kuhstall?7");
