@@ -93,4 +93,92 @@ final class AppSession implements AutoCloseable {
     public void close() {
         controller.pause().stop().destroy();
     }
+
+    // ---------------------------------------------------------------- t3: tiles, lists, table cells
+
+    /** Logs in and waits for Welcome. */
+    AppSession loginToWelcome(String user, String password) {
+        login(user, password);
+        await(() -> current() instanceof at.plandata.rdv4m_mobile.fragment.WelcomeFragment && !activity.getProgressOverlay().isShown());
+        return this;
+    }
+
+    /** Taps the row of the current screen's list whose item matches, then waits for the next screen. */
+    Fragment tap(java.util.function.Predicate<Object> item) {
+        return tap(item, null);
+    }
+
+    /** Taps the list row showing this text, then waits for the next screen. */
+    Fragment tapText(String text) {
+        return tap(null, text);
+    }
+
+    private Fragment tap(java.util.function.Predicate<Object> item, String text) {
+        Fragment before = current();
+        java.util.function.Supplier<androidx.recyclerview.widget.RecyclerView> list = () -> find(before.getView(),
+                androidx.recyclerview.widget.RecyclerView.class, v -> v.getAdapter() != null && v.getAdapter().getItemCount() > 0);
+        await(() -> list.get() != null);
+        androidx.recyclerview.widget.RecyclerView rv = list.get();
+        eu.davidea.flexibleadapter.FlexibleAdapter<?> adapter = (eu.davidea.flexibleadapter.FlexibleAdapter<?>) rv.getAdapter();
+        View row = null;
+        for (int i = 0; i < adapter.getItemCount() && row == null; i++) {
+            if (item != null && !item.test(adapter.getItem(i))) continue;
+            rv.scrollToPosition(i);
+            final int p = i;
+            await(() -> rv.findViewHolderForAdapterPosition(p) != null);
+            View v = rv.findViewHolderForAdapterPosition(p).itemView;
+            if (text == null || texts(v).contains(text)) row = v;
+        }
+        assertTrue("no such row", row != null);
+        row.performClick();
+        await(() -> current() != before && current().getView() != null);
+        return current();
+    }
+
+    /** Taps a dashboard tile by its id (e.g. "DYNT"). */
+    Fragment tile(String id) {
+        return tap(i -> i instanceof at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter.Item
+                && id.equals(((at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter.Item) i).getId()));
+    }
+
+    /** Taps a Welcome tile by its title. */
+    Fragment welcomeTile(int titleRes) {
+        String title = activity.getString(titleRes);
+        return tap(i -> i instanceof at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter.Item
+                && title.equals(((at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter.Item) i).getTitle()));
+    }
+
+    /** The animal a screen was opened for (its "tier" argument). */
+    at.plandata.rdv4m_mobile.domain.TierParcel tier(Fragment screen) {
+        return org.parceler.Parcels.unwrap(screen.getArguments().getParcelable("tier"));
+    }
+
+    /** The first view of the type under root that meets the condition, or null. */
+    static <V extends View> V find(View root, Class<V> type, java.util.function.Predicate<V> condition) {
+        if (type.isInstance(root) && condition.test(type.cast(root))) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                V v = find(g.getChildAt(i), type, condition);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the text views under root, in layout order. */
+    static java.util.List<String> texts(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        find(root, android.widget.TextView.class, v -> { out.add(v.getText().toString()); return false; });
+        return out;
+    }
+
+    /** The cell (clickable parent) showing this text under root. */
+    static View cell(View root, String text) {
+        android.widget.TextView tv = find(root, android.widget.TextView.class, v -> text.contentEquals(v.getText()) && v.isShown());
+        assertTrue("no cell " + text, tv != null);
+        View v = tv;
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
 }
