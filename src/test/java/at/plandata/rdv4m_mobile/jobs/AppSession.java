@@ -115,24 +115,34 @@ final class AppSession implements AutoCloseable {
 
     private Fragment tap(java.util.function.Predicate<Object> item, String text) {
         Fragment before = current();
-        java.util.function.Supplier<androidx.recyclerview.widget.RecyclerView> list = () -> find(before.getView(),
+        row(item, text).performClick();
+        await(() -> current() != before && current().getView() != null);
+        return current();
+    }
+
+    /** The row of the current screen's list whose item matches and which shows the text (either may be null). */
+    View row(java.util.function.Predicate<Object> item, String text) {
+        Fragment screen = current();
+        java.util.function.Supplier<androidx.recyclerview.widget.RecyclerView> list = () -> find(screen.getView(),
                 androidx.recyclerview.widget.RecyclerView.class, v -> v.getAdapter() != null && v.getAdapter().getItemCount() > 0);
         await(() -> list.get() != null);
         androidx.recyclerview.widget.RecyclerView rv = list.get();
         eu.davidea.flexibleadapter.FlexibleAdapter<?> adapter = (eu.davidea.flexibleadapter.FlexibleAdapter<?>) rv.getAdapter();
-        View row = null;
-        for (int i = 0; i < adapter.getItemCount() && row == null; i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             if (item != null && !item.test(adapter.getItem(i))) continue;
             rv.scrollToPosition(i);
             final int p = i;
             await(() -> rv.findViewHolderForAdapterPosition(p) != null);
             View v = rv.findViewHolderForAdapterPosition(p).itemView;
-            if (text == null || texts(v).contains(text)) row = v;
+            if (text == null || texts(v).contains(text)) return v;
         }
-        assertTrue("no such row", row != null);
-        row.performClick();
-        await(() -> current() != before && current().getView() != null);
-        return current();
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Chooses an item of the toolbar's menu, as a tap on it does. */
+    void menu(int itemId) {
+        activity.getToolbar().getMenu().performIdentifierAction(itemId, 0);
+        await(() -> true);
     }
 
     /** Taps a dashboard tile by its id (e.g. "DYNT"). */
