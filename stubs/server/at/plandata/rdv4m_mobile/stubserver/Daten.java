@@ -62,6 +62,11 @@ public final class Daten {
         }
     }
 
+    /** A farm's data as the stand-in holds it now (for tests to see what arrived). */
+    public ObjectNode betriebsdaten(long lfbis) {
+        return betriebsdaten.get(lfbis);
+    }
+
     /** The data set copied to the test class path (testResource stubs/server-data). */
     public static Daten ausKlassenpfad() throws IOException {
         return new Daten(name -> {

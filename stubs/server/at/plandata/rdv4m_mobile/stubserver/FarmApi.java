@@ -1256,6 +1256,12 @@ final class FarmApi extends Anfrage.Dienst {
      */
     private ObjectNode besamungPruefen(ObjectNode f, ObjectNode b) {
         ObjectNode kuh = tierVon(f, b.path("kuhTsuid").asLong());
+        for (JsonNode t : liste(f, "tiere")) {
+            // ohne Tier im Formular kommt nur die eingetippte Lebensnummer der Kuh
+            if (kuh == null && gleich(t.get("lebensnummer"), text(b.get("kuhLnr")))) {
+                kuh = (ObjectNode) t;
+            }
+        }
         LocalDate d = datum(b.get("belegungsDatum"));
         String problem = null;
         if (kuh == null || !"W".equals(kuh.path("geschlecht").asText())) {
@@ -1276,6 +1282,7 @@ final class FarmApi extends Anfrage.Dienst {
         }
         ObjectNode result = b.deepCopy();
         if (kuh != null) {
+            result.put("kuhTsuid", kuh.path("tsuid").asLong());
             result.put("kuhLnr", kuh.path("lebensnummer").asText());
         }
         JsonNode st = stier(b.path("stierTsuid").asLong());

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -19,7 +21,13 @@ import java.util.function.BooleanSupplier;
 
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.activity.MainActivity_;
+import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
+import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
+import at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter;
+import at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * The app as a user runs it in a test: the stand-in servers on loopback, MainActivity_ started,
@@ -92,5 +100,54 @@ final class AppSession implements AutoCloseable {
     @Override
     public void close() {
         controller.pause().stop().destroy();
+    }
+
+    // ---- added for jobs 17-21, 27 (t4)
+
+    /** Logs in as huber (one farm, EBB and ZRB) and taps the farm dashboard's Welcome tile. */
+    AppSession openFarmDashboard() {
+        login("huber", "Almsommer24");
+        await(() -> current() instanceof WelcomeFragment);
+        tapTile(R.id.rv_dashboard, BetriebDashboardFragment.class);
+        return this;
+    }
+
+    /** Taps the tile of the shown dashboard whose screen is of the given type and waits for it. */
+    <F extends Fragment> F tapTile(int recyclerId, Class<F> type) {
+        RecyclerView rv = current().getView().findViewById(recyclerId);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            Fragment f = item instanceof WelcomeAdapter.Item ? ((WelcomeAdapter.Item) item).getFragment()
+                    : ((DashboardAdapter.Item) item).getFragment();
+            if (type.isInstance(f)) {
+                final int position = i;
+                rv.scrollToPosition(position);
+                await(() -> rv.findViewHolderForAdapterPosition(position) != null);
+                rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+                await(() -> current() == f && f.getView() != null);
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tile for " + type.getSimpleName());
+    }
+
+    /** The dialog of the given type the app shows, once its view is there. */
+    <D extends DialogFragment> D dialog(Class<D> type) {
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 }
