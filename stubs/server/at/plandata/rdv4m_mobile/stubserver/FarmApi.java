@@ -824,11 +824,11 @@ final class FarmApi extends Anfrage.Dienst {
             throw new Anfrage.Fehler(406, "Fehler", "Diese Beobachtung gibt es nicht (mehr).");
         }
         if (a.ist("POST", "tier", "totgeburt", "check")) {
-            return totgeburtPruefen(f, objekt(a.json(), "Totgeburt"));
+            return totgeburtPruefen(f, objekt(a.json(), "Totgeburt"), true);
         }
         if (a.ist("POST", "tier", "totgeburt")) {
             ObjectNode tg = objekt(a.json(), "Totgeburt");
-            totgeburtPruefen(f, tg);
+            totgeburtPruefen(f, tg, false);
             liste(f, "totgeburten").add(tg);
             return "";
         }
@@ -925,15 +925,24 @@ final class FarmApi extends Anfrage.Dienst {
         }
     }
 
-    /** A stillbirth: the date must not lie ahead, the ear tag must not belong to an animal. */
-    private static String totgeburtPruefen(ObjectNode f, ObjectNode tg) {
+    /**
+     * A stillbirth: the date must be given and not ahead; a mother (her ear tag with or without blanks) that is
+     * no female of the farm is a warning the user may override (the save does not warn again).
+     */
+    private static String totgeburtPruefen(ObjectNode f, ObjectNode tg, boolean warnen) {
         LocalDate d = datum(tg.get("gebDatum"));
         if (d == null || d.isAfter(LocalDate.now())) {
             throw new Anfrage.Fehler(406, "Fehler", "Das Geburtsdatum fehlt oder liegt in der Zukunft.");
         }
-        String om = tg.path("ohrmarke").asText(null);
-        if (om != null && tierMitOhrmarke(f, om)) {
-            throw new Anfrage.Fehler(406, "Fehler", "Die Ohrmarke " + om + " gehört einem lebenden Tier des Betriebs.");
+        String om = tg.path("ohrmarke").asText("").replaceAll("[^A-Za-z0-9]", "");
+        for (JsonNode t : liste(f, "tiere")) {
+            if (om.equals(t.path("lebensnummer").asText().replaceAll("[^A-Za-z0-9]", ""))
+                    && "W".equals(t.path("geschlecht").asText())) {
+                return "";
+            }
+        }
+        if (warnen) {
+            throw new Anfrage.Fehler(406, "Warnung", "Die Mutter " + om + " ist keine Kuh des Betriebs.");
         }
         return "";
     }

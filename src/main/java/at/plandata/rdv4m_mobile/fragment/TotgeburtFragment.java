@@ -186,7 +186,7 @@ public class TotgeburtFragment
     for (TierParcel tier : response) {
       // Only animals with sex "w" can be chosen as mother; an empty result marks the header as
       // empty but still clears the adapter.
-      if (StringUtils.equals(tier.getGeschlecht(), "w")) {
+      if (StringUtils.equalsIgnoreCase(tier.getGeschlecht(), "w")) {
         filtered.add(tier);
       }
     }
