@@ -640,9 +640,11 @@ final class FarmApi extends Anfrage.Dienst {
         return null;
     }
 
+    /** A farm that does not report as a user reports with its stored credentials: no PIN then. */
     private static boolean hitLoginGueltig(ObjectNode hit, JsonNode login) {
+        boolean ohnePin = !hit.path("config").path("meldungAlsBenutzer").asBoolean() && text(login.get("pinAlphaNum")) == null;
         return gleich(login.get("bnr15"), hit.path("_bnr15").asText())
-                && gleich(login.get("pinAlphaNum"), hit.path("_pin").asText());
+                && (ohnePin || gleich(login.get("pinAlphaNum"), hit.path("_pin").asText()));
     }
 
     private static ObjectNode hitAntwort(boolean validLogin, ArrayNode fehler, boolean allowForce) {
