@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import at.plandata.rdv4m_mobile.domain.TierHistorieEintrag;
-
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,17 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** Photos of an animal are kept per collection in the local database, listed back and deleted one by one. */
+/** Photos of an animal are kept per collection in the database the application opens at its start, listed back and deleted one by one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImageRepositoryTest {
-
-    /** Opens the database as RdvMobileApplication.onCreate does. */
-    private static void openDatabase() {
-        FlowManager.init(RuntimeEnvironment.getApplication());
-    }
 
     /** Waits for a result the repository delivers on the main thread. */
     private static <R> R await(Consumer<Consumer<R>> query) throws InterruptedException {
@@ -64,7 +54,6 @@ public class ImageRepositoryTest {
 
     @Test
     public void imagesAreListedPerAnimalAndCollectionUntilDeleted() throws InterruptedException {
-        openDatabase();
         ImageTierEntity tier = new ImageTierEntity();
         tier.setTsuid(4711L);
         tier.setLnr("AT 123 456 789");
@@ -110,7 +99,6 @@ public class ImageRepositoryTest {
                 + "`lebensnummer` TEXT, `geschlecht` TEXT, `geburtsdatum` INTEGER, `nutzart` TEXT, PRIMARY KEY(`tsuid`))");
         old.setVersion(1);
         old.close();
-        openDatabase();
 
         ImageTierEntity tier = new ImageTierEntity();
         tier.setTsuid(815L);
