@@ -99,7 +99,16 @@ final class AppSession implements AutoCloseable {
 
     @Override
     public void close() {
-        shadowOf(Looper.getMainLooper()).idle(); // what the app has posted still runs on the live screen
+        // a user leaves no sooner than the screen has settled: answers on their way still arrive and
+        // what the app has posted still runs on the live screen
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         controller.pause().stop().destroy();
     }
 
