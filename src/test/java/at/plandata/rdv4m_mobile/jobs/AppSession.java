@@ -46,7 +46,7 @@ final class AppSession implements AutoCloseable {
     }
 
     static AppSession open(StubServer server) {
-        forgetSingletons();
+        startAsANewProcess();
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
         AppSession session = new AppSession(server, controller);
         session.await(() -> session.current() != null);
@@ -100,7 +100,7 @@ final class AppSession implements AutoCloseable {
 
     /** Starts MainActivity_ with the intent another app would send. */
     static AppSession open(StubServer server, android.content.Intent intent) {
-        forgetSingletons();
+        startAsANewProcess();
         AppSession session = new AppSession(server, Robolectric.buildActivity(MainActivity_.class, intent).setup());
         session.await(() -> session.current() != null);
         return session;
@@ -159,9 +159,11 @@ final class AppSession implements AutoCloseable {
     /**
      * The app's singletons (one per process on a phone) outlive a test in Robolectric's shared
      * sandbox, bound to an earlier test's application; they are dropped so that this test's
-     * screens get their own.
+     * screens get their own. The frame pacing of startServer is reset after each test; set again.
      */
-    private static void forgetSingletons() {
+    private static void startAsANewProcess() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         String[][] singletons = {
                 {"at.plandata.rdv4m_mobile.communication.RestClientImpl_", "instance_"},
                 {"at.plandata.rdv4m_mobile.communication.MessagingRestClient_", "instance"},
