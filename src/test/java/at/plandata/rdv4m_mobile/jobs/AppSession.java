@@ -92,7 +92,15 @@ final class AppSession implements AutoCloseable {
 
     @Override
     public void close() {
-        shadowOf(Looper.getMainLooper()).idle(); // what the app has posted still runs on the live screen
+        // answers still on their way and what the app posts for them land on the live screen
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         controller.pause().stop().destroy();
     }
 

@@ -1,6 +1,5 @@
 package at.plandata.rdv4m_mobile.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
