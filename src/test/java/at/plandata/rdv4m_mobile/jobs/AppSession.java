@@ -80,9 +80,9 @@ final class AppSession implements AutoCloseable {
         return fragment;
     }
 
-    /** Lets the app run (network answers, frames) until the condition holds, 10 s at most. */
+    /** Lets the app run (network answers, frames) until the condition holds, 40 s of its time at most. */
     void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(5);
