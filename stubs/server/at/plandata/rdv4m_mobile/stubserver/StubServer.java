@@ -1,5 +1,6 @@
 package at.plandata.rdv4m_mobile.stubserver;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -7,7 +8,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -81,6 +84,19 @@ public final class StubServer {
     public List<String> geraeteVon(String username) {
         synchronized (daten) {
             return new ArrayList<>(daten.geraete.getOrDefault(username, new ArrayList<>()));
+        }
+    }
+
+    /** The user's messages at the push service: id → unread, in the order kept. */
+    public Map<Long, Boolean> nachrichtenVon(String username) {
+        synchronized (daten) {
+            Map<Long, Boolean> result = new LinkedHashMap<>();
+            for (JsonNode m : daten.nachrichten) {
+                if (m.path("_benutzer").asText().equals(username)) {
+                    result.put(m.path("id").asLong(), m.path("unread").asBoolean());
+                }
+            }
+            return result;
         }
     }
 
