@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -124,7 +125,9 @@ final class AppSession implements AutoCloseable {
     /** Taps the row of the list that shows the text, once the list shows it. */
     void tapRow(RecyclerView list, String text) {
         await(() -> row(list, text) != null);
-        row(list, text).performClick();
+        View row = row(list, text);
+        // a sticky header's row is a frame around the view that takes the touch
+        (row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
     }
 
     /** The row of the list showing the text, or null. */

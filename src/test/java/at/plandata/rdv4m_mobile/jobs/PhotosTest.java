@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import at.plandata.rdv4m.mobile.by.R;
+import at.plandata.rdv4m_mobile.dialog.ImageInfoDialogFragment;
 import at.plandata.rdv4m_mobile.domain.TierHistorieEintrag;
 import at.plandata.rdv4m_mobile.fragment.GalleryFragment;
 import at.plandata.rdv4m_mobile.fragment.ImagesFragment;
@@ -86,7 +87,7 @@ public class PhotosTest {
             Robolectric.buildActivity(DexterActivity.class, dexter).setup();
             app.await(() -> camera(app) != null && camera(app).getView() != null);
             camera(app).requireView().findViewById(R.id.take_picture).performClick();
-            app.await(() -> camera(app).requireView().findViewById(R.id.btnSave).isShown());
+            app.await(() -> !camera(app).requireView().findViewById(R.id.take_picture).isShown());
             camera(app).requireView().findViewById(R.id.btnSave).performClick();
             app.await(() -> camera(app) == null);
 
@@ -95,10 +96,11 @@ public class PhotosTest {
             assertTrue(files[0].length() > 0);
             ImageMetaEntity meta = ImageRepository.findMeta(eintrag);
             RecyclerView images = app.view(R.id.recyclerView);
-            app.await(() -> images.getAdapter().getItemCount() == 2);
+            app.await(() -> images.getAdapter().getItemCount() == 2 && images.getChildCount() == 2);
 
             images.getChildAt(1).performClick();
             app.await(() -> app.current() instanceof GalleryFragment && app.current().getView() != null);
+            app.await(() -> ((TextView) app.view(R.id.tv_date)).length() > 0);
             app.view(R.id.ic_notes).performClick();
             AlertDialog notes = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) notes.findViewById(R.id.et)).setText("Huf gekühlt");
@@ -107,7 +109,7 @@ public class PhotosTest {
 
             app.view(R.id.ic_info).performClick();
             app.await(() -> app.activity.getSupportFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f instanceof DialogFragment && f.getView() != null
+                    .anyMatch(f -> f instanceof ImageInfoDialogFragment && f.getView() != null
                             && files[0].getName().equals(((TextView) f.getView().findViewById(R.id.tv_filename)).getText().toString())));
 
             app.view(R.id.ic_share).performClick();
