@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Date;
-import java.util.List;
 
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.dialog.ImageInfoDialogFragment;
@@ -36,7 +35,6 @@ import at.plandata.rdv4m_mobile.domain.TierHistorieEintrag;
 import at.plandata.rdv4m_mobile.fragment.GalleryFragment;
 import at.plandata.rdv4m_mobile.fragment.ImagesFragment;
 import at.plandata.rdv4m_mobile.fragment.ImagesMetaFragment;
-import at.plandata.rdv4m_mobile.images.data.ImageEntity;
 import at.plandata.rdv4m_mobile.images.data.ImageMetaEntity;
 import at.plandata.rdv4m_mobile.images.data.ImageRepository;
 import at.plandata.rdv4m_mobile.images.data.ImageTierEntity;
@@ -94,7 +92,7 @@ public class PhotosTest {
             File[] files = CameraHelper.getPictureDirectory(app.activity).listFiles();
             assertEquals(1, files.length);
             assertTrue(files[0].length() > 0);
-            ImageMetaEntity meta = ImageRepository.findMeta(eintrag);
+            assertTrue(ImageRepository.existsMeta(eintrag));
             RecyclerView images = app.view(R.id.recyclerView);
             app.await(() -> images.getAdapter().getItemCount() == 2 && images.getChildCount() == 2);
 
@@ -107,6 +105,7 @@ public class PhotosTest {
             notes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.await(() -> "Huf gekühlt".equals(((TextView) app.view(R.id.tv_notes)).getText().toString()));
 
+            // the info shows the image's row: its file
             app.view(R.id.ic_info).performClick();
             app.await(() -> app.activity.getSupportFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof ImageInfoDialogFragment && f.getView() != null
@@ -122,7 +121,6 @@ public class PhotosTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.await(() -> !(app.current() instanceof GalleryFragment));
             assertFalse(ImageRepository.existsMeta(eintrag));
-            assertTrue(meta != null);
         }
     }
 
