@@ -27,6 +27,11 @@ import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import java.util.ArrayList;
 
 /**
  * The app as a user runs it in a test: the stand-in servers on loopback, MainActivity_ started,
@@ -186,6 +191,8 @@ final class AppSession implements AutoCloseable {
                 {"at.plandata.rdv4m_mobile.util.AmaController_", "instance_"},
                 {"at.plandata.rdv4m_mobile.util.HitBean_", "instance_"},
                 {"at.plandata.rdv4m_mobile.util.Compressor_", "instance"},
+                {"at.plandata.rdv4m_mobile.util.Mocker_", "instance"},
+                {"at.plandata.rdv4m_mobile.util.Validator_", "instance"},
                 {"at.plandata.rdv4m_mobile.view.util.SnackbarHelper_", "instance"},
                 {"at.plandata.rdv4m_mobile.view.util.TintManager_", "instance"},
                 {"at.privinia.android.reporting.library.Reporting_", "instance_"}};
@@ -248,6 +255,7 @@ final class AppSession implements AutoCloseable {
 
     /** Chooses an item of the toolbar's menu, as a tap on it does. */
     void menu(int itemId) {
+        await(() -> activity.getToolbar().getMenu().findItem(itemId) != null);
         activity.getToolbar().getMenu().performIdentifierAction(itemId, 0);
         await(() -> true);
     }
@@ -343,6 +351,56 @@ final class AppSession implements AutoCloseable {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    // --- added for the jobs Messages, Push message and Photos: tiles, rows, menu items ---
+
+    /** Taps the Welcome tile with the title. */
+    void openTile(String title) {
+        await(() -> current() instanceof WelcomeFragment && current().getView() != null);
+        tapRow(current().getView().findViewById(R.id.rv_dashboard), title);
+    }
+
+    /** Taps the row of the list that shows the text, once the list shows it. */
+    void tapRow(RecyclerView list, String text) {
+        await(() -> row(list, text) != null);
+        View row = row(list, text);
+        // a sticky header's row is a frame around the view that takes the touch
+        (row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
+    }
+
+    /** The row of the list showing the text, or null. */
+    View row(RecyclerView list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The item of the toolbar's menu. */
+    MenuItem menuItem(int itemId) {
+        return ((Toolbar) view(R.id.toolbar)).getMenu().findItem(itemId);
+    }
+
+    /** Taps the shown view of the main window with exactly this text (e.g. a snackbar action), once there is one. */
+    void tapShownText(String text) {
+        await(() -> shownText(text) != null);
+        shownText(text).performClick();
+    }
+
+    private View shownText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+                return v;
             }
         }
         return null;

@@ -77,7 +77,7 @@ public class PmErgebnisseTest {
             // the name column unchosen: KNR still there, names gone
             app.menu(R.id.action_columns);
             app.await(() -> app.current() instanceof PMTableConfigFragment && details.getView() == null);
-            app.row(null, app.activity.getString(R.string.column_pm_name)).performClick();
+            app.row((java.util.function.Predicate<Object>) null, app.activity.getString(R.string.column_pm_name)).performClick();
             // a second Back within 0.8 s would jump to the dashboard
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             app.activity.onBackPressed();
