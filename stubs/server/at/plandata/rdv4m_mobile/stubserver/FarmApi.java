@@ -635,7 +635,7 @@ final class FarmApi extends Anfrage.Dienst {
             return result;
         }
         if (a.ist("POST", "hit", "meldung", "*")) {
-            return hitMeldung(s, hit, a.pfad.get(2), objekt(a.json(), "Meldung"));
+            return hitMeldung(s, hit, a.pfad.get(2).toUpperCase(Locale.ROOT), objekt(a.json(), "Meldung"));
         }
         return null;
     }
@@ -650,7 +650,8 @@ final class FarmApi extends Anfrage.Dienst {
     private static ObjectNode hitAntwort(boolean validLogin, ArrayNode fehler, boolean allowForce) {
         ObjectNode r = Daten.JSON.createObjectNode();
         r.put("validLogin", validLogin);
-        r.put("statuscode", !validLogin ? 2 : fehler.size() > 0 ? 1 : 0);
+        // 0 accepted; 2 to correct (or to force when allowed); 3 refused
+        r.put("statuscode", !validLogin ? 2 : fehler.size() == 0 ? 0 : allowForce ? 2 : 3);
         r.set("fehlerlist", fehler);
         r.put("allowForce", allowForce);
         return r;
