@@ -16,16 +16,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.activity.MainActivity_;
+import at.plandata.rdv4m_mobile.communication.RestClientImpl_;
 import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
+import at.plandata.rdv4m_mobile.util.AmaController_;
+import at.plandata.rdv4m_mobile.util.HitBean_;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter;
+
+import at.privinia.android.reporting.library.Reporting_;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
@@ -47,6 +53,7 @@ final class AppSession implements AutoCloseable {
 
     /** Starts the servers; call before the application is created (@BeforeClass). */
     static StubServer startServer() throws Exception {
+        forgetSingletons();
         // a phone draws a frame every 16 ms, not as often as a view asks
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -149,5 +156,14 @@ final class AppSession implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** AndroidAnnotations' singletons would keep the application of an earlier test class in this JVM. */
+    static void forgetSingletons() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{RestClientImpl_.class, HitBean_.class, AmaController_.class, Reporting_.class}) {
+            Field f = c.getDeclaredField("instance_");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 }
