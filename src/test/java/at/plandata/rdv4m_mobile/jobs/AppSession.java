@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -19,6 +20,9 @@ import java.util.function.BooleanSupplier;
 
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.activity.MainActivity_;
+import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
+import at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter;
+import at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
 /**
@@ -92,5 +96,153 @@ final class AppSession implements AutoCloseable {
     @Override
     public void close() {
         controller.pause().stop().destroy();
+        forgetSingletons();
+    }
+
+    // ---- added for jobs 9-12 (helper t2) ----
+
+    /**
+     * As open, with the frame pacing of startServer set again: Robolectric resets the
+     * choreographer before each test, so only the first test of a class would have it.
+     */
+    static AppSession openPaced(StubServer server) {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        return open(server);
+    }
+
+    /** Logs in through the login screen and opens the farm dashboard from its Welcome tile. */
+    AppSession openFarmDashboard(String user, String password) {
+        login(user, password);
+        await(() -> current() instanceof at.plandata.rdv4m_mobile.fragment.WelcomeFragment && current().getView() != null);
+        RecyclerView welcome = current().getView().findViewById(R.id.rv_dashboard);
+        java.util.function.Predicate<WelcomeAdapter.Item> farm = v -> v.getFragment() instanceof BetriebDashboardFragment;
+        await(() -> rowWith(welcome, farm) >= 0);
+        tap(welcome, rowWith(welcome, farm));
+        await(() -> current() instanceof BetriebDashboardFragment && current().getView() != null);
+        return this;
+    }
+
+    /** The position of the first adapter item matching, or -1. */
+    @SuppressWarnings("unchecked")
+    static <I> int rowWith(RecyclerView list, java.util.function.Predicate<I> test) {
+        eu.davidea.flexibleadapter.FlexibleAdapter<?> adapter = (eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            try {
+                if (test.test((I) item)) {
+                    return i;
+                }
+            } catch (ClassCastException e) {
+                // a header or another kind of row
+            }
+        }
+        return -1;
+    }
+
+    /** Scrolls the row into view and taps it as a finger does. */
+    void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        await(() -> true);
+    }
+
+    /** Taps the farm dashboard's tile with the id and waits for its screen. */
+    Fragment openTile(String id) {
+        Fragment dashboard = current();
+        RecyclerView tiles = dashboard.getView().findViewById(R.id.rv);
+        int pos = rowWith(tiles, (DashboardAdapter.Item i) -> i.getId().equals(id));
+        tap(tiles, pos);
+        await(() -> current() != dashboard && current() != null && current().getView() != null);
+        return current();
+    }
+
+    /** The rows the list shows, each as the texts of its visible text views joined by " | ". */
+    static java.util.List<String> rows(RecyclerView list) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(i), row);
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    private static void texts(View view, StringBuilder row) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            row.append(row.length() > 0 ? " | " : "").append(((android.widget.TextView) view).getText());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), row);
+            }
+        }
+    }
+
+    /** Chooses the item of the screen's options menu in the toolbar. */
+    void menu(int itemId) {
+        ((androidx.appcompat.widget.Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
+        await(() -> true);
+    }
+
+    /** Waits for the dialog fragment of the class to be shown. */
+    <D extends Fragment> D dialog(Class<D> type) {
+        java.util.concurrent.atomic.AtomicReference<D> found = new java.util.concurrent.atomic.AtomicReference<>();
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && f.isVisible()) {
+                    found.set(type.cast(f));
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** The position of the first shown row holding the text (child index = position, the lists here fit the screen). */
+    static int rowWithText(RecyclerView list, String text) {
+        java.util.List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + rows);
+    }
+
+    /**
+     * The app's singletons live for the process, but each test has its own Application: without
+     * this the next test's REST client would still read the token of this test's Application.
+     */
+    private static void forgetSingletons() {
+        for (Class<?> c : new Class<?>[] {at.plandata.rdv4m_mobile.communication.RestClientImpl_.class,
+                at.plandata.rdv4m_mobile.communication.MessagingRestClient_.class, at.plandata.rdv4m_mobile.util.HitBean_.class,
+                at.plandata.rdv4m_mobile.util.AmaController_.class, at.plandata.rdv4m_mobile.util.Compressor_.class,
+                at.plandata.rdv4m_mobile.view.util.SnackbarHelper_.class, at.plandata.rdv4m_mobile.view.util.TintManager_.class,
+                at.privinia.android.reporting.library.Reporting_.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Waits for the list to show rows meeting the condition; fails with the rows shown. */
+    java.util.List<String> awaitRows(RecyclerView list, java.util.function.Predicate<java.util.List<String>> condition) {
+        try {
+            await(() -> condition.test(rows(list)));
+        } catch (AssertionError e) {
+            throw new AssertionError("rows shown: " + rows(list), e);
+        }
+        return rows(list);
     }
 }
