@@ -162,6 +162,9 @@ final class AppSession implements AutoCloseable {
     static java.util.List<String> rows(RecyclerView list) {
         java.util.List<String> rows = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == RecyclerView.NO_POSITION) {
+                continue; // a row on its way out
+            }
             StringBuilder row = new StringBuilder();
             texts(list.getChildAt(i), row);
             rows.add(row.toString());
@@ -202,14 +205,17 @@ final class AppSession implements AutoCloseable {
         return found.get();
     }
 
-    /** The position of the first shown row holding the text (child index = position, the lists here fit the screen). */
+    /** The adapter position of the first shown row holding the text. */
     static int rowWithText(RecyclerView list, String text) {
-        java.util.List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                return list.getChildAdapterPosition(list.getChildAt(i));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(i), row);
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            if (position != RecyclerView.NO_POSITION && row.toString().contains(text)) {
+                return position;
             }
         }
+        java.util.List<String> rows = rows(list);
         throw new AssertionError("no row with " + text + " in " + rows);
     }
 

@@ -74,9 +74,11 @@ public class AppointmentsTest {
             // edit: the row of the udder check, a new note
             app.tap(rv, AppSession.rowWithText(rv, "Euter VR kontrollieren"));
             TerminDialogFragment edit = app.dialog(TerminDialogFragment.class);
+            Spinner wert = edit.getView().findViewById(R.id.spn_wert);
+            app.await(() -> wert.getSelectedItem() != null);
             ((EditText) edit.getView().findViewById(R.id.et_notiz)).setText("Euter VR nachmelken");
             edit.getView().findViewById(R.id.btn_save).performClick();
-            app.awaitRows(rv, r -> shown(r).contains("Euter VR nachmelken"));
+            app.awaitRows(rv, r -> shown(r).contains("Behandlung / Nachkontrolle | Euter VR nachmelken"));
             assertTrue(!shown(AppSession.rows(rv)).contains("Euter VR kontrollieren"));
 
             // complete the new one: it leaves the current list and shows among the done ones
