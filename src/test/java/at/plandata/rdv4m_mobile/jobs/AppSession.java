@@ -140,11 +140,16 @@ final class AppSession implements AutoCloseable {
         return -1;
     }
 
-    /** Scrolls the row into view and taps it as a finger does. */
+    /** Scrolls the row into view and taps its middle as a finger does (the touch goes to what lies there). */
     void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        await(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isAnimating());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         await(() -> true);
     }
 

@@ -34,26 +34,36 @@ public class HeatWheelTest {
         server.stop();
     }
 
+    /** The header rows as "title | count". */
+    private static String headers(List<String> rows) {
+        return rows.stream().map(r -> r.split(" \\| ")[0] + " | " + r.split(" \\| ")[1]).collect(java.util.stream.Collectors.toList()).toString();
+    }
+
     @Test
     public void sectorsPerFilter() {
         try (AppSession app = AppSession.openPaced(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             RecyclerView rv = app.openTile("BRR").getView().findViewById(R.id.recyclerView);
-            // cows first: the three sectors, heat expected holds BERTA (day 19) and RESI (day 20)
-            List<String> rows = app.awaitRows(rv, r -> r.size() == 3);
-            System.out.println("DBG " + rows);
+            // cows first: the sectors with their counts, heat expected holds BERTA (day 19) and RESI (day 20)
+            assertEquals("[Brunst erwartet | 2, Zyklus Mitte | 4, Nach der Brunst | 0]", headers(app.awaitRows(rv, r -> r.size() == 3)));
             app.tap(rv, AppSession.rowWithText(rv, "Brunst erwartet"));
-            rows = app.awaitRows(rv, r -> r.size() == 5);
-            System.out.println("DBG " + rows);
+            List<String> rows = app.awaitRows(rv, r -> r.size() == 5);
+            assertEquals("1 BERTA | Bereite Tiere | 88", rows.get(1));
+            assertEquals("5 RESI | Trächtig | 210 | 62", rows.get(2));
+
+            // young stock: only HEIDI, just after her heat
             app.menu(R.id.action_display_jungtiere);
-            rows = app.awaitRows(rv, r -> r.size() == 3 && !String.join("\n", r).contains("BERTA"));
-            System.out.println("DBG " + rows);
+            assertEquals("[Brunst erwartet | 0, Zyklus Mitte | 0, Nach der Brunst | 1]", headers(app.awaitRows(rv, r -> r.size() == 3 && r.get(0).startsWith("Brunst erwartet | 0"))));
             app.tap(rv, AppSession.rowWithText(rv, "Nach der Brunst"));
-            rows = app.awaitRows(rv, r -> r.size() == 4);
-            System.out.println("DBG " + rows);
+            assertEquals("7 HEIDI | Brunst beobachtet", app.awaitRows(rv, r -> r.size() == 4).get(3));
+
+            // all animals: mid-cycle with each status as the adapter words it
             app.menu(R.id.action_display_alle);
-            rows = app.awaitRows(rv, r -> String.join("\n", r).contains("BERTA") || r.size() > 4);
-            System.out.println("DBG " + rows);
+            assertEquals("[Brunst erwartet | 2, Zyklus Mitte | 4, Nach der Brunst | 1]", headers(app.awaitRows(rv, r -> r.size() == 3 && r.get(2).startsWith("Nach der Brunst | 1"))));
+            app.tap(rv, AppSession.rowWithText(rv, "Zyklus Mitte"));
+            String mitte = String.join("\n", app.awaitRows(rv, r -> r.size() == 7));
+            assertTrue(mitte, mitte.contains("2 LIESL | Besamt | 140 | 35") && mitte.contains("4 ZENZI | Nicht besamt | 95")
+                    && mitte.contains("6 MONI | Brunst beobachtet | 12") && mitte.contains("3 GRETL | Trocken | 223"));
         }
     }
 }
