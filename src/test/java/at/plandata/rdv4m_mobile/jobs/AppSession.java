@@ -114,6 +114,11 @@ final class AppSession implements AutoCloseable {
     /** Logs in through the login screen and opens the farm dashboard from its Welcome tile. */
     AppSession openFarmDashboard(String user, String password) {
         login(user, password);
+        return farmTile();
+    }
+
+    /** From Welcome, taps the farm tile and waits for the farm dashboard. */
+    AppSession farmTile() {
         await(() -> current() instanceof at.plandata.rdv4m_mobile.fragment.WelcomeFragment && current().getView() != null);
         RecyclerView welcome = current().getView().findViewById(R.id.rv_dashboard);
         java.util.function.Predicate<WelcomeAdapter.Item> farm = v -> v.getFragment() instanceof BetriebDashboardFragment;
