@@ -37,7 +37,7 @@ public class ActionListsTest {
 
     /** Opens the list of the tile from the farm dashboard, returns its header rows as "title | count", goes back. */
     private static String headers(AppSession app, String tile) {
-        RecyclerView rv = app.openTile(tile).getView().findViewById(R.id.recyclerView);
+        RecyclerView rv = app.openFarmTile(tile).getView().findViewById(R.id.recyclerView);
         List<String> rows = app.awaitRows(rv, r -> r.size() > 0 && !app.activity.getProgressOverlay().isShown());
         app.activity.onBackPressed();
         app.await(() -> !(app.current() instanceof at.plandata.rdv4m_mobile.fragment.base.BaseFragment) || app.current().getView() != null);

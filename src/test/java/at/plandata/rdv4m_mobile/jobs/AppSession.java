@@ -182,7 +182,7 @@ final class AppSession implements AutoCloseable {
     }
 
     /** Taps the farm dashboard's tile with the id and waits for its screen. */
-    Fragment openTile(String id) {
+    Fragment openFarmTile(String id) {
         Fragment dashboard = current();
         RecyclerView tiles = dashboard.getView().findViewById(R.id.rv);
         int pos = rowWith(tiles, (DashboardAdapter.Item i) -> i.getId().equals(id));
@@ -218,25 +218,7 @@ final class AppSession implements AutoCloseable {
         }
     }
 
-    /** Chooses the item of the screen's options menu in the toolbar. */
-    void menu(int itemId) {
-        ((androidx.appcompat.widget.Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
-        await(() -> true);
-    }
 
-    /** Waits for the dialog fragment of the class to be shown. */
-    <D extends Fragment> D dialog(Class<D> type) {
-        java.util.concurrent.atomic.AtomicReference<D> found = new java.util.concurrent.atomic.AtomicReference<>();
-        await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null && f.isVisible()) {
-                    found.set(type.cast(f));
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
-    }
 
     /** The adapter position of the first shown row holding the text. */
     static int rowWithText(RecyclerView list, String text) {

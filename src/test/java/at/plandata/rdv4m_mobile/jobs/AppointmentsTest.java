@@ -50,7 +50,7 @@ public class AppointmentsTest {
     public void listFilterCreateEditCompleteDelete() {
         try (AppSession app = AppSession.openPaced(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
-            RecyclerView rv = app.openTile("TE").getView().findViewById(R.id.recyclerView);
+            RecyclerView rv = app.openFarmTile("TE").getView().findViewById(R.id.recyclerView);
             // 6 open appointments of farm 3012345, one done (Klauenpflege)
             app.awaitRows(rv, r -> r.size() == 6);
             assertTrue(shown(AppSession.rows(rv)), shown(AppSession.rows(rv)).contains("Euter VR kontrollieren"));

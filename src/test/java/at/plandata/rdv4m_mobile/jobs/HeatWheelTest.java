@@ -43,7 +43,7 @@ public class HeatWheelTest {
     public void sectorsPerFilter() {
         try (AppSession app = AppSession.openPaced(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
-            RecyclerView rv = app.openTile("BRR").getView().findViewById(R.id.recyclerView);
+            RecyclerView rv = app.openFarmTile("BRR").getView().findViewById(R.id.recyclerView);
             // cows first: the sectors with their counts, heat expected holds BERTA (day 19) and RESI (day 20)
             assertEquals("[Brunst erwartet | 2, Zyklus Mitte | 4, Nach der Brunst | 0]", headers(app.awaitRows(rv, r -> r.size() == 3)));
             app.tap(rv, AppSession.rowWithText(rv, "Brunst erwartet"));
