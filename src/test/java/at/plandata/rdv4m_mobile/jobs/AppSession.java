@@ -158,6 +158,15 @@ final class AppSession implements AutoCloseable {
                 && title.equals(((at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter.Item) i).getTitle()));
     }
 
+    /** Welcome tile Tierauswahl → the animal's row → its dashboard (huber's farm). */
+    Fragment openAnimal(String name) {
+        welcomeTile(R.string.title_tierauswahl);
+        await(() -> cell(current().getView(), name, false) != null);
+        cell(current().getView(), name).performClick();
+        await(() -> current() instanceof at.plandata.rdv4m_mobile.fragment.TierDashboardFragment && current().getView() != null);
+        return current();
+    }
+
     /** The animal a screen was opened for (its "tier" argument). */
     at.plandata.rdv4m_mobile.domain.TierParcel tier(Fragment screen) {
         return org.parceler.Parcels.unwrap(screen.getArguments().getParcelable("tier"));
@@ -185,8 +194,14 @@ final class AppSession implements AutoCloseable {
 
     /** The cell (clickable parent) showing this text under root. */
     static View cell(View root, String text) {
+        View v = cell(root, text, false);
+        assertTrue("no cell " + text, v != null);
+        return v;
+    }
+
+    private static View cell(View root, String text, boolean unused) {
         android.widget.TextView tv = find(root, android.widget.TextView.class, v -> text.contentEquals(v.getText()) && v.isShown());
-        assertTrue("no cell " + text, tv != null);
+        if (tv == null) return null;
         View v = tv;
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         return v;
