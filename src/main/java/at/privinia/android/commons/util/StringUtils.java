@@ -63,10 +63,11 @@ public final class StringUtils {
     }
 
     /**
-     * @return whether both texts are equal, case-sensitive; two nulls are equal
+     * @return whether both texts are equal, ignoring case (the callers test a sex "w" as well as
+     * "M"); two nulls are equal
      */
     public static boolean isEqual(String a, String b) {
-        return equals(a, b);
+        return equalsIgnoreCase(a, b);
     }
 
     /**
