@@ -42,6 +42,7 @@ final class AppSession implements AutoCloseable {
         // a phone draws a frame every 16 ms, not as often as a view asks
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        forgetSingletons();
         return StubServer.start(0).pointAppHere();
     }
 
@@ -95,6 +96,30 @@ final class AppSession implements AutoCloseable {
     }
 
     // ---------------------------------------------------------------- t3: tiles, lists, table cells
+
+    /**
+     * The app's singletons outlive a test class in Robolectric's shared class loader (on a phone
+     * they end with the process): without this, the next class's app talks through the previous
+     * class's application and session.
+     */
+    static void forgetSingletons() {
+        String[] beans = {"at.plandata.rdv4m_mobile.util.AmaController_", "at.plandata.rdv4m_mobile.util.HitBean_",
+                "at.plandata.rdv4m_mobile.util.Compressor_", "at.plandata.rdv4m_mobile.communication.MessagingRestClient_",
+                "at.plandata.rdv4m_mobile.communication.RestClientImpl_", "at.plandata.rdv4m_mobile.view.util.SnackbarHelper_",
+                "at.plandata.rdv4m_mobile.view.util.TintManager_", "at.privinia.android.reporting.library.Reporting_"};
+        try {
+            for (String bean : beans) {
+                for (java.lang.reflect.Field f : Class.forName(bean).getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getName().startsWith("instance")) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Logs in and waits for Welcome. */
     AppSession loginToWelcome(String user, String password) {
