@@ -58,6 +58,7 @@ final class AppSession implements AutoCloseable {
         // a phone draws a frame every 16 ms, not as often as a view asks
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        forgetSingletons();
         return StubServer.start(0).pointAppHere();
     }
 
@@ -360,6 +361,30 @@ final class AppSession implements AutoCloseable {
 
     // ---------------------------------------------------------------- t3: tiles, lists, table cells
 
+    /**
+     * The app's singletons outlive a test class in Robolectric's shared class loader (on a phone
+     * they end with the process): without this, the next class's app talks through the previous
+     * class's application and session.
+     */
+    static void forgetSingletons() {
+        String[] beans = {"at.plandata.rdv4m_mobile.util.AmaController_", "at.plandata.rdv4m_mobile.util.HitBean_",
+                "at.plandata.rdv4m_mobile.util.Compressor_", "at.plandata.rdv4m_mobile.communication.MessagingRestClient_",
+                "at.plandata.rdv4m_mobile.communication.RestClientImpl_", "at.plandata.rdv4m_mobile.view.util.SnackbarHelper_",
+                "at.plandata.rdv4m_mobile.view.util.TintManager_", "at.privinia.android.reporting.library.Reporting_"};
+        try {
+            for (String bean : beans) {
+                for (java.lang.reflect.Field f : Class.forName(bean).getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getName().startsWith("instance")) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Logs in and waits for Welcome. */
     AppSession loginToWelcome(String user, String password) {
         login(user, password);
@@ -423,6 +448,15 @@ final class AppSession implements AutoCloseable {
                 && title.equals(((at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter.Item) i).getTitle()));
     }
 
+    /** Welcome tile Tierauswahl → the animal's row → its dashboard (huber's farm). */
+    Fragment openAnimal(String name) {
+        welcomeTile(R.string.title_tierauswahl);
+        await(() -> cell(current().getView(), name, false) != null);
+        cell(current().getView(), name).performClick();
+        await(() -> current() instanceof at.plandata.rdv4m_mobile.fragment.TierDashboardFragment && current().getView() != null);
+        return current();
+    }
+
     /** The animal a screen was opened for (its "tier" argument). */
     at.plandata.rdv4m_mobile.domain.TierParcel tier(Fragment screen) {
         return org.parceler.Parcels.unwrap(screen.getArguments().getParcelable("tier"));
@@ -450,8 +484,14 @@ final class AppSession implements AutoCloseable {
 
     /** The cell (clickable parent) showing this text under root. */
     static View cell(View root, String text) {
+        View v = cell(root, text, false);
+        assertTrue("no cell " + text, v != null);
+        return v;
+    }
+
+    private static View cell(View root, String text, boolean unused) {
         android.widget.TextView tv = find(root, android.widget.TextView.class, v -> text.contentEquals(v.getText()) && v.isShown());
-        assertTrue("no cell " + text, tv != null);
+        if (tv == null) return null;
         View v = tv;
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         return v;
