@@ -58,7 +58,6 @@ final class AppSession implements AutoCloseable {
         // a phone draws a frame every 16 ms, not as often as a view asks
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        forgetSingletons();
         return StubServer.start(0).pointAppHere();
     }
 
@@ -120,7 +119,7 @@ final class AppSession implements AutoCloseable {
             }
         }
         controller.pause().stop().destroy();
-        forgetSingletons();
+        startAsANewProcess();
     }
 
     // ---- added for jobs 9-12 (helper t2) ----
@@ -235,29 +234,6 @@ final class AppSession implements AutoCloseable {
         throw new AssertionError("no row with " + text + " in " + rows);
     }
 
-    /**
-     * The app's singletons live for the process, but each test has its own Application: without
-     * this the next test's REST client would still read the token of this test's Application.
-     */
-    private static void forgetSingletons() {
-        for (Class<?> c : new Class<?>[] {at.plandata.rdv4m_mobile.communication.RestClientImpl_.class,
-                at.plandata.rdv4m_mobile.communication.MessagingRestClient_.class, at.plandata.rdv4m_mobile.util.HitBean_.class,
-                at.plandata.rdv4m_mobile.util.AmaController_.class, at.plandata.rdv4m_mobile.util.Compressor_.class,
-                at.plandata.rdv4m_mobile.view.util.SnackbarHelper_.class, at.plandata.rdv4m_mobile.view.util.TintManager_.class,
-                at.privinia.android.reporting.library.Reporting_.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    try {
-                        f.setAccessible(true);
-                        f.set(null, null);
-                    } catch (IllegalAccessException e) {
-                        throw new AssertionError(e);
-                    }
-                }
-            }
-        }
-    }
-
     /** Waits for the list to show rows meeting the condition; fails with the rows shown. */
     java.util.List<String> awaitRows(RecyclerView list, java.util.function.Predicate<java.util.List<String>> condition) {
         try {
@@ -360,30 +336,6 @@ final class AppSession implements AutoCloseable {
 
 
     // ---------------------------------------------------------------- t3: tiles, lists, table cells
-
-    /**
-     * The app's singletons outlive a test class in Robolectric's shared class loader (on a phone
-     * they end with the process): without this, the next class's app talks through the previous
-     * class's application and session.
-     */
-    static void forgetSingletons() {
-        String[] beans = {"at.plandata.rdv4m_mobile.util.AmaController_", "at.plandata.rdv4m_mobile.util.HitBean_",
-                "at.plandata.rdv4m_mobile.util.Compressor_", "at.plandata.rdv4m_mobile.communication.MessagingRestClient_",
-                "at.plandata.rdv4m_mobile.communication.RestClientImpl_", "at.plandata.rdv4m_mobile.view.util.SnackbarHelper_",
-                "at.plandata.rdv4m_mobile.view.util.TintManager_", "at.privinia.android.reporting.library.Reporting_"};
-        try {
-            for (String bean : beans) {
-                for (java.lang.reflect.Field f : Class.forName(bean).getDeclaredFields()) {
-                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getName().startsWith("instance")) {
-                        f.setAccessible(true);
-                        f.set(null, null);
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Logs in and waits for Welcome. */
     AppSession loginToWelcome(String user, String password) {

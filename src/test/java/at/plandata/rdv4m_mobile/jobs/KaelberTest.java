@@ -33,8 +33,8 @@ public class KaelberTest {
         try (AppSession app = AppSession.open(server).loginToWelcome("huber", "Almsommer24")) {
             app.openAnimal("BERTA");
             assertEquals(KaelberFragment.class, app.tile("KA").getClass().getSuperclass());
-            app.row(null, "geb. 03.05.2018, weiblich");
-            app.row(null, "geb. 14.02.2020, weiblich");
+            app.row((java.util.function.Predicate<Object>) null, "geb. 03.05.2018, weiblich");
+            app.row((java.util.function.Predicate<Object>) null, "geb. 14.02.2020, weiblich");
 
             app.tapText("geb. 03.05.2018, weiblich");
             app.await(() -> app.current() instanceof TierHistoriePagerFragment
