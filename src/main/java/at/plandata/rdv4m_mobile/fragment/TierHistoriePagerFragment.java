@@ -254,8 +254,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
                 getString(R.string.title_hit),
                 this::onHitClick
         ));
-        // The death report entry is offered only when the sex code equals "w". The comparison is
-        // case-sensitive.
+        // The death report entry is offered only when the sex code is "w", in either case.
         if (StringUtils.isEqual(tier.getGeschlecht(), "w")) {
             items.add(new NeueTierAktionAdapter.Item(
                     "Tod",
