@@ -243,7 +243,10 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
         if (sortState.sortedColumn == column) {
             sortData(config.comparator);
         } else {
-            updateData(adapter.getItems());
+            // The rows are only bound again: a new data set under an unchanged filter is dropped by
+            // FlexibleAdapter (its filter is not new), which left the table empty after a search.
+            adapter.notifyDataSetChanged();
+            this.headerView.updateSortState(sortState);
         }
     }
 
