@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +21,14 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.fragment.TutorialFragment;
 import at.plandata.rdv4m_mobile.fragment.WebViewFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
+import at.plandata.rdv4m_mobile.fragment.YoutubeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.TutorialAdapter;
 
-/** Job 33: the tutorial tile lists the server's entries; a web entry shows its page fetched from the server. */
+/**
+ * Job 33: the tutorial tile lists the server's entries; a web entry shows its page fetched from the server,
+ * a video entry the player screen with the video of its link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
@@ -39,7 +45,7 @@ public class TutorialTest {
     }
 
     @Test
-    public void entriesListedAndWebPageShown() {
+    public void entriesListedWebPageAndVideoShown() {
         try (AppSession app = AppSession.open(server)) {
             app.login("huber", "Almsommer24");
             app.await(() -> app.current() instanceof WelcomeFragment);
@@ -47,7 +53,7 @@ public class TutorialTest {
             app.tapTile("Tutorial");
             app.await(() -> app.current() instanceof TutorialFragment && app.current().getView() != null);
             RecyclerView list = app.current().getView().findViewById(R.id.recyclerView);
-            app.await(() -> list.getAdapter().getItemCount() == 2);
+            app.await(() -> list.getAdapter().getItemCount() == 3);
             TutorialAdapter adapter = (TutorialAdapter) list.getAdapter();
             assertEquals("Brunstrad", adapter.getItem(1).getEintrag().getViewTitle());
 
@@ -57,6 +63,18 @@ public class TutorialTest {
             app.await(() -> web.getLastLoadDataWithBaseURL() != null);
             assertTrue(web.getLastLoadDataWithBaseURL().baseUrl.endsWith("/tutorial/anmeldung.html"));
             assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Geben Sie Benutzername und Passwort ein"));
+
+            app.activity.onBackPressed();
+            app.await(() -> app.current() instanceof TutorialFragment && app.current().getView() != null);
+            RecyclerView again = app.current().getView().findViewById(R.id.recyclerView);
+            app.await(() -> again.getAdapter().getItemCount() == 3);
+            app.tapRow(again, 2);
+            app.await(() -> app.current() instanceof YoutubeFragment && app.current().getView() != null);
+            // die Video-ID aus dem Link des Eintrags (https://youtu.be/q3Rd4vKuh7M)
+            assertEquals("q3Rd4vKuh7M", app.current().getArguments().getString("videoId"));
+            assertEquals("Ein Tier suchen und seine Historie öffnen.",
+                    ((TextView) app.current().getView().findViewById(R.id.tv_description)).getText().toString());
+            assertTrue(app.current().getView().findViewById(R.id.youtube_player_view).getVisibility() == View.VISIBLE);
         }
     }
 }
