@@ -746,11 +746,17 @@ final class FarmApi extends Anfrage.Dienst {
 
     private static boolean tierMitOhrmarke(ObjectNode f, String ohrmarke) {
         for (JsonNode t : liste(f, "tiere")) {
-            if (gleich(t.get("lebensnummer"), ohrmarke)) {
+            if (gleicheOhrmarke(t.get("lebensnummer"), ohrmarke)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The app sends ear tags with or without separators ("AT 1345 001 71", "AT134500171"). */
+    private static boolean gleicheOhrmarke(JsonNode n, String ohrmarke) {
+        return ohrmarke != null && text(n) != null
+                && text(n).replaceAll("[^A-Za-z0-9]", "").equalsIgnoreCase(ohrmarke.replaceAll("[^A-Za-z0-9]", ""));
     }
 
     // ---------------------------------------------------------------- tier/...
@@ -1016,7 +1022,7 @@ final class FarmApi extends Anfrage.Dienst {
     private ArrayNode abgangsursachen(ObjectNode f, String lnr) {
         String geschlecht = null;
         for (JsonNode t : liste(f, "tiere")) {
-            if (gleich(t.get("lebensnummer"), lnr)) {
+            if (gleicheOhrmarke(t.get("lebensnummer"), lnr)) {
                 geschlecht = t.path("geschlecht").asText();
             }
         }
