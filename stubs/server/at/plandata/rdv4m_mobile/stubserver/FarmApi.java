@@ -885,14 +885,16 @@ final class FarmApi extends Anfrage.Dienst {
 
     /**
      * Keeps an action; one of the same type and code on the same day exists already, then it is
-     * replaced when forced and else answered with the warning the app lets the user confirm.
+     * replaced: at once when the value is the same (an edit of the entry or its pin, which the app
+     * saves unforced), else when forced, and else answered with the warning the app lets the user confirm.
      */
     private String aktionSpeichern(ObjectNode f, ObjectNode eintrag, boolean force) {
         beobachtungEinordnen(eintrag);
         long tsuid = eintrag.path("tsuid").asLong();
         ArrayNode historie = liste(f, "historie");
         for (JsonNode r : historie) {
-            if (r.path("tsuid").asLong() == tsuid && gleicherEintrag(r, eintrag) && !force) {
+            if (r.path("tsuid").asLong() == tsuid && gleicherEintrag(r, eintrag) && !force
+                    && !Objects.equals(text(r.get("wert")), text(eintrag.get("wert")))) {
                 LocalDate d = datum(eintrag.get("datum"));
                 throw new Anfrage.Fehler(406, "Warnung", "Für dieses Tier gibt es am "
                         + (d != null ? d.format(DE) : "-") + " schon einen Eintrag \""
@@ -909,7 +911,8 @@ final class FarmApi extends Anfrage.Dienst {
 
     /**
      * An observation comes as type = observation type and code = value; in the history it is
-     * type "B", code = observation type, wert = value, in the group of its type.
+     * type "U" (the app's filter: observations "U", inseminations "B"), code = observation type,
+     * wert = value, in the group of its type.
      */
     private void beobachtungEinordnen(ObjectNode eintrag) {
         for (JsonNode gruppe : daten.stammdaten.path("beobachtungsgruppen")) {
@@ -917,7 +920,7 @@ final class FarmApi extends Anfrage.Dienst {
                 if (gleich(eintrag.get("typ"), typ.path("typ").asText())) {
                     eintrag.set("wert", eintrag.get("code"));
                     eintrag.put("code", typ.path("typ").asText());
-                    eintrag.put("typ", "B");
+                    eintrag.put("typ", "U");
                     eintrag.put("gruppe", gruppe.path("title").asText());
                     return;
                 }
