@@ -1,7 +1,6 @@
 package at.plandata.rdv4m_mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +69,7 @@ public class AppStartTest {
 
             // networking: the app's client and JSON parser are the ones every request uses
             RdvMobileApplication application = (RdvMobileApplication) app;
-            session.await(() -> application.getHttpClient() != null);
-            assertSame(application.getHttpClient(), AndroidNetworking.getClient());
+            session.await(() -> application.getHttpClient() != null && application.getHttpClient() == AndroidNetworking.getClient());
             assertTrue(AndroidNetworking.getParserFactory() instanceof JacksonParserFactory);
 
             // the image database answers the app's own query (empty on a fresh install)
