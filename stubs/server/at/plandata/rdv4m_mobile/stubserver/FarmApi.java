@@ -250,6 +250,16 @@ final class FarmApi extends Anfrage.Dienst {
         return copy;
     }
 
+    /** Action-list entries name their animal by its identification, as the lists show it. */
+    private static ArrayNode mitIdentifikation(ArrayNode eintraege) {
+        for (JsonNode e : eintraege) {
+            if (e.has("tier")) {
+                ((ObjectNode) e).put("tieridentifikation", e.path("tier").path("tieridentifikation").asText());
+            }
+        }
+        return eintraege;
+    }
+
     private static ArrayNode filter(ObjectNode f, String name, Predicate<JsonNode> bedingung) {
         ArrayNode result = Daten.JSON.createArrayNode();
         for (JsonNode r : liste(f, name)) {
@@ -319,9 +329,9 @@ final class FarmApi extends Anfrage.Dienst {
             if ("AU".equals(typ)) {
                 // auffällige Tiere einer Probemelkung: die verlangte, sonst die letzte
                 String probe = datum != null ? datum : letzteProbemelkung(f);
-                return filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ) && gleich(r.get("_probedatum"), probe));
+                return mitIdentifikation(filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ) && gleich(r.get("_probedatum"), probe)));
             }
-            return filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ));
+            return mitIdentifikation(filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ)));
         }
         if (a.ist("GET", "betrieb", "locationen")) {
             return daten.stammdaten.get("locationen");
