@@ -319,9 +319,9 @@ final class FarmApi extends Anfrage.Dienst {
             if ("AU".equals(typ)) {
                 // auffällige Tiere einer Probemelkung: die verlangte, sonst die letzte
                 String probe = datum != null ? datum : letzteProbemelkung(f);
-                return filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ) && gleich(r.get("_probedatum"), probe));
+                return mitIdentifikation(filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ) && gleich(r.get("_probedatum"), probe)));
             }
-            return filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ));
+            return mitIdentifikation(filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ)));
         }
         if (a.ist("GET", "betrieb", "locationen")) {
             return daten.stammdaten.get("locationen");
@@ -385,6 +385,14 @@ final class FarmApi extends Anfrage.Dienst {
             return filter(f, "probemelkungTiere", r -> Objects.equals(datum(r.get("probedatum")), probe));
         }
         return null;
+    }
+
+    /** An action-list entry names its animal itself ("tieridentifikation"), as the animal does. */
+    private static ArrayNode mitIdentifikation(ArrayNode eintraege) {
+        for (JsonNode e : eintraege) {
+            ((ObjectNode) e).set("tieridentifikation", e.path("tier").get("tieridentifikation"));
+        }
+        return eintraege;
     }
 
     private static String letzteProbemelkung(ObjectNode f) {
