@@ -321,7 +321,8 @@ final class FarmApi extends Anfrage.Dienst {
                 String probe = datum != null ? datum : letzteProbemelkung(f);
                 return mitIdentifikation(filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ) && gleich(r.get("_probedatum"), probe)));
             }
-            return mitIdentifikation(filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ)));
+            // zur TU (TK) steht ein Tier nur, bis nach seiner letzten Belegung eine TU erfasst ist
+            return mitIdentifikation(filter(f, "aktionslisten", r -> gleich(r.get("typ"), typ) && !("TK".equals(typ) && untersucht(f, r))));
         }
         if (a.ist("GET", "betrieb", "locationen")) {
             return daten.stammdaten.get("locationen");
@@ -385,6 +386,19 @@ final class FarmApi extends Anfrage.Dienst {
             return filter(f, "probemelkungTiere", r -> Objects.equals(datum(r.get("probedatum")), probe));
         }
         return null;
+    }
+
+    /** Whether the animal of the entry has a pregnancy check (TRU) in its history since its last service. */
+    private static boolean untersucht(ObjectNode f, JsonNode eintrag) {
+        LocalDate belegung = datum(eintrag.get("letzteBelegungDatum"));
+        for (JsonNode h : liste(f, "historie")) {
+            LocalDate d = datum(h.get("datum"));
+            if (h.path("tsuid").asLong() == eintrag.path("_tsuid").asLong() && gleich(h.get("code"), "TRU")
+                    && d != null && (belegung == null || !d.isBefore(belegung))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** An action-list entry names its animal itself ("tieridentifikation"), as the animal does. */

@@ -2,7 +2,13 @@ package at.plandata.rdv4m_mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,13 +20,17 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.List;
 
 import at.plandata.rdv4m.mobile.by.R;
+import at.plandata.rdv4m_mobile.dialog.BeobachtungDialogFragment;
+import at.plandata.rdv4m_mobile.dialog.TerminDialogFragment;
+import at.plandata.rdv4m_mobile.domain.AwTerminTyp;
 import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 10 (part): action lists B, TK, TU, T, K in their adapters' order and columns; K/T multi-select entry. */
+/** Job 10 (part): action lists B, TK, TU, T, K in their adapters' order and columns; TK/K/T multi-select entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ActionLists2Test {
@@ -49,12 +59,17 @@ public class ActionLists2Test {
     private static List<String> rows(AppSession app, String tile, int n) {
         RecyclerView rv = app.openFarmTile(tile).getView().findViewById(R.id.recyclerView);
         List<String> rows = app.awaitRows(rv, r -> r.size() == n && !app.activity.getProgressOverlay().isShown());
+        back(app);
+        return rows;
+    }
+
+    /** Back from a list to the farm dashboard (back may lead to Welcome: then its farm tile). */
+    private static void back(AppSession app) {
         app.activity.onBackPressed();
         app.await(() -> app.current() != null && app.current().getView() != null);
         if (!(app.current() instanceof BetriebDashboardFragment)) {
             app.farmTile();
         }
-        return rows;
     }
 
     @Test
@@ -73,6 +88,86 @@ public class ActionLists2Test {
             assertEquals(List.of("3 GRETL | " + day(4) + " | 4 Tage"), rows(app, "T", 1));
             // K: by the due date, two blanks where a diagnosis would put "!"
             assertEquals(List.of("3 GRETL |   " + day(60) + " | 223 Tage", "5 RESI |   " + day(220) + " | 62 Tage"), rows(app, "K", 2));
+        }
+    }
+
+    /** Holds the first row with the text, then taps the others: the multi-select of the list. */
+    private static void select(AppSession app, RecyclerView rv, String first, String... more) {
+        app.awaitRows(rv, r -> r.size() > 0 && !app.activity.getProgressOverlay().isShown());
+        rv.findViewHolderForAdapterPosition(AppSession.rowWithText(rv, first)).itemView.performLongClick();
+        for (String text : more) {
+            app.awaitRows(rv, r -> String.join("\n", r).contains(text));
+            rv.findViewHolderForAdapterPosition(AppSession.rowWithText(rv, text)).itemView.performClick();
+        }
+    }
+
+    /** "tsuid code wert text" of the records of maier's farm in the list with the text in the field. */
+    private static List<String> saved(String list, String field, String text) {
+        List<String> found = new ArrayList<>();
+        for (JsonNode r : server.getDaten().betriebsdaten(3098765L).get(list)) {
+            if (r.path(field).asText().contains(text)) {
+                found.add(r.path("tsuid").asText(r.path("_tsuid").asText()) + " " + r.path("code").asText(r.path("termintyp").path("code").asText())
+                        + " " + r.path("wert").asText() + " " + r.path(field).asText());
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void selectedAnimalsGetTheObservationsAndTheAppointment() {
+        try (AppSession app = AppSession.openPaced(server)) {
+            app.openFarmDashboard("maier", "Kuhstall?7");
+            // TK: hold BELLA; the sheet's "positive" opens the TRU observation with Tp chosen; a note, save
+            RecyclerView tk = app.openFarmTile("TK").getView().findViewById(R.id.recyclerView);
+            select(app, tk, "2 BELLA");
+            assertEquals("TU für 1 Tier erfassen", ((TextView) app.view(R.id.sheetHeader)).getText().toString());
+            app.view(R.id.btn_positiv).performClick();
+            BeobachtungDialogFragment tu = app.dialog(BeobachtungDialogFragment.class);
+            app.await(() -> ((Spinner) tu.getView().findViewById(R.id.spn_wert)).getSelectedItem() != null);
+            ((EditText) tu.getView().findViewById(R.id.et_bemerkung)).setText("per Ultraschall");
+            tu.getView().findViewById(R.id.btn_save).performClick();
+            app.await(() -> saved("historie", "bemerkung", "per Ultraschall").size() >= 1);
+            assertEquals(List.of("2002 TRU Tp per Ultraschall"), saved("historie", "bemerkung", "per Ultraschall"));
+            // the list reloads without BELLA, examined since her last service
+            app.awaitRows(tk, r -> r.size() == 1 && r.get(0).startsWith("4 DORA") && !app.activity.getProgressOverlay().isShown());
+            back(app);
+
+            // K: hold CILLI, tap ELLA; sheet: observation → group Fütterung (its one type BCS) → first value, a note, save
+            RecyclerView rv = app.openFarmTile("K").getView().findViewById(R.id.recyclerView);
+            select(app, rv, "3 CILLI", "5 ELLA");
+            assertEquals("2 Tiere ausgewählt", ((TextView) app.view(R.id.sheetHeader)).getText().toString());
+            app.tapRow(app.view(R.id.rv_main), "Aktion / Beobachtung erfassen");
+            app.tapRow(app.view(R.id.rv_gruppen), "Fütterung");
+            BeobachtungDialogFragment beobachtung = app.dialog(BeobachtungDialogFragment.class);
+            Spinner wert = beobachtung.getView().findViewById(R.id.spn_wert);
+            app.await(() -> wert.getSelectedItem() != null);
+            ((EditText) beobachtung.getView().findViewById(R.id.et_bemerkung)).setText("vor dem Kalben");
+            beobachtung.getView().findViewById(R.id.btn_save).performClick();
+            app.await(() -> saved("historie", "bemerkung", "vor dem Kalben").size() >= 2);
+            // one entry per selected animal, filed by the server as observation BCS with the value
+            assertEquals(List.of("2003 BCS 2 vor dem Kalben", "2005 BCS 2 vor dem Kalben"), saved("historie", "bemerkung", "vor dem Kalben"));
+            // the list reloads, the selection is gone
+            RecyclerView k = rv;
+            app.await(() -> ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) k.getAdapter()).getSelectedItemCount() == 0);
+            app.awaitRows(rv, r -> r.size() == 2 && !app.activity.getProgressOverlay().isShown());
+
+            // T: hold CILLI; sheet: appointment, type Trockenstellen, a note, save
+            back(app);
+            rv = app.openFarmTile("T").getView().findViewById(R.id.recyclerView);
+            select(app, rv, "3 CILLI");
+            app.tapRow(app.view(R.id.rv_main), "Termin erfassen");
+            TerminDialogFragment termin = app.dialog(TerminDialogFragment.class);
+            Spinner typ = termin.getView().findViewById(R.id.spn_typ);
+            app.await(() -> typ.getAdapter() != null && typ.getAdapter().getCount() > 2);
+            for (int i = 0; i < typ.getCount(); i++) {
+                if (typ.getItemAtPosition(i) != null && "TS".equals(((AwTerminTyp) typ.getItemAtPosition(i)).getCode())) {
+                    typ.setSelection(i);
+                }
+            }
+            ((EditText) termin.getView().findViewById(R.id.et_notiz)).setText("Euter prüfen");
+            termin.getView().findViewById(R.id.btn_save).performClick();
+            app.await(() -> saved("termine", "notiz", "Euter prüfen").size() >= 1);
+            assertEquals(List.of("2003 TS  Euter prüfen"), saved("termine", "notiz", "Euter prüfen"));
         }
     }
 }
