@@ -2,13 +2,17 @@ package at.plandata.rdv4m_mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,16 +59,29 @@ public class ActionLists2Test {
         return ChronoUnit.MONTHS.between(LocalDate.parse(birth), LocalDate.now());
     }
 
-    /** Opens the list of the tile from the farm dashboard, returns its n rows, goes back. */
+    /** Opens the list of the tile from the farm dashboard, returns its n rows (with a row colour, if any), goes back. */
     private static List<String> rows(AppSession app, String tile, int n) {
         RecyclerView rv = app.openFarmTile(tile).getView().findViewById(R.id.recyclerView);
-        List<String> rows = app.awaitRows(rv, r -> r.size() == n && !app.activity.getProgressOverlay().isShown());
+        List<String> rows = new ArrayList<>(app.awaitRows(rv, r -> r.size() == n && !app.activity.getProgressOverlay().isShown()));
+        for (int i = 0; i < n; i++) {
+            if (rv.getChildAt(i).getBackground() instanceof ColorDrawable && ((ColorDrawable) rv.getChildAt(i).getBackground()).getAlpha() > 0) {
+                rows.set(i, rows.get(i) + String.format(" | #%06X", ((ColorDrawable) rv.getChildAt(i).getBackground()).getColor() & 0xFFFFFF));
+            }
+        }
         back(app);
         return rows;
     }
 
     /** Back from a list to the farm dashboard (back may lead to Welcome: then its farm tile). */
     private static void back(AppSession app) {
+        // a user leaves no sooner than the list's bottom sheet has come to rest
+        app.await(() -> {
+            View v = app.view(R.id.sheetHeader);
+            while (v != null && !(v.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+                v = (View) v.getParent();
+            }
+            return v == null || BottomSheetBehavior.from(v).getState() != BottomSheetBehavior.STATE_SETTLING;
+        });
         app.activity.onBackPressed();
         app.await(() -> app.current() != null && app.current().getView() != null);
         if (!(app.current() instanceof BetriebDashboardFragment)) {
@@ -81,8 +98,8 @@ public class ActionLists2Test {
                     rows(app, "B", 2));
             // TK: by the last service, with the days of gestation
             assertEquals(List.of("2 LIESL | " + day(-35) + " | 35 Tage", "4 ZENZI | " + day(-30) + " | 30 Tage"), rows(app, "TK", 2));
-            // TU: the latest examination first, with its result
-            assertEquals(List.of("1 BERTA | " + day(-3) + " | nicht trächtig", "5 RESI | " + day(-10) + " | trächtig"),
+            // TU: the latest examination first, with its result, red for Tn, green for Tp
+            assertEquals(List.of("1 BERTA | " + day(-3) + " | nicht trächtig | #FFCDD2", "5 RESI | " + day(-10) + " | trächtig | #C8E6C9"),
                     rows(app, "TU", 2));
             // T: dry-off date and the days until then
             assertEquals(List.of("3 GRETL | " + day(4) + " | 4 Tage"), rows(app, "T", 1));
