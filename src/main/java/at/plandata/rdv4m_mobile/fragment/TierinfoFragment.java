@@ -9,6 +9,8 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.communication.ApiError;
 import at.plandata.rdv4m_mobile.communication.callback.RestCallback;
 import at.plandata.rdv4m_mobile.communication.callback.RestErrorCallback;
+import at.plandata.rdv4m_mobile.dialog.DialogFactory;
+import at.plandata.rdv4m_mobile.dialog.TierdetailsDialogFragment;
 import at.plandata.rdv4m_mobile.domain.TierInfoParcel;
 import at.plandata.rdv4m_mobile.domain.TierParcel;
 import at.plandata.rdv4m_mobile.fragment.base.BaseFragment;
@@ -22,9 +24,10 @@ import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import java.util.Collections;
 
 /**
- * Shows the info text for one tier and offers menu entries for the mother and the tier history.
+ * Shows the info text for one tier and offers menu entries for the mother, the tier history and
+ * the tier's name.
  */
-public class TierinfoFragment extends BaseFragment {
+public class TierinfoFragment extends BaseFragment implements TierdetailsDialogFragment.TierdetailsDialogListener {
 
     @Override
     protected int getLayoutResId() {
@@ -145,6 +148,19 @@ public class TierinfoFragment extends BaseFragment {
                 activity.showFragment(FragmentFactory.createTierHistoriePager(activity, tier, compressedTier));
             }
         }
+    }
+
+    void setupTiernameItem(MenuItem item) {
+        item.setOnMenuItemClickListener((MenuItem menuItem) -> {
+            activity.showFragment(DialogFactory.newAnimalDetailsDialog(tier, this));
+            return true;
+        });
+    }
+
+    /** The renamed tier shows in a freshly loaded info text. */
+    @Override
+    public void onUpdated() {
+        refreshTierInfo();
     }
 
     public void onMutterClicked(MenuItem item) {

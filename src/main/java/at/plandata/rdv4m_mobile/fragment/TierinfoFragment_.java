@@ -145,6 +145,7 @@ public final class TierinfoFragment_ extends TierinfoFragment
         // setupMutterItem reads tierInfo, so the menu must only be built once tierInfo is set.
         setupMutterItem(menu.findItem(R.id.action_showmutter));
         setupTierDetailItem(menu.findItem(R.id.action_showTierdetail));
+        setupTiernameItem(menu.findItem(R.id.action_tiername));
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
