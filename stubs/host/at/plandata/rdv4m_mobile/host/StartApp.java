@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -51,6 +54,7 @@ public class StartApp {
         StubServer server = StubServer.start(0).pointAppHere();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            installContentProviders(app);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             SCREENS.mkdirs();
             // each activity is pictured once it is up; the host then waits up to 4 s for the next one the app
@@ -71,6 +75,15 @@ public class StartApp {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /** A phone sets up the content providers of the manifest when it starts the app (Robolectric doesn't). */
+    @SuppressWarnings("unchecked")
+    public static void installContentProviders(Application app) throws Exception {
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
         }
     }
 

@@ -63,6 +63,7 @@ final class AppSession implements AutoCloseable {
 
     static AppSession open(StubServer server) {
         startAsANewProcess();
+        installContentProviders();
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
         AppSession session = new AppSession(server, controller);
         session.await(() -> session.current() != null);
@@ -249,6 +250,7 @@ final class AppSession implements AutoCloseable {
     /** Starts MainActivity_ with the intent another app would send. */
     static AppSession open(StubServer server, android.content.Intent intent) {
         startAsANewProcess();
+        installContentProviders();
         AppSession session = new AppSession(server, Robolectric.buildActivity(MainActivity_.class, intent).setup());
         session.await(() -> session.current() != null);
         return session;
@@ -302,6 +304,14 @@ final class AppSession implements AutoCloseable {
     String dialogMessage(String title) {
         return dialog(title) == null ? null
                 : dialog(title).<android.widget.TextView>findViewById(android.R.id.message).getText().toString();
+    }
+
+    private static void installContentProviders() {
+        try {
+            at.plandata.rdv4m_mobile.host.StartApp.installContentProviders(org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
