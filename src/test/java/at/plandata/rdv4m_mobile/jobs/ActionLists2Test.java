@@ -3,16 +3,13 @@ package at.plandata.rdv4m_mobile.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +27,6 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.dialog.BeobachtungDialogFragment;
 import at.plandata.rdv4m_mobile.dialog.TerminDialogFragment;
 import at.plandata.rdv4m_mobile.domain.AwTerminTyp;
-import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
 /** Job 10 (part): action lists B, TK, TU, T, K in their adapters' order and columns; TK/K/T multi-select entry. */
@@ -51,10 +46,6 @@ public class ActionLists2Test {
         server.stop();
     }
 
-    private static String day(int offset) {
-        return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
-    }
-
     private static long months(String birth) {
         return ChronoUnit.MONTHS.between(LocalDate.parse(birth), LocalDate.now());
     }
@@ -68,25 +59,8 @@ public class ActionLists2Test {
                 rows.set(i, rows.get(i) + String.format(" | #%06X", ((ColorDrawable) rv.getChildAt(i).getBackground()).getColor() & 0xFFFFFF));
             }
         }
-        back(app);
+        app.backToFarmDashboard();
         return rows;
-    }
-
-    /** Back from a list to the farm dashboard (back may lead to Welcome: then its farm tile). */
-    private static void back(AppSession app) {
-        // a user leaves no sooner than the list's bottom sheet has come to rest
-        app.await(() -> {
-            View v = app.view(R.id.sheetHeader);
-            while (v != null && !(v.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
-                v = (View) v.getParent();
-            }
-            return v == null || BottomSheetBehavior.from(v).getState() != BottomSheetBehavior.STATE_SETTLING;
-        });
-        app.activity.onBackPressed();
-        app.await(() -> app.current() != null && app.current().getView() != null);
-        if (!(app.current() instanceof BetriebDashboardFragment)) {
-            app.farmTile();
-        }
     }
 
     @Test
@@ -97,14 +71,14 @@ public class ActionLists2Test {
             assertEquals(List.of("2 LIESL | " + months("2018-05-03") + " Mon.", "4 ZENZI | " + months("2020-02-14") + " Mon."),
                     rows(app, "B", 2));
             // TK: by the last service, with the days of gestation
-            assertEquals(List.of("2 LIESL | " + day(-35) + " | 35 Tage", "4 ZENZI | " + day(-30) + " | 30 Tage"), rows(app, "TK", 2));
+            assertEquals(List.of("2 LIESL | " + AppSession.day(-35) + " | 35 Tage", "4 ZENZI | " + AppSession.day(-30) + " | 30 Tage"), rows(app, "TK", 2));
             // TU: the latest examination first, with its result, red for Tn, green for Tp
-            assertEquals(List.of("1 BERTA | " + day(-3) + " | nicht trächtig | #FFCDD2", "5 RESI | " + day(-10) + " | trächtig | #C8E6C9"),
+            assertEquals(List.of("1 BERTA | " + AppSession.day(-3) + " | nicht trächtig | #FFCDD2", "5 RESI | " + AppSession.day(-10) + " | trächtig | #C8E6C9"),
                     rows(app, "TU", 2));
             // T: dry-off date and the days until then
-            assertEquals(List.of("3 GRETL | " + day(4) + " | 4 Tage"), rows(app, "T", 1));
+            assertEquals(List.of("3 GRETL | " + AppSession.day(4) + " | 4 Tage"), rows(app, "T", 1));
             // K: by the due date, two blanks where a diagnosis would put "!"
-            assertEquals(List.of("3 GRETL |   " + day(60) + " | 223 Tage", "5 RESI |   " + day(220) + " | 62 Tage"), rows(app, "K", 2));
+            assertEquals(List.of("3 GRETL |   " + AppSession.day(60) + " | 223 Tage", "5 RESI |   " + AppSession.day(220) + " | 62 Tage"), rows(app, "K", 2));
         }
     }
 
@@ -147,7 +121,7 @@ public class ActionLists2Test {
             assertEquals(List.of("2002 TRU Tp per Ultraschall"), saved("historie", "bemerkung", "per Ultraschall"));
             // the list reloads without BELLA, examined since her last service
             app.awaitRows(tk, r -> r.size() == 1 && r.get(0).startsWith("4 DORA") && !app.activity.getProgressOverlay().isShown());
-            back(app);
+            app.backToFarmDashboard();
 
             // K: hold CILLI, tap ELLA; sheet: observation → group Fütterung (its one type BCS) → first value, a note, save
             RecyclerView rv = app.openFarmTile("K").getView().findViewById(R.id.recyclerView);
@@ -169,7 +143,7 @@ public class ActionLists2Test {
             app.awaitRows(rv, r -> r.size() == 2 && !app.activity.getProgressOverlay().isShown());
 
             // T: hold CILLI; sheet: appointment, type Trockenstellen, a note, save
-            back(app);
+            app.backToFarmDashboard();
             rv = app.openFarmTile("T").getView().findViewById(R.id.recyclerView);
             select(app, rv, "3 CILLI");
             app.tapRow(app.view(R.id.rv_main), "Termin erfassen");

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -38,10 +36,6 @@ public class ActionLists3Test {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static String tag(int days) {
-        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
     }
 
     /** The list of the pager's page, once the page shows rows. */
@@ -103,8 +97,8 @@ public class ActionLists3Test {
             RecyclerView di = app.openFarmTile("DI").getView().findViewById(R.id.recyclerView);
             assertEquals("[Eutererkrankungen | 1, Klauenerkrankungen | 2, Stoffwechsel | 1]", rows(app, di, r -> r.size() == 3));
             app.tap(di, AppSession.rowWithText(di, "Klauenerkrankungen"));
-            String liesl = "2 LIESL | " + tag(-9) + " | Dermatitis digitalis, ";
-            String resi = "5 RESI | " + tag(-3) + " | Sohlengeschwür, ";
+            String liesl = "2 LIESL | " + AppSession.day(-9) + " | Dermatitis digitalis, ";
+            String resi = "5 RESI | " + AppSession.day(-3) + " | Sohlengeschwür, ";
             String klauen = "[Eutererkrankungen | 1, Klauenerkrankungen | 2 | Tier | Datum | Diagnose, ";
             assertEquals(klauen + liesl + resi + "Stoffwechsel | 1]", rows(app, di, r -> r.size() == 5));
             // sorted by date the newest comes first, by animal the identification decides; the group stays open
@@ -124,11 +118,11 @@ public class ActionLists3Test {
             // (the sections show in reverse of loadHeaders); calves without weight: calf, birth date, mother
             assertEquals("[Fehlende Geburtsverläufe | 1, Fehlende Geburtsgewichte | 2]", rows(app, rv, r -> r.size() == 2));
             app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsgewichte"));
-            assertEquals("[Fehlende Geburtsverläufe | 1, Fehlende Geburtsgewichte | 2, 10 | " + tag(-12) + " | 6 MONI, 9 LOTTE | " + tag(-40)
+            assertEquals("[Fehlende Geburtsverläufe | 1, Fehlende Geburtsgewichte | 2, 10 | " + AppSession.day(-12) + " | 6 MONI, 9 LOTTE | " + AppSession.day(-40)
                     + " | 5 RESI]", rows(app, rv, r -> r.size() == 4));
             // births without a course: mother, day of birth, lactation; the other section closes
             app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsverläufe"));
-            assertEquals("[Fehlende Geburtsverläufe | 1, 6 MONI | " + tag(-12) + " | LaktNr: 1, Fehlende Geburtsgewichte | 2]",
+            assertEquals("[Fehlende Geburtsverläufe | 1, 6 MONI | " + AppSession.day(-12) + " | LaktNr: 1, Fehlende Geburtsgewichte | 2]",
                     rows(app, rv, r -> r.size() == 3));
         }
     }

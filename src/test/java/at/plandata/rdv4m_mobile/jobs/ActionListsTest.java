@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import at.plandata.rdv4m.mobile.by.R;
-import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
 /** Job 10 (part): grouped action lists of the farm dashboard, their groups in the adapter's order and filled by its rule. */
@@ -39,11 +38,7 @@ public class ActionListsTest {
     private static String headers(AppSession app, String tile) {
         RecyclerView rv = app.openFarmTile(tile).getView().findViewById(R.id.recyclerView);
         List<String> rows = app.awaitRows(rv, r -> r.size() > 0 && !app.activity.getProgressOverlay().isShown());
-        app.activity.onBackPressed();
-        app.await(() -> !(app.current() instanceof at.plandata.rdv4m_mobile.fragment.base.BaseFragment) || app.current().getView() != null);
-        if (!(app.current() instanceof BetriebDashboardFragment)) {
-            app.farmTile();
-        }
+        app.backToFarmDashboard();
         return rows.stream().map(r -> r.split(" \\| ")[0] + " | " + r.split(" \\| ")[1]).collect(Collectors.toList()).toString();
     }
 

@@ -35,6 +35,8 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.ArrayList;
 
 /**
@@ -556,5 +558,29 @@ final class AppSession implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- action lists
+
+    /** The date so many days from today, as the lists show it. */
+    static String day(int offset) {
+        return java.time.LocalDate.now().plusDays(offset).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+    }
+
+    /** Back from a list to the farm dashboard (back may lead to Welcome: then its farm tile). */
+    void backToFarmDashboard() {
+        // a user leaves no sooner than the list's bottom sheet has come to rest
+        await(() -> {
+            View v = view(R.id.sheetHeader);
+            while (v != null && !(v.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+                v = (View) v.getParent();
+            }
+            return v == null || BottomSheetBehavior.from(v).getState() != BottomSheetBehavior.STATE_SETTLING;
+        });
+        activity.onBackPressed();
+        await(() -> current() != null && current().getView() != null);
+        if (!(current() instanceof BetriebDashboardFragment)) {
+            farmTile();
+        }
     }
 }
