@@ -112,8 +112,8 @@ final class AppSession implements AutoCloseable {
     @Override
     public void close() {
         // a user leaves no sooner than the screen has settled: answers on their way still arrive and
-        // what the app has posted still runs on the live screen
-        for (int i = 0; i < 20; i++) {
+        // what the app has posted still runs on the live screen (a request still loading: until it is answered)
+        for (int i = 0; i < 20 || (i < 1000 && activity.getProgressOverlay().isShown()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
@@ -334,7 +334,9 @@ final class AppSession implements AutoCloseable {
                 {"at.plandata.rdv4m_mobile.util.Validator_", "instance"},
                 {"at.plandata.rdv4m_mobile.view.util.SnackbarHelper_", "instance"},
                 {"at.plandata.rdv4m_mobile.view.util.TintManager_", "instance"},
-                {"at.privinia.android.reporting.library.Reporting_", "instance_"}};
+                {"at.privinia.android.reporting.library.Reporting_", "instance_"},
+                // Material's snackbar queue: a new process has none still waiting from the last one
+                {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"}};
         try {
             for (String[] singleton : singletons) {
                 java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
