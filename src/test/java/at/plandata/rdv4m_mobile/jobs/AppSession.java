@@ -112,8 +112,9 @@ final class AppSession implements AutoCloseable {
     @Override
     public void close() {
         // a user leaves no sooner than the screen has settled: answers on their way still arrive and
-        // what the app has posted still runs on the live screen (a request still loading: until it is answered)
-        for (int i = 0; i < 20 || (i < 1000 && activity.getProgressOverlay().isShown()); i++) {
+        // what the app has posted still runs on the live screen (requests sent: until they are answered)
+        okhttp3.Dispatcher calls = com.androidnetworking.AndroidNetworking.getClient().dispatcher();
+        for (int i = 0; i < 20 || (i < 1000 && (calls.runningCallsCount() > 0 || activity.getProgressOverlay().isShown())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
@@ -121,6 +122,7 @@ final class AppSession implements AutoCloseable {
                 Thread.currentThread().interrupt();
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
         startAsANewProcess();
     }
