@@ -65,7 +65,7 @@ public class ActionLists2Test {
 
     @Test
     public void listsShowTheirRowsInTheAdaptersOrder() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             // B: by calving date (today less the lactation days: LIESL 140, ZENZI 95); age from the birth date
             assertEquals(List.of("2 LIESL | " + months("2018-05-03") + " Mon.", "4 ZENZI | " + months("2020-02-14") + " Mon."),
@@ -106,7 +106,7 @@ public class ActionLists2Test {
 
     @Test
     public void selectedAnimalsGetTheObservationsAndTheAppointment() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("maier", "Kuhstall?7");
             // TK: hold BELLA; the sheet's "positive" opens the TRU observation with Tp chosen; a note, save
             RecyclerView tk = app.openFarmTile("TK").getView().findViewById(R.id.recyclerView);

@@ -61,7 +61,7 @@ public class ActionLists3Test {
 
     @Test
     public void dayListsByDay() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             // TA: one page per day of the coming week from the open appointments, opened on today;
             // each entry under the group of its type's flags, "BH" (no flag) under Sonstige
@@ -91,7 +91,7 @@ public class ActionLists3Test {
 
     @Test
     public void diagnosesExportAndMissingData() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             // DI: a collapsed header per diagnosis group in the server's order, the animals under it
             RecyclerView di = app.openFarmTile("DI").getView().findViewById(R.id.recyclerView);
@@ -129,7 +129,7 @@ public class ActionLists3Test {
 
     @Test
     public void rowOpensTheAnimalsDashboardWithTheListsAnimals() throws Exception {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             ViewPager tage = app.openFarmTile("TB").getView().findViewById(R.id.viewpager);
             app.await(() -> tage.getAdapter() != null);

@@ -44,7 +44,7 @@ public class ActionListsTest {
 
     @Test
     public void listsShowTheirRecords() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             // (addSection without a comparator puts each group at the top: the sections show in reverse of loadHeaders)
             // BB: neither hint starts with "ohne" nor holds "nach", so both animals are in the heat group

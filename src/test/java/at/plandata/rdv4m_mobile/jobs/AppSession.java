@@ -25,11 +25,7 @@ import at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
-import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
-import at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter;
-import at.plandata.rdv4m_mobile.view.adapter.recyclerView.WelcomeAdapter;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -128,16 +124,6 @@ final class AppSession implements AutoCloseable {
     }
 
     // ---- added for jobs 9-12 (helper t2) ----
-
-    /**
-     * As open, with the frame pacing of startServer set again: Robolectric resets the
-     * choreographer before each test, so only the first test of a class would have it.
-     */
-    static AppSession openPaced(StubServer server) {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        return open(server);
-    }
 
     /** Logs in through the login screen and opens the farm dashboard from its Welcome tile. */
     AppSession openFarmDashboard(String user, String password) {

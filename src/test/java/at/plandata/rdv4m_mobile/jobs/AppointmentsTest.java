@@ -48,7 +48,7 @@ public class AppointmentsTest {
 
     @Test
     public void listFilterCreateEditCompleteDelete() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             RecyclerView rv = app.openFarmTile("TE").getView().findViewById(R.id.recyclerView);
             // 6 open appointments of farm 3012345, one done (Klauenpflege)

@@ -46,7 +46,7 @@ public class FarmDashboardTest {
 
     @Test
     public void activeTilesShownAndDraggedOrderKept() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             // in the default order of the pref; FD and DK are inactive by the code, ES (not in the
             // default order) comes last; EBB is shown because farm 3012345 has EBB
@@ -70,7 +70,7 @@ public class FarmDashboardTest {
             app.await(() -> true);
         }
         // the next session (new screen, new login) shows the kept order
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             assertEquals(Arrays.asList("TK", "BB", "B", "TU"), tiles(app).subList(0, 4));
         }
@@ -78,7 +78,7 @@ public class FarmDashboardTest {
 
     @Test
     public void farmWithoutEbbHasNoEbbTile() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("maier", "Kuhstall?7");
             assertEquals(false, tiles(app).contains("EBB"));
             assertEquals(20, tiles(app).size());

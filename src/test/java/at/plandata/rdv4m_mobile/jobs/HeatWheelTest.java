@@ -41,7 +41,7 @@ public class HeatWheelTest {
 
     @Test
     public void sectorsPerFilter() {
-        try (AppSession app = AppSession.openPaced(server)) {
+        try (AppSession app = AppSession.open(server)) {
             app.openFarmDashboard("huber", "Almsommer24");
             RecyclerView rv = app.openFarmTile("BRR").getView().findViewById(R.id.recyclerView);
             // cows first: the sectors with their counts, heat expected holds BERTA (day 19) and RESI (day 20)

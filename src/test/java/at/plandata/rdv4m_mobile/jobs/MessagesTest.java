@@ -70,7 +70,7 @@ public class MessagesTest {
             assertFalse(app.menuItem(R.id.action_receive_messages).isChecked());
             app.menu(R.id.action_receive_messages);
             app.await(() -> server.geraeteVon("huber").size() == 1);
-            // the answer reaches the app before the user leaves (else its snackbar lands in the next test)
+            // the answer keeps push on
             app.await(() -> !app.activity.getProgressOverlay().isShown());
             assertTrue(app.menuItem(R.id.action_receive_messages).isChecked());
         }

@@ -37,7 +37,7 @@ public class TierAuswahlTest {
 
     @Test
     public void searchGroupColumnAndObservationForSelected() {
-        try (AppSession app = AppSession.openPaced(server).loginToWelcome("huber", "Almsommer24")) {
+        try (AppSession app = AppSession.open(server).loginToWelcome("huber", "Almsommer24")) {
             app.openTile("Tierauswahl");
             app.await(() -> AppSession.find(app.current().getView(), DataTableView.class, v -> true) != null);
             RecyclerView rv = AppSession.find(AppSession.find(app.current().getView(), DataTableView.class, v -> true), RecyclerView.class, v -> true);
