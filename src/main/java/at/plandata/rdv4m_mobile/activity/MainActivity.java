@@ -370,6 +370,7 @@ public class MainActivity extends AppCompatActivity {
 
         app.setFromDeepLink(true);
         app.setPendingLink(token);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         showFragment(FragmentFactory.createLogin(this, true, null));
     }
 

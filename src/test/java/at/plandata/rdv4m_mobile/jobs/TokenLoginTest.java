@@ -2,6 +2,7 @@ package at.plandata.rdv4m_mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +60,11 @@ public class TokenLoginTest {
             RdvMobileApplication application = (RdvMobileApplication) app.activity.getApplication();
             assertEquals(Long.valueOf(3098765L), application.getSelectedBetrieb().getLfbis());
             assertTrue(app.welcomeTiles().contains("Nachrichten"));
+
+            // the back stack is the one of a start with the token: back on Welcome ends the session
+            app.activity.onBackPressed();
+            app.await(() -> app.activity.isFinishing());
+            assertNull(application.getSelectedBetrieb());
         }
     }
 }
