@@ -214,8 +214,9 @@ public class ANRequest {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                RUNNING.remove(ANRequest.this);
-                if (delivery != null) {
+                if (delivery == null) {
+                    RUNNING.remove(ANRequest.this);
+                } else {
                     post(delivery, null, null, null, new ANError(
                             cancelled ? ANError.REQUEST_CANCELLED_ERROR : ANError.CONNECTION_ERROR, e));
                 }
@@ -223,7 +224,9 @@ public class ANRequest {
 
             @Override
             public void onResponse(Call c, Response response) {
-                RUNNING.remove(ANRequest.this);
+                if (delivery == null) {
+                    RUNNING.remove(ANRequest.this);
+                }
                 String body;
                 try {
                     body = response.body() != null ? response.body().string() : "";
@@ -261,7 +264,11 @@ public class ANRequest {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (error != null) {
+                // a request cancelled while its answer was on its way gets the cancelled error
+                RUNNING.remove(ANRequest.this);
+                if (cancelled) {
+                    delivery.fail(new ANError(ANError.REQUEST_CANCELLED_ERROR, null));
+                } else if (error != null) {
                     delivery.fail(error);
                 } else {
                     delivery.deliver(response, body, parsed);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.androidnetworking.AndroidNetworking;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.AfterClass;
@@ -24,6 +25,7 @@ import java.net.URL;
 import java.util.Map;
 
 import at.plandata.rdv4m_mobile.RdvMobileApplication;
+import at.plandata.rdv4m_mobile.activity.MainActivity_;
 import at.plandata.rdv4m_mobile.communication.RestClientImpl_;
 import at.plandata.rdv4m_mobile.communication.callback.RestCallback;
 import at.plandata.rdv4m_mobile.communication.callback.RestErrorCallback;
@@ -87,6 +89,30 @@ public class ServerErrorTest {
             assertNull(((RdvMobileApplication) app.activity.getApplication()).getSelectedBetrieb());
             Intent next = shadowOf(app.activity).getNextStartedActivity();
             assertEquals("at.plandata.rdv4m_mobile.activity.MainActivity_", next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void twoRequestsRefusedTogetherOpenOneLoginScreen() throws Exception {
+        try (AppSession app = AppSession.open(server)) {
+            app.loginToWelcome("maier", "Kuhstall?7");
+            ((Map<?, ?>) field("tokens").get(server.getDaten())).values()
+                    .removeIf(t -> "maier".equals(((ObjectNode) t).path("username").asText()));
+            for (String id : new String[]{"1", "2"}) {
+                RestClientImpl_.getInstance_(app.activity).getTermin(id, new RestCallback<Termin>(app.activity, app.current(), new RestErrorCallback(app.activity) { }) {
+                    @Override
+                    public void handleResponse(Termin response) {
+                    }
+                });
+            }
+            // both answers are on their way before the app runs: the logout for the first cancels the second
+            okhttp3.Dispatcher calls = AndroidNetworking.getClient().dispatcher();
+            for (int i = 0; i < 2000 && calls.runningCallsCount() > 0; i++) {
+                Thread.sleep(5);
+            }
+            app.await(() -> app.activity.isFinishing());
+            assertEquals(MainActivity_.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(app.activity).getNextStartedActivity());
         }
     }
 
