@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * Fehlermeldung des Servers im Body einer Antwort mit Status 406 oder 412: eine kurze Meldung
  * (z.B. "Warnung") und ihre Beschreibung.
- * (Neu geschrieben aus den Aufrufern: die Klasse fehlte im Quellbaum.)
  */
 public class ApiError {
 

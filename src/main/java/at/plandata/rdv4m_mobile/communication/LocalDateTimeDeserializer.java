@@ -12,7 +12,6 @@ import java.time.format.DateTimeParseException;
 /**
  * Liest ein Datum mit Uhrzeit im ISO-Format ("2024-03-05T10:15:30") als LocalDateTime; ein
  * reines Datum ("2024-03-05") ergibt den Beginn dieses Tages, ein leerer Text null.
- * (Neu geschrieben: die Klasse fehlte im Quellbaum.)
  */
 public class LocalDateTimeDeserializer extends JsonDeserializer<LocalDateTime> {
 

@@ -6,7 +6,6 @@ import java.util.List;
 
 /**
  * Ein Codeset des Servers (codeset/rdv): eine Kategorie mit ihren Code/Beschreibung-Paaren.
- * (Neu geschrieben aus den Aufrufern: die Klasse fehlte im Quellbaum.)
  */
 public class Codeset {
 

@@ -10,7 +10,6 @@ import org.parceler.ParcelerRuntimeException;
 /**
  * Parcelable wrapper for DynamischeTierlisteID, which Parcels.wrap/unwrap look up by this name when
  * the selected list is passed as a fragment argument. Only the name is written.
- * (Neu geschrieben nach dem Muster der übrigen Wrapper: die Klasse fehlte im Quellbaum.)
  */
 public class DynamischeTierlisteID$$Parcelable implements Parcelable, ParcelWrapper<DynamischeTierlisteID> {
    public static final Creator<DynamischeTierlisteID$$Parcelable> CREATOR = new Creator<DynamischeTierlisteID$$Parcelable>() {

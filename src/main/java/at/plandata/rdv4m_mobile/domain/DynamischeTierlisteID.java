@@ -7,7 +7,6 @@ import java.util.Objects;
 /**
  * Names one dynamic animal list as offered by the server (betrieb/dynamischetierlisten); the name
  * selects the list when it is loaded. equals and hashCode compare the name only.
- * (Neu geschrieben aus den Aufrufern: die Klasse fehlte im Quellbaum.)
  */
 public class DynamischeTierlisteID {
 
