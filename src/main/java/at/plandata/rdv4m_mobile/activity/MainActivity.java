@@ -363,12 +363,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Login mit dem Token einer anderen App: wie beim Extra "betriebToken" wird der Token
-     * übernommen und der Login im Modus "von anderer App aufgerufen" angezeigt.
+     * Login mit dem Token des externen Logins: wie beim Extra "betriebToken" wird der Token
+     * übernommen und der Login auf einem neuen Back-Stack angezeigt; die Sitzung endet wie eine
+     * Anmeldung in der App (Abmelden bestätigen, danach der Login).
      */
     protected void onTokenLogin(String token) {
 
-        app.setFromDeepLink(true);
         app.setPendingLink(token);
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         showFragment(FragmentFactory.createLogin(this, true, null));

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import at.plandata.rdv4m_mobile.RdvMobileApplication;
 import at.plandata.rdv4m_mobile.activity.IntentHandlerActivity_;
 import at.plandata.rdv4m_mobile.activity.MainActivity_;
+import at.plandata.rdv4m_mobile.fragment.LoginFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
@@ -53,6 +56,7 @@ public class TokenLoginTest {
 
     @Test
     public void callbackUrlLogsTheRunningAppInWithItsToken() {
+        Intent next;
         try (AppSession app = AppSession.open(server)) {
             Uri callback = Uri.parse("at.plandata.rdv4m.mobile.by://login?token=app-token-maier-3098765&appredirectExtension=maier");
             Robolectric.buildActivity(IntentHandlerActivity_.class, new Intent(Intent.ACTION_VIEW, callback)).setup();
@@ -61,10 +65,16 @@ public class TokenLoginTest {
             assertEquals(Long.valueOf(3098765L), application.getSelectedBetrieb().getLfbis());
             assertTrue(app.welcomeTiles().contains("Nachrichten"));
 
-            // the back stack is the one of a start with the token: back on Welcome ends the session
+            // back on Welcome asks, then the session ends at the login screen
             app.activity.onBackPressed();
+            app.await(() -> app.dialog("Abmelden bestätigen") != null);
+            app.dialog("Abmelden bestätigen").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.await(() -> app.activity.isFinishing());
             assertNull(application.getSelectedBetrieb());
+            next = shadowOf(app.activity).getNextStartedActivity();
+        }
+        try (AppSession again = AppSession.open(server, next)) {
+            assertTrue(again.current() instanceof LoginFragment);
         }
     }
 }
