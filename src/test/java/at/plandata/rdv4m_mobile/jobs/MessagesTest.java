@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -52,6 +54,11 @@ public class MessagesTest {
             app.tapRow(list, "Neue Probemelkung");
             app.await(() -> !server.nachrichtenVon("huber").get(1L));
             app.await(() -> !((MessageAdapter) list.getAdapter()).getItem(0).getMessage().isUnread());
+            // the opened message has neither an animal nor a link: neither button shows
+            app.await(() -> app.row(list, "Die Ergebnisse der Probemelkung sind da.") != null);
+            View opened = app.row(list, "Die Ergebnisse der Probemelkung sind da.");
+            assertFalse(opened.findViewById(R.id.btn_tier).isShown());
+            assertFalse(opened.findViewById(R.id.btn_weblink).isShown());
 
             app.row(list, "Milchgüte").findViewById(R.id.btn_delete).performClick();
             app.await(() -> list.getAdapter().getItemCount() == 2);
