@@ -25,6 +25,8 @@ import at.plandata.rdv4m_mobile.fragment.YoutubeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.TutorialAdapter;
 
+import com.joanzapata.iconify.fonts.FontAwesomeIcons;
+
 /**
  * Job 33: the tutorial tile lists the server's entries; a web entry shows its page fetched from the server,
  * a video entry the player screen with the video of its link.
@@ -56,6 +58,10 @@ public class TutorialTest {
             app.await(() -> list.getAdapter().getItemCount() == 3);
             TutorialAdapter adapter = (TutorialAdapter) list.getAdapter();
             assertEquals("Brunstrad", adapter.getItem(1).getEintrag().getViewTitle());
+            // the server's icon is Iconify markup, so the row draws the sign-in icon, not its name
+            app.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+            TextView icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon);
+            assertEquals(String.valueOf(FontAwesomeIcons.fa_sign_in.character()), icon.getText().toString());
 
             app.tapRow(list, 0);
             app.await(() -> app.current() instanceof WebViewFragment && app.current().getView() != null);
