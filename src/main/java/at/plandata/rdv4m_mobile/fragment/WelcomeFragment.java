@@ -77,13 +77,13 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
         recyclerView.setAdapter(adapter);
 
         // A tutorial tile is prepended at position 0 only when the server returns at least one
-        // tutorial entry.
+        // tutorial entry and the tile has not been dismissed.
         restClient.getTutorialEintraege(false, new RestCallback<List<TutorialEintrag>>(activity, this) {
             @Override
             public void handleResponse(List<TutorialEintrag> tutorialEintraege) {
                 // Unlike the reminder list, a null list here is not checked.
-                if (!tutorialEintraege.isEmpty()) {
-                    WelcomeAdapter.Item item = new WelcomeAdapter.Item("{fa-question}", getString(R.string.title_tutorial), getString(R.string.title_tutorial_description), FragmentFactory.createTutorial(activity), R.color.welcome_tutorial, null);
+                if (!tutorialEintraege.isEmpty() && !prefs.getTutorial().get()) {
+                    WelcomeAdapter.Item item = new WelcomeAdapter.Item("{fa-question}", getString(R.string.title_tutorial), getString(R.string.title_tutorial_description), FragmentFactory.createTutorial(activity), R.color.welcome_tutorial, prefs.getTutorial());
 
                     adapter.addItemWithDelay(0, item, 0, true);
                 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.fragment.DatenerfassungInfoFragment;
 import at.plandata.rdv4m_mobile.fragment.SettingsFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
@@ -42,9 +44,14 @@ public class SettingsTest {
             app.await(() -> app.current() instanceof WelcomeFragment);
             app.await(() -> !server.geraeteVon("huber").isEmpty());
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app.activity);
-            prefs.edit().putBoolean("hintAktionslistenSort", false).putBoolean("settings_allgemein_tutorial", true).commit();
+            prefs.edit().putBoolean("hintAktionslistenSort", false).commit();
+            // the tutorial tile is dismissed on Welcome
+            RecyclerView tiles = app.current().getView().findViewById(R.id.rv_dashboard);
+            app.await(() -> app.row(tiles, "Tutorial") != null);
+            app.row(tiles, "Tutorial").findViewById(R.id.dismiss).performClick();
+            app.await(() -> !app.welcomeTiles().contains("Tutorial"));
 
-            app.tapTile("Einstellungen");
+            app.openTile("Einstellungen");
             app.await(() -> app.current() instanceof SettingsFragment);
             PreferenceFragmentCompat settings = (PreferenceFragmentCompat) app.current();
 
@@ -65,6 +72,12 @@ public class SettingsTest {
             settings.findPreference("settings_crashlytics_info").performClick();
             app.await(() -> app.activity.getSupportFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof DatenerfassungInfoFragment));
+
+            // twice back leads straight to Welcome, where the reset tutorial tile is there again
+            app.activity.onBackPressed();
+            app.activity.onBackPressed();
+            app.await(() -> app.current() instanceof WelcomeFragment && app.current().getView() != null
+                    && app.welcomeTiles().contains("Tutorial"));
         }
     }
 }
