@@ -15,7 +15,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
- * Plays one video from videoUrl and shows description; the player is released on every pause.
+ * Plays one video from videoUrl and shows description; the player follows the fragment's lifecycle
+ * (paused on stop, resumed, released on destroy).
  */
 public class YoutubeFragment extends BaseFragment {
     YouTubePlayerView playerView;
@@ -41,15 +42,6 @@ public class YoutubeFragment extends BaseFragment {
         }
 
         return super.onBackIntercepted();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-
-        // Once released in onPause the player is not set up again in this class unless initPlayer
-        // runs once more.
-        playerView.release();
     }
 
     void initPlayer() {
