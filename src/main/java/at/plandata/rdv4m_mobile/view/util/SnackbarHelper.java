@@ -83,19 +83,19 @@ public class SnackbarHelper {
   }
 
   public void showShort(String text) {
-    makeSnackbar(text, Snackbar.LENGTH_LONG).show();
-  }
-
-  public void showShortWithAction(String text, String actionText, View.OnClickListener listener) {
-    makeSnackbarWithAction(text, Snackbar.LENGTH_LONG, actionText, listener).show();
-  }
-
-  public void showLong(String text) {
     makeSnackbar(text, Snackbar.LENGTH_SHORT).show();
   }
 
-  public void showLongWithAction(String text, String actionText, View.OnClickListener listener) {
+  public void showShortWithAction(String text, String actionText, View.OnClickListener listener) {
     makeSnackbarWithAction(text, Snackbar.LENGTH_SHORT, actionText, listener).show();
+  }
+
+  public void showLong(String text) {
+    makeSnackbar(text, Snackbar.LENGTH_LONG).show();
+  }
+
+  public void showLongWithAction(String text, String actionText, View.OnClickListener listener) {
+    makeSnackbarWithAction(text, Snackbar.LENGTH_LONG, actionText, listener).show();
   }
 
   /**
