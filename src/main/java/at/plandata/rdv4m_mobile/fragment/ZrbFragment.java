@@ -169,9 +169,8 @@ public class ZrbFragment
 		chargenNumberInput.setVisibility(View.GONE);
 		activity.findViewById(R.id.tv_chargennr_header).setVisibility(View.GONE);
 
-		// Preselects the "AZ" station and the "N" Belegungsart and locks both, matching the AZ
-		// branch of updateSpinnerState.
-		besamerSpinner.setSelection(stationAdapter.getItems().indexOf("AZ"));
+		// Preselects the "N" Belegungsart and locks it and the station, matching the AZ branch of
+		// updateSpinnerState; the "AZ" station is preselected once the stations have arrived.
 		besamerSpinner.setEnabled(false);
 		belegungsArtSpinner.setSelection(artAdapter.getValues().indexOf("N"));
 		belegungsArtSpinner.setEnabled(false);
@@ -179,6 +178,12 @@ public class ZrbFragment
     }
 
     private void onAnstaltenLoaded() {
+		// The selection reaches loadStierpool, whose updateSpinnerState keeps "N" locked for "AZ".
+		for (int i = 0; i < stationAdapter.getCount(); i++) {
+			if ("AZ".equals(stationAdapter.getItem(i).getRdvNummer())) {
+				besamerSpinner.setSelection(i);
+			}
+		}
     }
 
 	private void updateSpinnerState() {

@@ -49,7 +49,7 @@ public class EbbTest {
             EbbFragment ebb = app.tapTile(R.id.rv, EbbFragment.class);
             Spinner station = app.view(R.id.spn_station);
             Spinner sexing = app.view(R.id.spn_sexing);
-            app.await(() -> station.getCount() == 2 && sexing.getCount() > 3);
+            app.await(() -> station.getCount() == 3 && sexing.getCount() > 3);
             ((EditText) app.view(R.id.et_tier)).setText("AT 1345 001 71");
             station.setSelection(1);
             ((Spinner) app.view(R.id.spn_art)).setSelection(0);

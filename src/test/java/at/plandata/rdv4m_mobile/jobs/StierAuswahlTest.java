@@ -50,7 +50,7 @@ public class StierAuswahlTest {
         try (AppSession app = AppSession.open(server).openFarmDashboard()) {
             EbbFragment ebb = app.tapTile(R.id.rv, EbbFragment.class);
             Spinner station = app.view(R.id.spn_station);
-            app.await(() -> station.getCount() == 2);
+            app.await(() -> station.getCount() == 3);
             station.setSelection(0);
             app.view(R.id.btn_auswahl).performClick();
             app.await(() -> app.current() instanceof StierAuswahlFragment && app.current().getView() != null);

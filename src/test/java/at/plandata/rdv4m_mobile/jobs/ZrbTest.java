@@ -51,29 +51,33 @@ public class ZrbTest {
             app.tapRow(app.view(R.id.rv_main), app.activity.getString(R.string.title_zrb));
             app.await(() -> app.current() instanceof ZrbFragment && app.current().getView() != null);
             java.util.function.BooleanSupplier sheetClosed = () -> BottomSheetBehavior.from(app.view(R.id.sheet_ebb)).getState() == BottomSheetBehavior.STATE_HIDDEN;
-            // the first station (Kleßheim, 910) comes preselected and locked; BERTA's 2 suggestions on top of its pool of 5
+            // the AZ station comes preselected and locked with Natursprung (N); BERTA's 2 suggestions on top of its pool of 2
             Spinner station = app.view(R.id.spn_station);
+            Spinner art = app.view(R.id.spn_art);
             RecyclerView stiere = app.view(R.id.rv_stiere);
-            app.await(() -> station.getSelectedItem() != null && stiere.getAdapter().getItemCount() == 7);
-            assertEquals("910", ((MitgliedBesamung) station.getSelectedItem()).getRdvNummer());
+            app.await(() -> station.getSelectedItem() != null && stiere.getAdapter().getItemCount() == 4);
+            assertEquals("AZ", ((MitgliedBesamung) station.getSelectedItem()).getRdvNummer());
+            assertEquals("N", art.getSelectedItem());
+            assertFalse(station.isEnabled() || art.isEnabled());
             app.view(R.id.btn_auswahl).performClick();
             app.tapRow(stiere, "WOBBLER");
             assertEquals("1", ((EditText) app.view(R.id.et_stier)).getText().toString());
             assertFalse(app.view(R.id.et_stier).isEnabled());
-            // once the list has closed: opened again, the pool's third bull (MAHANGO, WOBBLER, ETOSCHA, ...)
+            // once the list has closed: opened again, the pool's first bull (ETOSCHA, GOLDWIN)
             app.await(sheetClosed);
             app.view(R.id.btn_auswahl).performClick();
-            app.tapRow(stiere, 4);
+            app.tapRow(stiere, 2);
             assertEquals("FL 31877", ((EditText) app.view(R.id.et_stier)).getText().toString());
             app.await(sheetClosed);
             ((DatePickerEditText) app.view(R.id.et_datumBis)).setSelectedDate(LocalDate.now().plusDays(21).toDate());
             app.view(R.id.btn_send).performClick();
             app.dialog(ZrbDialogFragment.class).getView().findViewById(R.id.btn_send).performClick();
             app.await(() -> app.current() instanceof TierHistoriePagerFragment);
-            // cow, bull, station (the server's key lacks its last letter), inseminator, days
+            // cow, bull, station (the server's key lacks its last letter), inseminator, days, Belegungsart
             JsonNode z = server.getDaten().betriebsdaten(3012345L).path("besamungsZeitraeume").get(0);
-            assertEquals("1001 5004 910 4711 21", String.join(" ", z.path("kuhTsuid").asText(), z.path("stierTsuid").asText(),
-                    z.path("anstaltRdvNumme").asText(), z.path("besamerNummer").asText(), z.path("belegungsZeitraum").asText()));
+            assertEquals("1001 5004 AZ 900 21 N", String.join(" ", z.path("kuhTsuid").asText(), z.path("stierTsuid").asText(),
+                    z.path("anstaltRdvNumme").asText(), z.path("besamerNummer").asText(), z.path("belegungsZeitraum").asText(),
+                    z.path("belegungsArt").asText()));
         }
     }
 }
