@@ -78,6 +78,9 @@ public class EbbFragment extends BaseFragment
     /** Der in der Stier-Auswahl gewählte Stier oder Vorschlag; null bei eingetippter Nummer. */
     private Object selectedStier;
 
+    /** Das gewählte Belegungsdatum; bleibt wie der Stier erhalten, während die Stier-Auswahl offen ist. */
+    private Date belegungsDatum;
+
     @Override
     protected int getLayoutResId() {
         return tier != null ? 1 : 2;
@@ -93,7 +96,7 @@ public class EbbFragment extends BaseFragment
             getView().findViewById(R.id.tv_tier_header).setVisibility(View.GONE);
         }
 
-        belegungsDateInput.setSelectedDate(new Date());
+        belegungsDateInput.setSelectedDate(belegungsDatum != null ? belegungsDatum : new Date());
         besamerSpinner.setAdapter(stationAdapter);
         belegungsArtSpinner.setAdapter(artAdapter);
         sexingSpinner.setAdapter(categoryAdapter);
@@ -154,6 +157,7 @@ public class EbbFragment extends BaseFragment
     /** Öffnet die Stier-Auswahl für die gewählte Anstalt. */
     void openStierAuswahl() {
         MitgliedBesamung station = (MitgliedBesamung) besamerSpinner.getSelectedItem();
+        belegungsDatum = belegungsDateInput.getDate();
         activity.showFragment(FragmentFactory.createStierAuswahl(activity, tier, station, this));
     }
 

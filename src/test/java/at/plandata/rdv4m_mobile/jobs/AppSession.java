@@ -101,6 +101,17 @@ final class AppSession implements AutoCloseable {
         assertTrue("the app did not get there", condition.getAsBoolean());
     }
 
+    /**
+     * Waits as await does while the window is redrawn at each step, as on a phone while a view animates
+     * (a screen sliding out ends, and its fragment drops its view, on the redraw after the last step).
+     */
+    void awaitRedrawn(BooleanSupplier condition) {
+        await(() -> {
+            activity.getWindow().getDecorView().invalidate();
+            return condition.getAsBoolean();
+        });
+    }
+
     <T extends View> T view(int id) {
         return activity.findViewById(id);
     }

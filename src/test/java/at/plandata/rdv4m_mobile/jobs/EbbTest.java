@@ -2,8 +2,10 @@ package at.plandata.rdv4m_mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.joda.time.LocalDate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,13 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.dialog.EbbDialogFragment;
 import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
 import at.plandata.rdv4m_mobile.fragment.EbbFragment;
 import at.plandata.rdv4m_mobile.fragment.EbbListFragment;
 import at.plandata.rdv4m_mobile.fragment.FragmentFactory;
+import at.plandata.rdv4m_mobile.fragment.StierAuswahlFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
+import at.privinia.android.datetimepicker.DatePickerEditText;
 
 /** Job 17: own-stock insemination from the EBB tile: form → check → confirm → save; the list shows it and cancels it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +61,16 @@ public class EbbTest {
             station.setSelection(1);
             ((Spinner) app.view(R.id.spn_art)).setSelection(0);
             sexing.setSelection(2);
-            ((EditText) app.view(R.id.et_stier)).setText("FL 40011");
+            // gestern, dann der Stier aus der Auswahl (Genostars Pool): das Datum bleibt
+            ((DatePickerEditText) app.view(R.id.et_datum)).setSelectedDate(LocalDate.now().minusDays(1).toDate());
+            app.view(R.id.btn_auswahl).performClick();
+            app.await(() -> app.current() instanceof StierAuswahlFragment && app.current().getView() != null);
+            // das Formular gleitet hinaus und gibt seine Ansicht auf; zurück wird sie neu aufgebaut
+            app.awaitRedrawn(() -> ebb.getView() == null);
+            app.tapRow((RecyclerView) app.current().getView().findViewById(R.id.recyclerView), "WOBBLER");
+            app.await(() -> app.current() == ebb && ebb.getView() != null);
+            // ein zweites Zurück (nach dem Speichern) binnen 800 ms führte direkt zur Übersicht
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             app.view(R.id.btn_send).performClick();
 
             EbbDialogFragment dialog = app.dialog(EbbDialogFragment.class);
@@ -64,11 +80,12 @@ public class EbbTest {
             EbbListFragment list = app.show(FragmentFactory.createEbbList(app.activity, null));
             RecyclerView rv = list.getView().findViewById(R.id.recyclerView);
             app.await(() -> rv.getAdapter().getItemCount() == 3);
-            // neueste zuerst: die eben gespeicherte Besamung von BERTA beim Stier FL 40011
+            // neueste zuerst: die eben gespeicherte Besamung von BERTA beim Stier WOBBLER (FL 40011), von gestern
             app.await(() -> rv.findViewHolderForAdapterPosition(0) != null);
             View row = rv.findViewHolderForAdapterPosition(0).itemView;
             assertTrue(((TextView) row.findViewById(R.id.tv_kuh)).getText().toString().contains("AT 1345 001 71"));
-            assertTrue(((TextView) row.findViewById(R.id.tv_stier)).getText().toString().contains("FL 40011"));
+            assertTrue(((TextView) row.findViewById(R.id.tv_stier)).getText().toString().contains("WOBBLER"));
+            assertEquals(AppSession.day(-1), ((TextView) row.findViewById(R.id.tv_datum)).getText().toString());
             assertEquals("815", server.getDaten().betriebsdaten(3012345L).path("besamungen").get(2).path("besamerNummer").asText());
             assertEquals("W", server.getDaten().betriebsdaten(3012345L).path("besamungen").get(2).path("spermaCode").asText());
 
