@@ -707,8 +707,9 @@ final class FarmApi extends Anfrage.Dienst {
 
     /**
      * A report: the HIT login must be valid; a birth's calf ear tag must be one of the farm's free
-     * tags (else an error that may be forced), and a departure's or death's animal one of the
-     * farm's. Accepted reports are kept; a used ear tag is no longer free.
+     * tags (else an error that may be forced), and a departure's, death's or re-order's animal one
+     * of the farm's; a re-order's codes are numbers of their code sets. Accepted reports are kept;
+     * a used ear tag is no longer free.
      */
     private ObjectNode hitMeldung(Sitzung s, ObjectNode hit, String meldeart, ObjectNode meldung) {
         if (!hitLoginGueltig(hit, meldung.path("login"))) {
@@ -728,9 +729,12 @@ final class FarmApi extends Anfrage.Dienst {
                     fehler.addObject().put("statuscode", 1).put("fehlermeldung", "Mutter fehlt.");
                 }
                 break;
+            case "OM-NACHBESTELLUNG":
+                // reason and ear-tag kind are numbers of the code sets 7 and 8; then as for a departure
+                hitCode(fehler, meldung, "bestellgrund", 7);
+                hitCode(fehler, meldung, "ohrmarkenart", 8);
             case "ABGANG":
             case "TOD":
-            case "OM-NACHBESTELLUNG":
                 if (!tierMitOhrmarke(s.f, meldung.path("tier").asText(null))) {
                     fehler.addObject().put("statuscode", 3)
                             .put("fehlermeldung", "Tier " + meldung.path("tier").asText() + " ist nicht auf dem Betrieb.");
@@ -757,6 +761,20 @@ final class FarmApi extends Anfrage.Dienst {
             entferne(liste(hit, "ohrmarken"), o -> gleich(o.get("ohrmarke"), om));
         }
         return hitAntwort(true, fehler, false);
+    }
+
+    /** A code the report gives must be the number of an entry of the HIT code set of its type. */
+    private void hitCode(ArrayNode fehler, ObjectNode meldung, String feld, int mapType) {
+        String code = text(meldung.get(feld));
+        if (code == null) {
+            return;
+        }
+        for (JsonNode c : daten.stammdaten.path("hitCodesets")) {
+            if (c.path("mapType").asInt() == mapType && c.path("number").asText().equals(code)) {
+                return;
+            }
+        }
+        fehler.addObject().put("statuscode", 3).put("fehlermeldung", "Code " + code + " ist kein Wert für " + feld + ".");
     }
 
     private static boolean freieOhrmarke(ObjectNode hit, String ohrmarke) {

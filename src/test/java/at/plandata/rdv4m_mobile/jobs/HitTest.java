@@ -167,11 +167,11 @@ public class HitTest {
             ((Spinner) app.view(R.id.spn_anzahl)).setSelection(1);
             JsonNode om = melde(app, tierHit, "OM-NACHBESTELLUNG");
             assertEquals("AT134500373", om.path("tier").asText());
-            // Grund, Anzahl und Art gehen als Text des Codesets (nicht als Nummer) hinaus, wie die App sie sendet
-            assertEquals("Verlust", om.path("bestellgrund").asText());
+            // Grund und Art gehen als Nummer des Codesets hinaus (Verlust)
+            assertEquals("1", om.path("bestellgrund").asText());
             assertEquals("2", om.path("anzahl").asText());
-            // die Ohrmarkenart ist verborgen: die erste
-            assertEquals("Standardohrmarke", om.path("ohrmarkenart").asText());
+            // die Ohrmarkenart ist verborgen: die erste (Standardohrmarke)
+            assertEquals("1", om.path("ohrmarkenart").asText());
         }
     }
 

@@ -3,6 +3,7 @@ package at.plandata.rdv4m_mobile.fragment.hit;
 import android.view.View;
 import android.widget.Spinner;
 
+import at.plandata.rdv4m_mobile.domain.hit.HitCodeset;
 import at.plandata.rdv4m_mobile.domain.hit.HitMeldung;
 import at.plandata.rdv4m_mobile.domain.hit.HitMeldungLOMBestellung;
 import at.plandata.rdv4m_mobile.view.NoDefaultSpinner;
@@ -56,7 +57,7 @@ public class HitLOMBestellungFragment extends HitBaseFragment {
         result.setTierOhrmarke(ohrmarkeInput.getText().toString());
         result.setNachbestellungsDatum(datePicker.getDate());
         if (bestellgrundSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
-            result.setBestellgrund(String.valueOf(bestellgrundSpinner.getSelectedItem()));
+            result.setBestellgrund(String.valueOf(((HitCodeset) bestellgrundSpinner.getSelectedItem()).getNumber()));
         }
         if (anzahlSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             result.setAnzahl(String.valueOf(anzahlSpinner.getSelectedItem()));
@@ -65,12 +66,12 @@ public class HitLOMBestellungFragment extends HitBaseFragment {
         // one; in that case the first codeset entry is sent as the mark type when the adapter has
         // one.
         if (omArtSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
-            result.setOhrmarkenart(String.valueOf(omArtSpinner.getSelectedItem()));
+            result.setOhrmarkenart(String.valueOf(((HitCodeset) omArtSpinner.getSelectedItem()).getNumber()));
         } else if (omArtSpinner.getVisibility() == View.GONE) {
             // An empty type 8 codeset list yields no item at position 0, and the mark type then
             // stays unset.
             if(omArtSpinner.getItemAtPosition(0) != null) {
-                result.setOhrmarkenart(String.valueOf(omArtSpinner.getItemAtPosition(0)));
+                result.setOhrmarkenart(String.valueOf(((HitCodeset) omArtSpinner.getItemAtPosition(0)).getNumber()));
             }
         }
         return result;
