@@ -30,6 +30,7 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.dialog.HITGeburtDialogFragment;
 import at.plandata.rdv4m_mobile.dialog.HitResponseDialogFragment;
 import at.plandata.rdv4m_mobile.dialog.HitLoginDialogFragment;
+import at.plandata.rdv4m_mobile.domain.hit.HitCodeset;
 import at.plandata.rdv4m_mobile.fragment.HitDashboardFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.fragment.hit.HitAbgangFragment;
@@ -95,6 +96,10 @@ public class HitTest {
             ((Spinner) app.view(R.id.spn_rasse)).setSelection(0);
             ((Spinner) app.view(R.id.spn_geschlecht)).setSelection(0);
             ((Spinner) app.view(R.id.spn_mehrling)).setSelection(0);
+            // der Geburtsverlauf bietet seine eigenen Werte (leicht, normal, schwer)
+            Spinner verlauf = app.view(R.id.spn_geburtsverlauf);
+            verlauf.setSelection(2);
+            assertEquals("schwer", ((HitCodeset) verlauf.getSelectedItem()).getText());
             int vorher = meldungen().size();
             app.view(R.id.btn_save).performClick();
             app.dialog(HITGeburtDialogFragment.class).getView().findViewById(R.id.btn_send).performClick();
@@ -112,6 +117,7 @@ public class HitTest {
             JsonNode meldung = meldungen().get(vorher);
             assertEquals("AT 1345 099 91", meldung.path("kalb").asText());
             assertEquals("AT134500171", meldung.path("mutter").asText());
+            assertEquals(3, meldung.path("gebVerlauf").asInt());
             assertEquals(27600103012345L, meldung.path("bnr15").asLong());
             assertTrue(meldung.path("force").asBoolean());
         }
