@@ -91,9 +91,7 @@ public class DigitalesKalbMeldungFragment extends BaseFragment {
         // only enable if allowed..
         geburtsverlaufSpinner.setEnabled(enabled && !meldung.isGeburtsverlaufFix());
         vitalitaetSpinner.setEnabled(enabled);
-        // This runs after the unknown-weight lock above and re-enables the weight field whenever
-        // editing is allowed, even if -1 was set.
-        geburtsgewichtInput.setEnabled(enabled);
+        geburtsgewichtInput.setEnabled(enabled && !unknownWeightCheckBox.isChecked());
         unknownWeightCheckBox.setEnabled(enabled);
         nabeldesinfektionSpinner.setEnabled(enabled);
         kolostrumZeitpunktSpinner.setEnabled(enabled);
