@@ -69,15 +69,15 @@ public class ActionLists3Test {
             app.await(() -> pager.getAdapter() != null);
             assertEquals(0, pager.getCurrentItem());
             RecyclerView heute = page(app, pager, 0);
-            assertEquals("[Sonstige | 0, Kalben | 0, Brunst/Belegung | 1, Trächtigkeitsuntersuchung | 0, Trockenstellen | 0]", rows(app, heute, r -> r.size() == 5));
+            assertEquals("[Trockenstellen | 0, Trächtigkeitsuntersuchung | 0, Brunst/Belegung | 1, Kalben | 0, Sonstige | 0]", rows(app, heute, r -> r.size() == 5));
             app.tap(heute, AppSession.rowWithText(heute, "Brunst/Belegung"));
-            assertEquals("[Sonstige | 0, Kalben | 0, Brunst/Belegung | 1, 1 BERTA | Besamung, Trächtigkeitsuntersuchung | 0, Trockenstellen | 0]",
+            assertEquals("[Trockenstellen | 0, Trächtigkeitsuntersuchung | 0, Brunst/Belegung | 1, 1 BERTA | Besamung, Kalben | 0, Sonstige | 0]",
                     rows(app, heute, r -> r.size() == 6));
             RecyclerView morgen = page(app, pager, 1);
             app.awaitRows(morgen, r -> r.size() == 5);
             app.tap(morgen, AppSession.rowWithText(morgen, "Trächtigkeitsuntersuchung"));
-            assertEquals("[Sonstige | 0, Kalben | 0, Brunst/Belegung | 0, Trächtigkeitsuntersuchung | 1, 2 LIESL | Trächtigkeitsuntersuchung (Ultraschall),"
-                    + " Trockenstellen | 0]", rows(app, morgen, r -> r.size() == 6));
+            assertEquals("[Trockenstellen | 0, Trächtigkeitsuntersuchung | 1, 2 LIESL | Trächtigkeitsuntersuchung (Ultraschall), Brunst/Belegung | 0,"
+                    + " Kalben | 0, Sonstige | 0]", rows(app, morgen, r -> r.size() == 6));
             back(app);
 
             // TB: a page per day of the past week up to today (opened last), rows in the server's order
@@ -115,14 +115,14 @@ public class ActionLists3Test {
             // FD: its tile is inactive by the code, so the screen is opened as FragmentFactory makes it
             Fragment fd = app.show(at.plandata.rdv4m_mobile.fragment.FragmentFactory.createFehlendeDaten(app.activity));
             RecyclerView rv = fd.getView().findViewById(R.id.recyclerView);
-            // (the sections show in reverse of loadHeaders); calves without weight: calf, birth date, mother
-            assertEquals("[Fehlende Geburtsverläufe | 1, Fehlende Geburtsgewichte | 2]", rows(app, rv, r -> r.size() == 2));
+            // the sections in the order of loadHeaders; calves without weight: calf, birth date, mother
+            assertEquals("[Fehlende Geburtsgewichte | 2, Fehlende Geburtsverläufe | 1]", rows(app, rv, r -> r.size() == 2));
             app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsgewichte"));
-            assertEquals("[Fehlende Geburtsverläufe | 1, Fehlende Geburtsgewichte | 2, 10 | " + AppSession.day(-12) + " | 6 MONI, 9 LOTTE | " + AppSession.day(-40)
-                    + " | 5 RESI]", rows(app, rv, r -> r.size() == 4));
+            assertEquals("[Fehlende Geburtsgewichte | 2, 10 | " + AppSession.day(-12) + " | 6 MONI, 9 LOTTE | " + AppSession.day(-40)
+                    + " | 5 RESI, Fehlende Geburtsverläufe | 1]", rows(app, rv, r -> r.size() == 4));
             // births without a course: mother, day of birth, lactation; the other section closes
             app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsverläufe"));
-            assertEquals("[Fehlende Geburtsverläufe | 1, 6 MONI | " + AppSession.day(-12) + " | LaktNr: 1, Fehlende Geburtsgewichte | 2]",
+            assertEquals("[Fehlende Geburtsgewichte | 2, Fehlende Geburtsverläufe | 1, 6 MONI | " + AppSession.day(-12) + " | LaktNr: 1]",
                     rows(app, rv, r -> r.size() == 3));
         }
     }

@@ -79,6 +79,7 @@ public class MLPVorbereitungAdapter extends AbstractListGroupedAdapter<MLPVorber
         headers.add(headerK);
         headers.add(headerS);
         headers.add(headerU);
+        headers.add(headerW);
         headers.add(headerZ);
         return headers;
     }

@@ -60,9 +60,10 @@ public class InitDataTaskGrouped<Model extends ViewModel, ViewHolder extends Sim
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        // Headers are added to the adapter on the main thread in their sorted order.
+        // Headers are added to the adapter on the main thread in their sorted order (each at its
+        // place in headerItems; addSection without a comparator would put it at the top).
         for (HeaderItem header : this.headerItems) {
-            adapter.addSection(header);
+            adapter.addSection(header, Comparator.comparingInt(headerItems::indexOf));
         }
 
         if (adapter.isHeaderEnabled()) {
