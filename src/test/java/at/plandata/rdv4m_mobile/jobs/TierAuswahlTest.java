@@ -49,6 +49,12 @@ public class TierAuswahlTest {
             search.setQuery("", false);
             app.awaitRows(rv, r -> r.size() == 10);
             app.menuItem(R.id.action_search).collapseActionView();
+            dialog(app, R.id.action_filter, "Tiergruppenfilter").getListView().performItemClick(null, 0, 0); // Melkkühe, sorted by name
+            app.awaitRows(rv, r -> r.size() == 5);
+            AppSession.cell(app.current().getView(), "NAME").performClick();
+            app.awaitRows(rv, r -> snr(r).equals("[1, 2, 6, 5, 4]"));
+            dialog(app, R.id.action_filter, "Tiergruppenfilter").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            app.awaitRows(rv, r -> snr(r).equals("[1, 3, 7, 2, 9, 6, 5, 4, 10, 8]")); // all, sorted: no name after the names, outsourced last
             dialog(app, R.id.action_filter, "Tiergruppenfilter").getListView().performItemClick(null, 2, 2); // Melkkühe, Trockensteher, Kalbinnen
             app.awaitRows(rv, r -> r.size() == 2 && r.get(0).contains("HEIDI") && r.get(1).contains("FANNY"));
             dialog(app, R.id.action_filter, "Tiergruppenfilter").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -69,6 +75,11 @@ public class TierAuswahlTest {
             server.getDaten().betriebsdaten(3012345L).get("historie").forEach(e -> { if ("unruhig".equals(e.path("bemerkung").asText())) saved.add(e.path("tsuid").asText() + " " + e.path("code").asText() + " " + e.path("wert").asText()); });
             assertEquals("[1001 BRU S, 1004 BRU S]", saved.toString());
         }
+    }
+
+    /** The rows' first texts (the animals' numbers). */
+    private static String snr(java.util.List<String> rows) {
+        return rows.stream().map(row -> row.split(" \\| ")[0]).collect(java.util.stream.Collectors.toList()).toString();
     }
 
     private static AlertDialog dialog(AppSession app, int menuItem, String title) {

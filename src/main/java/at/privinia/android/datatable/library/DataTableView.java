@@ -394,6 +394,15 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
         if (comparator instanceof TableComparator) {
             ((TableComparator<T>) comparator).setSortColumn(this.sortState.direction);
         }
+        if (adapter.hasFilter()) {
+            // Under a filter FlexibleAdapter drops a new data set (the filter is not new) and filters
+            // its original list again later: that list is sorted instead and filtered anew.
+            adapter.sortUnfilteredItems(comparator);
+            adapter.setFilter(new TableFilter<>(adapter.getFilter(TableFilter.class).predicate));
+            adapter.filterItems();
+            this.headerView.updateSortState(sortState);
+            return;
+        }
         // Sorts the adapter's list in place and then pushes it back through updateData.
         Collections.sort(items, comparator);
         updateData(items);

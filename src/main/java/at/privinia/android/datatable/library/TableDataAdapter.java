@@ -20,6 +20,8 @@ import eu.davidea.flexibleadapter.utils.Log;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -38,9 +40,27 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
     @SuppressWarnings("WeakerAccess")
     public FilterListener<T> filterListener;
 
+    /**
+     * The list the last filter ran over; while a filter is set it is FlexibleAdapter's original
+     * list, which it filters again on every new filter.
+     */
+    private List<Item> unfilteredItems = new ArrayList<>();
+
     TableDataAdapter(Context context, DataTableView<T> parent) {
         super(new ArrayList<>(), parent, false);
         tableView = parent;
+        // A new filter over a sorted original list moves the rows shown into its order.
+        setNotifyMoveOfFilteredItems(true);
+    }
+
+    @Override
+    public void filterItems(List<Item> unfilteredItems) {
+        this.unfilteredItems = unfilteredItems;
+        super.filterItems(unfilteredItems);
+    }
+
+    void sortUnfilteredItems(Comparator<T> comparator) {
+        Collections.sort(unfilteredItems, (a, b) -> comparator.compare(a.data, b.data));
     }
 
     /**
