@@ -1,8 +1,10 @@
 package at.plandata.rdv4m_mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -127,6 +129,15 @@ public class ActionLists2Test {
             RecyclerView rv = app.openFarmTile("K").getView().findViewById(R.id.recyclerView);
             select(app, rv, "3 CILLI", "5 ELLA");
             assertEquals("2 Tiere ausgewählt", ((TextView) app.view(R.id.sheetHeader)).getText().toString());
+            // the open sheet leaves the rows above it in view: the list's bottom padding is the sheet's height
+            RecyclerView k = rv;
+            View sheet = app.view(R.id.bottomSheetContainer);
+            app.await(() -> sheet.getHeight() > 0 && k.getPaddingBottom() == sheet.getHeight());
+            int[] row = new int[2];
+            int[] sheetTop = new int[2];
+            k.getChildAt(0).getLocationInWindow(row);
+            sheet.getLocationInWindow(sheetTop);
+            assertTrue(row[1] + k.getChildAt(0).getHeight() <= sheetTop[1]);
             app.tapRow(app.view(R.id.rv_main), "Aktion / Beobachtung erfassen");
             app.tapRow(app.view(R.id.rv_gruppen), "Fütterung");
             BeobachtungDialogFragment beobachtung = app.dialog(BeobachtungDialogFragment.class);
@@ -137,9 +148,9 @@ public class ActionLists2Test {
             app.await(() -> saved("historie", "bemerkung", "vor dem Kalben").size() >= 2);
             // one entry per selected animal, filed by the server as observation BCS with the value
             assertEquals(List.of("2003 BCS 2 vor dem Kalben", "2005 BCS 2 vor dem Kalben"), saved("historie", "bemerkung", "vor dem Kalben"));
-            // the list reloads, the selection is gone
-            RecyclerView k = rv;
+            // the list reloads, the selection is gone, the hidden sheet leaves no padding
             app.await(() -> ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) k.getAdapter()).getSelectedItemCount() == 0);
+            app.await(() -> k.getPaddingBottom() == 0);
             app.awaitRows(rv, r -> r.size() == 2 && !app.activity.getProgressOverlay().isShown());
 
             // T: hold CILLI; sheet: appointment, type Trockenstellen, a note, save
