@@ -400,7 +400,13 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
             adapter.sortUnfilteredItems(comparator);
             adapter.setFilter(new TableFilter<>(adapter.getFilter(TableFilter.class).predicate));
             adapter.filterItems();
-            this.headerView.updateSortState(sortState);
+            // The header shows the new sort once the sorted rows are in place.
+            adapter.filterListener = new FilterListener<T>() {
+                @Override
+                public void onFiltered(List<T> data) {
+                    headerView.updateSortState(sortState);
+                }
+            };
             return;
         }
         // Sorts the adapter's list in place and then pushes it back through updateData.
