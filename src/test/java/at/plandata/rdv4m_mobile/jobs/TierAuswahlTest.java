@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,11 +48,16 @@ public class TierAuswahlTest {
             SearchView search = (SearchView) app.menuItem(R.id.action_search).getActionView();
             search.setQuery("L", false);
             app.awaitRows(rv, r -> r.size() == 2 && r.get(0).contains("LIESL") && r.get(1).contains("LOTTE"));
+            AppSession.cell(app.current().getView(), "NAME").performClick(); // by name, twice: descending
+            TextView name = AppSession.find(app.current().getView(), TextView.class, v -> "NAME".contentEquals(v.getText()));
+            app.await(() -> name.getTypeface().getStyle() == Typeface.BOLD); // sorted
+            AppSession.cell(app.current().getView(), "NAME").performClick();
+            app.awaitRows(rv, r -> snr(r).equals("[9, 2]"));
             search.setQuery("", false);
-            app.awaitRows(rv, r -> r.size() == 10);
+            app.awaitRows(rv, r -> snr(r).equals("[4, 5, 6, 9, 2, 7, 3, 1, 10, 8]"));
             app.menuItem(R.id.action_search).collapseActionView();
-            dialog(app, R.id.action_filter, "Tiergruppenfilter").getListView().performItemClick(null, 0, 0); // Melkkühe, sorted by name
-            app.awaitRows(rv, r -> r.size() == 5);
+            dialog(app, R.id.action_filter, "Tiergruppenfilter").getListView().performItemClick(null, 0, 0); // Melkkühe, then sorted by name
+            app.awaitRows(rv, r -> snr(r).equals("[4, 5, 6, 2, 1]"));
             AppSession.cell(app.current().getView(), "NAME").performClick();
             app.awaitRows(rv, r -> snr(r).equals("[1, 2, 6, 5, 4]"));
             dialog(app, R.id.action_filter, "Tiergruppenfilter").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -395,18 +395,13 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
             ((TableComparator<T>) comparator).setSortColumn(this.sortState.direction);
         }
         if (adapter.hasFilter()) {
-            // Under a filter FlexibleAdapter drops a new data set (the filter is not new) and filters
-            // its original list again later: that list is sorted instead and filtered anew.
-            adapter.sortUnfilteredItems(comparator);
-            adapter.setFilter(new TableFilter<>(adapter.getFilter(TableFilter.class).predicate));
-            adapter.filterItems();
-            // The header shows the new sort once the sorted rows are in place.
-            adapter.filterListener = new FilterListener<T>() {
-                @Override
-                public void onFiltered(List<T> data) {
-                    headerView.updateSortState(sortState);
-                }
-            };
+            // Under a filter FlexibleAdapter drops a new data set (the filter is not new): the rows
+            // shown and the original list its filters run over are sorted in place instead, on the
+            // main thread as updateData is.
+            post(() -> {
+                adapter.sortItems(comparator);
+                this.headerView.updateSortState(sortState);
+            });
             return;
         }
         // Sorts the adapter's list in place and then pushes it back through updateData.

@@ -49,8 +49,6 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
     TableDataAdapter(Context context, DataTableView<T> parent) {
         super(new ArrayList<>(), parent, false);
         tableView = parent;
-        // A new filter over a sorted original list moves the rows shown into its order.
-        setNotifyMoveOfFilteredItems(true);
     }
 
     @Override
@@ -59,8 +57,15 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
         super.filterItems(unfilteredItems);
     }
 
-    void sortUnfilteredItems(Comparator<T> comparator) {
-        Collections.sort(unfilteredItems, (a, b) -> comparator.compare(a.data, b.data));
+    /** Sorts the original list the filter runs over and moves the rows shown into the same order. */
+    void sortItems(Comparator<T> comparator) {
+        Comparator<Item> byData = (a, b) -> comparator.compare(a.data, b.data);
+        Collections.sort(unfilteredItems, byData);
+        List<Item> sorted = new ArrayList<>(getCurrentItems());
+        Collections.sort(sorted, byData);
+        for (int i = 0; i < sorted.size(); i++) {
+            moveItem(getGlobalPositionOf(sorted.get(i)), i);
+        }
     }
 
     /**
