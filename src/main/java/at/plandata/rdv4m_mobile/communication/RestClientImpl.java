@@ -279,7 +279,9 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public void getTierliste(boolean noCache, RestCallback<List<TierParcel>> callback) {
-        prepareGet(buildUrl("betrieb/tier")).addQueryParameter("sorted", String.valueOf(noCache)).build()
+        ANRequest.GetRequestBuilder get = prepareGet(buildUrl("betrieb/tier")).addQueryParameter("sorted", String.valueOf(noCache));
+        if (noCache) get.doNotCacheResponse();
+        get.build()
                 .getAsObjectList(TierParcel.class, callback);
     }
 
