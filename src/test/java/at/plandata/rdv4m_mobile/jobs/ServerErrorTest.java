@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 
 import com.androidnetworking.AndroidNetworking;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import at.plandata.rdv4m_mobile.RdvMobileApplication;
@@ -128,6 +131,36 @@ public class ServerErrorTest {
             });
             app.await(() -> app.dialog("Fehler") != null);
             assertEquals("Keinen Termin 999", app.dialogMessage("Fehler"));
+        }
+    }
+
+    @Test
+    public void refusalWithoutTheServersErrorShowsTheServerError() throws Exception {
+        // a gateway on the way refuses with a page of its own, which holds no error of the server
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>Not Acceptable</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html");
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_ACCEPTABLE, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        String api = System.getProperty("rdv.api.url");
+        try (AppSession app = AppSession.open(server)) {
+            app.login("huber", "Almsommer24");
+            app.await(() -> app.current() instanceof WelcomeFragment);
+            System.setProperty("rdv.api.url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/rdv-api-ng/v1");
+            RestClientImpl_.getInstance_(app.activity).getTermin("1", new RestCallback<Termin>(app.activity, app.current(), new RestErrorCallback(app.activity) { }) {
+                @Override
+                public void handleResponse(Termin response) {
+                }
+            });
+            app.await(() -> app.snackbar() != null);
+            assertEquals("Fehler am Server. Bitte versuchen Sie es später noch einmal.", app.snackbar());
+        } finally {
+            System.setProperty("rdv.api.url", api);
+            gateway.stop(0);
         }
     }
 

@@ -128,7 +128,12 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
                     }
                     break;
                 case HttpURLConnection.HTTP_NOT_ACCEPTABLE:
-                    errorCallback.showApiError(anError.getErrorAsObject(ApiError.class));
+                    ApiError apiError = anError.getErrorAsObject(ApiError.class);
+                    if (apiError != null) {
+                        errorCallback.showApiError(apiError);
+                    } else {
+                        errorCallback.showServerError();
+                    }
                     break;
                 case HttpURLConnection.HTTP_INTERNAL_ERROR: //Server error
                 case 502: //Bad Gateway
