@@ -133,10 +133,10 @@ public class BeobachtungDialogFragment extends BaseDialogFragment {
         } else if (typ.getTyp().equalsIgnoreCase("GRP") && tiergruppe != null) {
             for (int i = 0; i < wertAdapter.getCount(); i++) {
                 // select tiergruppe
-                if (wertAdapter.getItem(i).getCode().equals(tiergruppe)) {
+                if (tiergruppe.equals(wertAdapter.getItem(i).getCode())) {
                     wertSpinner.setSelection(i);
                     return;
-                } else if (wertAdapter.getItem(i).getCode().equals(tiergruppe)) {
+                } else if (tiergruppe.equals(wertAdapter.getItem(i).getCode())) {
                     wertSpinner.setSelection(i);
                     return;
                 }
