@@ -27,7 +27,7 @@ public class FehlendeDatenViewModel implements ViewModel {
         }
         // Hashing the builder text gives a value that depends on its contents, so equal inputs
         // give the same id.
-        return s.hashCode();
+        return s.toString().hashCode();
     }
 
     @Override
