@@ -32,7 +32,7 @@ public abstract class FehlenderWert implements ViewModel {
         StringBuilder s = new StringBuilder();
         // A null tsuid is appended as the text "null" and still yields an id.
         s.append(tier.getTsuid());
-        return s.hashCode();
+        return s.toString().hashCode();
     }
 
     /**
