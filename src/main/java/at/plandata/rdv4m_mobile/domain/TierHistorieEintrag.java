@@ -71,12 +71,11 @@ public class TierHistorieEintrag implements ViewModel, Serializable
 			return false;
 
 		final TierHistorieEintrag eintrag = (TierHistorieEintrag) o;
-		// True only when all listed fields match; link is left out. tsuid, typ and datum are
-		// compared with their own equals, so a null in any of them on this side throws
-		// NullPointerException.
-		return (!tsuid.equals(eintrag.tsuid)) || (!typ.equals(eintrag.typ)) || (!Objects.equals(code, eintrag.code))
+		// True only when all listed fields match; link is left out. All fields are compared
+		// null-safely.
+		return (!Objects.equals(tsuid, eintrag.tsuid)) || (!Objects.equals(typ, eintrag.typ)) || (!Objects.equals(code, eintrag.code))
 			|| (!Objects.equals(wert, eintrag.wert)) || (!Objects.equals(bemerkung, eintrag.bemerkung))
-			|| (!datum.equals(eintrag.datum)) || (!Objects.equals(gruppe, eintrag.gruppe))
+			|| (!Objects.equals(datum, eintrag.datum)) || (!Objects.equals(gruppe, eintrag.gruppe))
 			|| (!Objects.equals(deletable, eintrag.deletable)) || (!Objects.equals(pinned, eintrag.pinned))
 			|| (!Objects.equals(locationen, eintrag.locationen)) ? false : true;
 	}
