@@ -264,8 +264,13 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         restClient.postForBetriebseinstieg(new RestCallback<List<Betrieb>>(activity, this, errorHandler) {
             @Override
             public void handleResponse(List<Betrieb> betriebe) {
+                if (betriebe.isEmpty()) {
+                    setLoading(false);
+                    snackbarHelper.showLong(getString(R.string.error_keine_betriebe));
+                    return;
+                }
                 reporting.logLogin("token");
-                // Takes the first Betrieb; an empty response would throw here.
+                // Takes the first Betrieb.
                 application.setSelectedBetrieb(betriebe.get(0));
                 loadPermissions();
             }
