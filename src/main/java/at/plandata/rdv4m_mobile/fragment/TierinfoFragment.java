@@ -72,14 +72,16 @@ public class TierinfoFragment extends BaseFragment implements TierdetailsDialogF
             public void showApiError(ApiError error) {
                 Logger.errorFormatted(TierinfoFragment.this.tag, error.toString());
 
-                // This path does not hide the progress indicator, and noDataView is used unchecked
+                // This path does not hide the progress indicator, and noDataView may be absent
                 // here.
-                noDataView.showErrorWithDetail(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        loadTierInfo();
-                    }
-                }, error.getMessage());
+                if (noDataView != null) {
+                    noDataView.showErrorWithDetail(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            loadTierInfo();
+                        }
+                    }, error.getMessage());
+                }
             }
         }) {
             @Override
