@@ -71,6 +71,9 @@ public class WebViewFragment extends BaseFragment {
     void displayDocument() {
         activity.hideProgress();
 
+        if (webView == null)
+            return;
+
         webView.loadDataWithBaseURL(url, document.outerHtml(), "text/html", "UTF-8", null);
     }
 
