@@ -192,7 +192,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
 
         ((TextView) view.findViewById(R.id.zw_gGZW_header)).setText(this.getTextWithPrefix(R.string.gzw, jsFlag));
         ((TextView) view.findViewById(R.id.zw_gGZW)).setText(combineValues(zuchtwerte.getGzw(), zuchtwerte.getGzws()));
-        ((TextView) view.findViewById(R.id.zw_Milch)).setText(zuchtwerte.getMi_mkg() + zuchtwerte.getMi_fpr() + zuchtwerte.getMi_fkg() + zuchtwerte.getMi_ewpr() + zuchtwerte.getMi_ewkg());
+        ((TextView) view.findViewById(R.id.zw_Milch)).setText(StringUtils.defaultIfEmpty(zuchtwerte.getMi_mkg(), "-") + " / " + StringUtils.defaultIfEmpty(zuchtwerte.getMi_fpr(), "-") + " / " + StringUtils.defaultIfEmpty(zuchtwerte.getMi_fkg(), "-") + " / " + StringUtils.defaultIfEmpty(zuchtwerte.getMi_ewpr(), "-") + " / " + StringUtils.defaultIfEmpty(zuchtwerte.getMi_ewkg(), "-"));
         ((TextView) view.findViewById(R.id.zw_MW)).setText(combineValues(zuchtwerte.getMw(), zuchtwerte.getMws()));
         ((TextView) view.findViewById(R.id.zw_geschlecht)).setText(StringUtils.defaultIfEmpty(tier.getGeschlecht(), "-"));
         ((TextView) view.findViewById(R.id.zw_mutter)).setText(exterieurZuchtwerteTier.getMutter() != null ? StringUtils.defaultIfEmpty(exterieurZuchtwerteTier.getMutter().getTieridentifikation(), "-") : "-");

@@ -46,6 +46,8 @@ public class ZuchtwerteTest {
                     && AppSession.texts(app.current().getView()).contains("A2A2"));
             TextView gzw = app.view(R.id.zw_gGZW);
             assertTrue(gzw.getText().toString(), gzw.getText().toString().contains("118"));
+            // BERTA has no milk breeding values: each of the five shows as "-"
+            assertEquals("- / - / - / - / -", ((TextView) app.view(R.id.zw_Milch)).getText().toString());
             assertTrue(AppSession.texts(app.current().getView()).contains("Pp (heterozygot hornlos)"));
             assertEquals(1, ((ViewGroup) app.view(R.id.chartContainer)).getChildCount());
         }
