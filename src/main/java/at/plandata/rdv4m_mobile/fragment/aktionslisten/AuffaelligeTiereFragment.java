@@ -212,10 +212,12 @@ public class AuffaelligeTiereFragment
     {
         super.showError();
         recyclerView.setVisibility(View.GONE);
-        // sortItem is assumed set by the options menu here; it is dereferenced without a null
-        // check.
-        sortItem.setEnabled(true);
-        resultSortItem.setChecked(true);
+        // sortItem is set by the options menu, which may not have been created yet.
+        if(sortItem != null)
+        {
+            sortItem.setEnabled(true);
+            resultSortItem.setChecked(true);
+        }
     }
 
     @Override
@@ -235,9 +237,12 @@ public class AuffaelligeTiereFragment
     {
         super.showResult(resultCount);
         recyclerView.setVisibility(View.VISIBLE);
-        sortItem.setEnabled(true);
-        // Every new result resets the checked sort option back to sorting by result.
-        resultSortItem.setChecked(true);
+        if(sortItem != null)
+        {
+            sortItem.setEnabled(true);
+            // Every new result resets the checked sort option back to sorting by result.
+            resultSortItem.setChecked(true);
+        }
     }
 
 }
