@@ -220,7 +220,7 @@ public abstract class AbstractDashboardFragment extends BaseFragment
    */
   @CallSuper
   protected void setupFragment() {
-    bannerCard.setVisibility(View.GONE);
+    if (bannerCard != null) bannerCard.setVisibility(View.GONE);
     initItemLists();
     orderPref = createOrderPref();
     setupRecyclerView();
