@@ -40,7 +40,7 @@ public abstract class AbstractListFragmentNew<
   @CallSuper
   protected void setupFragment() {
     // The empty view starts hidden so it cannot flash before the first result.
-    noDataView.hide();
+    if (noDataView != null) noDataView.hide();
 
     swipeRefresh.setColorSchemeResources(tintManager.getContentColor());
     swipeRefresh.setOnRefreshListener(this::refreshItems);
