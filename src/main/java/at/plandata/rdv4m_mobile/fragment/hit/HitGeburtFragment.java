@@ -88,7 +88,9 @@ public class HitGeburtFragment extends HitBaseFragment implements HITGeburtDialo
             @Override
             public void onRestError2() {
                 super.onRestError2();
-                kalbHeader.setText(R.string.inputlabel_hit_kalb_required);
+                if (kalbHeader != null) {
+                    kalbHeader.setText(R.string.inputlabel_hit_kalb_required);
+                }
             }
         }) {
             @Override
