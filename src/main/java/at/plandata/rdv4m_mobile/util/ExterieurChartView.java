@@ -61,13 +61,13 @@ public class ExterieurChartView extends View {
         // a value of 112 gives a bar 120 px long.
         float x2 = (getWidth() / 12f) / (gridDivisions + 1) * (ext - 100);
 
-        canvas.drawLine(x1, getTop() + topOffset + y, x1 + x2, getTop() + topOffset + y, linePaint);
+        canvas.drawLine(x1, topOffset + y, x1 + x2, topOffset + y, linePaint);
 
         // label
         linePaint.reset();
         textPaint.setTextSize(labelTextSize);
         textPaint.setAntiAlias(true);
-        canvas.drawText(text, labelX, getTop() + topOffset + y + (strokeWidth * 0.3f), textPaint);
+        canvas.drawText(text, labelX, topOffset + y + (strokeWidth * 0.3f), textPaint);
     }
 
     private void drawBars(final Canvas canvas) {
@@ -93,7 +93,7 @@ public class ExterieurChartView extends View {
                 linePaint.setStyle(Paint.Style.STROKE);
                 linePaint.setStrokeWidth(strokeWidth + rowSpacing);
 
-                canvas.drawLine(getLeft(), getTop() + (strokeWidth + rowSpacing) * i + topOffset, getRight(), getTop() + i * (strokeWidth + rowSpacing) + topOffset, linePaint);
+                canvas.drawLine(0, (strokeWidth + rowSpacing) * i + topOffset, getWidth(), i * (strokeWidth + rowSpacing) + topOffset, linePaint);
             }
         }
 
@@ -114,7 +114,7 @@ public class ExterieurChartView extends View {
             int digits = String.valueOf(number).length();
 
             // draw numbers
-            canvas.drawText(number + "", i - (digits * 4), y - 10 + getTop() + valueTextSize + 5, textPaint);
+            canvas.drawText(number + "", i - (digits * 4), y - 10 + valueTextSize + 5, textPaint);
 
             // line color setup
             int mid = (gridDivisions + 1) / 2;
@@ -129,7 +129,7 @@ public class ExterieurChartView extends View {
             }
 
             // draw vertical grid line
-            canvas.drawLine(i, getTop() + valueTextSize + 5 + y, i, extValues.size() * (strokeWidth + rowSpacing) + topOffset, linePaint);
+            canvas.drawLine(i, valueTextSize + 5 + y, i, extValues.size() * (strokeWidth + rowSpacing) + topOffset, linePaint);
             x++;
             number += 12;
         }
