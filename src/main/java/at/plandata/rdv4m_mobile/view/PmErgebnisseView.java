@@ -94,11 +94,16 @@ public class PmErgebnisseView extends NestedScrollView {
   }
 
   /**
-   * Removes only the header views; dataTable is not touched here.
+   * Removes the header views and the data rows of dataTable, keeping the column header row.
    */
   private void clearTable() {
     columnHeaders.removeAllViews();
     rowHeaders.removeAllViews();
+    for (int i = dataTable.getChildCount() - 1; i >= 0; i--) {
+      if (dataTable.getChildAt(i) != columnHeaders) {
+        dataTable.removeViewAt(i);
+      }
+    }
   }
 
   /**
