@@ -101,7 +101,7 @@ public class DiagnosenAdapter extends FlexibleAdapter<DiagnosenAdapter.HeaderIte
             super(header);
 
             this.diagnoseTier = diagnoseTier;
-            this.identHash = diagnoseTier.getTier().getTieridentifikation().hashCode();
+            this.identHash = StringUtils.nullToEmpty(diagnoseTier.getTier().getTieridentifikation()).hashCode();
         }
 
         /**
