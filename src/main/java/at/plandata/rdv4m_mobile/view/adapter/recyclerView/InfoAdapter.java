@@ -56,8 +56,8 @@ public class InfoAdapter extends FlexibleAdapter<InfoAdapter.InfoItem> {
 
         @Override
         public void bindViewHolder(FlexibleAdapter adapter, final ViewHolder holder, int position, List payloads) {
-            // This listener is replaced unconditionally further down by the expansion toggle, so
-            // the one given here never stays in effect.
+            // This listener is replaced further down by one that runs the given listener and then
+            // toggles the expansion.
             if (this.clickListener != null) {
                 holder.itemView.setOnClickListener(this.clickListener);
             }
@@ -79,6 +79,9 @@ public class InfoAdapter extends FlexibleAdapter<InfoAdapter.InfoItem> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (clickListener != null) {
+                        clickListener.onClick(v);
+                    }
                     holder.toggleExpansion();
                 }
             });
