@@ -87,8 +87,9 @@ public class LocationenAdapter extends FlexibleAdapter<LocationenAdapter.Item> {
             // The spinner is editable only while the row is both enabled and checked.
             holder.valueSpinner.setEnabled(enabled && checked);
 
-            // Set before the listener is attached so a recycled holder's old listener, not this
-            // item's, sees this change.
+            // A recycled holder's old listener is dropped first so setting the state here fires
+            // no listener; this item's listener is attached afterwards.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(checked);
             holder.checkBox.setEnabled(enabled);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
