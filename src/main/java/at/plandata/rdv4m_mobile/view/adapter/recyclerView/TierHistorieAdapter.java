@@ -105,6 +105,8 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 			holder.datumView.setText(eintrag.getViewTitle());
 			if (eintrag.getDatum() != null) {
 				holder.vorView.setText(TextUtils.relativeDayLabel(eintrag.getDatum()));
+			} else {
+				holder.vorView.setText("");
 			}
 			holder.bemerkungView.setText(eintrag.getBemerkung());
 			// Delete takes priority over pin, and neither is shown while a login is requested, so
