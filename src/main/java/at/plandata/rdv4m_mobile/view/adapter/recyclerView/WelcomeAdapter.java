@@ -107,9 +107,12 @@ public class WelcomeAdapter extends FlexibleAdapter<WelcomeAdapter.Item> {
 						// The dismissal is stored before the row is removed, so the item stays
 						// gone after the list is rebuilt.
 						dismissPref.put(Boolean.TRUE);
-						// The position captured at bind time is the one removed; if rows shift
-						// without a rebind, it can point at another row.
-						adapter.removeItem(position);
+						// The current position of this item is looked up at click time, so
+						// rows shifted without a rebind still remove the right card.
+						int currentPosition = adapter.getGlobalPositionOf(Item.this);
+						if (currentPosition >= 0) {
+							adapter.removeItem(currentPosition);
+						}
 					}
 				});
 			} else {
