@@ -42,10 +42,12 @@ public class KalbenAdapter extends AbstractListMultiChoiceAdapter<AktionslisteEi
         // spaces.
         final String prefix = (model.getDiagnose() != null ? "! " : "  ");
         holder.col2View.setText(String.format("%s%s", prefix, TextUtils.formatDate(model.getSollKalbeDatum())));
-        // When there are no days, col3View is not written, so it keeps whatever text the recycled
-        // holder had.
+        // When there are no days, col3View is cleared, so it does not keep whatever text the
+        // recycled holder had.
         if (model.getTraechtigkeitstage() != null) {
             holder.col3View.setText(context.getString(R.string.value_tage, model.getTraechtigkeitstage()));
+        } else {
+            holder.col3View.setText("");
         }
     }
 
