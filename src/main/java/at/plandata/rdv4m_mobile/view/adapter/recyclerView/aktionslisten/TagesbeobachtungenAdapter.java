@@ -26,10 +26,12 @@ public class TagesbeobachtungenAdapter extends AbstractListAdapter<Tagesbeobacht
         final String tier = model.getTier() != null ? model.getTier().getTieridentifikation() : "";
         holder.titleView.setText(tier);
         holder.subtitleView.setText(model.getTyp());
-        // When there is no value, line2View is not written, so it keeps the text of the recycled
+        // When there is no value, line2View is cleared, so it does not keep the text of the recycled
         // holder.
         if (model.getWert() != null) {
             holder.line2View.setText(model.getWert());
+        } else {
+            holder.line2View.setText("");
         }
     }
 
