@@ -53,7 +53,7 @@ public class TrockenAdapter extends AbstractListMultiChoiceAdapter<AktionslisteE
         viewHolder.getFrontView().setBackgroundColor(context.getResources().getColor(farbe));
 
         viewHolder.col1View.setText(ae.getTieridentifikation());
-        // Without a dry-off date the second and third columns are left untouched.
+        // Without a dry-off date the second and third columns are cleared.
         if (ae.getTrockenstellen() != null) {
             // Hint in bold, then the date. StringUtils.nullToEmpty keeps a missing hint from being
             // printed as "null"; Html.fromHtml turns the tags into styled text.
@@ -62,6 +62,9 @@ public class TrockenAdapter extends AbstractListMultiChoiceAdapter<AktionslisteE
             // Days from today until the dry-off date: a date five days ahead shows 5, today shows
             // 0, and a past date gives a negative count.
             viewHolder.col3View.setText(context.getString(R.string.value_tage, Days.daysBetween(new LocalDate(), new LocalDate(ae.getTrockenstellen())).getDays()));
+        } else {
+            viewHolder.col2View.setText("");
+            viewHolder.col3View.setText("");
         }
     }
 
