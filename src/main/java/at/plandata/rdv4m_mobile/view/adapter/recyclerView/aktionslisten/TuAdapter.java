@@ -32,10 +32,12 @@ public class TuAdapter extends AbstractListMultiChoiceAdapter<AktionslisteEintra
         // Shows the date of the last service.
         viewHolder.col2View.setText(TextUtils.formatDate(ae.getLetzteBelegungDatum()));
 
-        // Days of gestation are printed only when known; otherwise the third column is not written
+        // Days of gestation are printed only when known; otherwise the third column is cleared
         // in this bind.
         if (ae.getTraechtigkeitstage() != null) {
             viewHolder.col3View.setText(context.getString(R.string.value_tage, ae.getTraechtigkeitstage()));
+        } else {
+            viewHolder.col3View.setText("");
         }
     }
 
