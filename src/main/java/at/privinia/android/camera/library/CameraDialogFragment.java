@@ -127,7 +127,7 @@ public class CameraDialogFragment extends AppCompatDialogFragment {
    * the dialog failing.
    */
   private void applyCapabilities(Capabilities capabilities) {
-    if (capabilities == null) {
+    if (capabilities == null || zoomSeekBar == null) {
       return;
     }
     try {
