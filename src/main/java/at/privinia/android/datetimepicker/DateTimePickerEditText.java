@@ -12,6 +12,10 @@ import java.util.Date;
  * Edit text whose dialog also picks a time, and whose text uses the time format.
  */
 public class DateTimePickerEditText extends DatePickerEditText {
+	public DateTimePickerEditText(final Context context, final AttributeSet attrs) {
+		this(context, attrs, android.R.attr.editTextStyle);
+	}
+
 	public DateTimePickerEditText(final Context context, final AttributeSet attrs, final int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}

@@ -19,6 +19,11 @@ public final class DateTimePickerEditText_ extends DateTimePickerEditText implem
 		init();
 	}
 
+	public DateTimePickerEditText_(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
 	@Override
 	public void onFinishInflate() {
 		// The guard makes the injection happen only on the first onFinishInflate.
