@@ -28,7 +28,7 @@ public class IntEditText extends NumericEditText<Integer> {
 	@Override
 	protected CharSequence formatValue(Integer value) {
 		if (value == null) return null;
-		return String.valueOf(value);
+		return String.valueOf(value).replace('-', minusSign);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class IntEditText extends NumericEditText<Integer> {
 		try {
 			// Values outside the int range, such as "2147483648", or a lone "-", throw
 			// NumberFormatException and yield null.
-			return Integer.valueOf(text.toString());
+			return Integer.valueOf(text.toString().replace(minusSign, '-'));
 		} catch (NumberFormatException e) {
 			Log.e(simpleClassName, String.format("unparsable CharSequence %s", text), e);
 		}
