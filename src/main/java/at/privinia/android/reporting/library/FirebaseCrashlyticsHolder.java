@@ -47,10 +47,10 @@ public class FirebaseCrashlyticsHolder extends BaseHolder<FirebaseCrashlytics> {
             report.append(StringUtils.normalize(((MenuItem) view).getTitle().toString()));
         } else if (view instanceof EditText) {
             EditText editText = (EditText)view;
-            if (editText.getText() != null) {
-                report.append(editText.getText().toString());
-            } else if (editText.getHint() != null) {
+            if (editText.getHint() != null) {
                 report.append(editText.getHint());
+            } else {
+                report.append("no hint");
             }
         } else if (view instanceof TextView) {
             report.append(StringUtils.normalize(((TextView)view).getText().toString()));
