@@ -104,10 +104,10 @@ public class EbbDialogFragment extends BaseDialogFragment {
     private void sendBesamung() {
         restClient.saveBesamung(besamung, new RestCallback(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
+            public void onRestError() {
                 // The base error handling runs first, and only after it is the dialog closed and
                 // the failure reported.
-                super.onRestError2();
+                super.onRestError();
 
                 dismiss();
                 if (callback != null)

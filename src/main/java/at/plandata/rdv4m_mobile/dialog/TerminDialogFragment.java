@@ -250,8 +250,8 @@ public class TerminDialogFragment extends BaseDialogFragment {
 		progressBar.show();
 		restClient.getTerminAuswahltypen(new RestCallback<List<AwTerminTyp>>(activity, this, new RestErrorCallback(activity) {
 			@Override
-			public void onRestError2() {
-				super.onRestError2();
+			public void onRestError() {
+				super.onRestError();
 				progressBar.hide();
 			}
 		}) {

@@ -127,9 +127,9 @@ public class ZrbDialogFragment
                 new RestCallback(activity, this, new RestErrorCallback(activity)
                 {
                     @Override
-                    public void onRestError2()
+                    public void onRestError()
                     {
-                        super.onRestError2();
+                        super.onRestError();
 
                         ZrbDialogFragment.this.dismiss();
                         if (ZrbDialogFragment.this.callback != null)

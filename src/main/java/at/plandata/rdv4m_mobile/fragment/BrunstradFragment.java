@@ -154,8 +154,8 @@ public class BrunstradFragment extends BaseFragment implements BrunstradAdapter.
         restClient.getBrunstrad(filter, refresh, new RestCallback<List<BrunstradSektor>>(activity, this,
                 new RestErrorCallback(activity) {
                     @Override
-                    public void onRestError2() {
-                        super.onRestError2();
+                    public void onRestError() {
+                        super.onRestError();
 
                         showLoadError();
                     }

@@ -250,8 +250,8 @@ public class EbbFragment extends BaseFragment
         activity.showProgress();
         restClient.checkBesamung(createBesamung(), new RestCallback<Besamung>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 activity.hideProgress();
             }
         }) {

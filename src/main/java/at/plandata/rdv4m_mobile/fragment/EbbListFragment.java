@@ -60,8 +60,8 @@ public class EbbListFragment extends BaseFragment implements EbbListAdapter.Call
         noDataView.hide();
         restClient.getEigenbestandsbesamungen(tier, new RestCallback<List<Besamung>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 activity.hideProgress();
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
@@ -89,8 +89,8 @@ public class EbbListFragment extends BaseFragment implements EbbListAdapter.Call
         activity.showProgress();
         restClient.deleteEigenbestandsbesamung(besamung, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 activity.hideProgress();
             }
         }) {

@@ -83,8 +83,8 @@ public class HitDashboardFragment
 
 		restClient.getHitConfig(new RestCallback<HitConfigParcel>(activity, this, new RestErrorCallback(activity) {
 			@Override
-			public void onRestError2() {
-				super.onRestError2();
+			public void onRestError() {
+				super.onRestError();
 				showHitError("Fehler beim Abrufen der Konfiguration");
 			}
 		}) {
@@ -106,8 +106,8 @@ public class HitDashboardFragment
 	private void loadCodesets() {
 		restClient.getHitCodesets(new RestCallback<List<HitCodeset>>(activity, this, new RestErrorCallback(activity) {
 			@Override
-			public void onRestError2() {
-				super.onRestError2();
+			public void onRestError() {
+				super.onRestError();
 				showHitError("Fehler beim Abrufen der Codesets");
 			}
 		}) {
@@ -122,8 +122,8 @@ public class HitDashboardFragment
 	private void loadBalisNumbers() {
 		restClient.getHitBalisnummern(new RestCallback<List<String>>(activity, this, new RestErrorCallback(activity) {
 			@Override
-			public void onRestError2() {
-				super.onRestError2();
+			public void onRestError() {
+				super.onRestError();
 				showHitError("Fehler beim Abrufen der Balis-Nummern");
 			}
 		}) {
@@ -188,8 +188,8 @@ public class HitDashboardFragment
 
 		restClient.postForHitLogin(hitLogin, new RestCallback<HitResponse>(activity, this, new RestErrorCallback(activity) {
 			@Override
-			public void onRestError2() {
-				super.onRestError2();
+			public void onRestError() {
+				super.onRestError();
 				dialog.setProgressVisible(false);
 			}
 		}) {
@@ -236,8 +236,8 @@ public class HitDashboardFragment
 		restClient.postForHitVorgangsfehler(hitBean.getLogin(), balis, new RestCallback<HitResponse>(activity, this,
 				new RestErrorCallback(activity) {
 					@Override
-					public void onRestError2() {
-						super.onRestError2();
+					public void onRestError() {
+						super.onRestError();
 						activity.hideProgress();
 					}
 				}) {

@@ -243,7 +243,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         // to null.
         restClient.getBerechtigungen(new RestCallback<List<Berechtigung>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
+            public void onRestError() {
                 application.setPermissions(null);
                 openMainScreen();
             }
@@ -341,7 +341,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         }
 
         @Override
-        public void onRestError2() {
+        public void onRestError() {
             setLoading(false);
             ViewUtils.setGroupEnabled(loginCard, false);
             betriebAdapter.setAllMessagesVisible(false);

@@ -73,9 +73,9 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 		// stay on screen.
 		restClient3.getMessages(new RestCallback<List<ApiMessage>>(this.activity, this, new RestErrorCallback(this.activity) {
 			@Override
-			public void onRestError2()
+			public void onRestError()
 			{
-				super.onRestError2();
+				super.onRestError();
 				activity.hideProgress();
 			}
 

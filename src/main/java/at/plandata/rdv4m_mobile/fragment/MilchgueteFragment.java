@@ -63,8 +63,8 @@ public class MilchgueteFragment extends AbstractListFragmentNew<MilchgueteAdapte
         // action is set up in place of the list.
         restClient.getMilchguete(null, null, new RestCallback<List<MilchgueteEintrag>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 setupEmptyAction();
             }
 

@@ -50,10 +50,10 @@ public class NeuerStierFragment
         restClient.findStiere(searchInput.getText().toString(), new RestCallback<List<Stier>>(activity, this, new RestErrorCallback(activity) {
 
             @Override
-            public void onRestError2() {
+            public void onRestError() {
                 // The progress indicator is hidden on both error and success so it never stays on
                 // screen.
-                super.onRestError2();
+                super.onRestError();
                 activity.hideProgress();
                 Logger.silentFormatted(tag, "err");
             }
@@ -128,8 +128,8 @@ public class NeuerStierFragment
                 restClient.saveStier(stier, new RestCallback(activity, NeuerStierFragment.this, new RestErrorCallback(activity) {
 
                     @Override
-                    public void onRestError2() {
-                        super.onRestError2();
+                    public void onRestError() {
+                        super.onRestError();
                         activity.hideProgress();
                         Toast.makeText(activity, "error", Toast.LENGTH_SHORT).show();
                     }

@@ -89,8 +89,8 @@ public class PMDetailsFragment extends BaseFragment implements RowSelectedListen
         restClient.getProbemelkungTiere(RdvMobileApplication.isoDateFormat.format(probemelkung.getProbedatum()), false,
                 new RestCallback<List<ProbemelkungTier>>(activity, this, new RestErrorCallback(activity) {
                     @Override
-                    public void onRestError2() {
-                        super.onRestError2();
+                    public void onRestError() {
+                        super.onRestError();
                         if (progressBar != null) {
                             progressBar.hide();
                         }

@@ -38,8 +38,8 @@ public class PMErgebnisseFragment extends BaseFragment implements PmErgebnisseVi
         noDataView.hide();
         restClient.getProbemelkungen(false, new RestCallback<List<Probemelkung>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 if (loadingBar != null) {
                     loadingBar.hide();
                 }

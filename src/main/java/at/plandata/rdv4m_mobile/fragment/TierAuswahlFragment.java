@@ -398,9 +398,9 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
         // normally hides it, is not called.
         restClient.getTierliste(true, new RestCallback<List<TierParcel>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
+            public void onRestError() {
                 activity.hideProgress();
-                super.onRestError2();
+                super.onRestError();
             }
         }) {
             @Override
@@ -655,8 +655,8 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
         // The new entry is saved once for each currently selected animal.
         restClient.saveAktionen(AktionslisteHelper.createHistoryEntries(table.getSelectedData(), entry), new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 // Loading is stopped only on error here; on success the dialog is dismissed
                 // instead.
                 fragment.setLoading(false);
@@ -702,8 +702,8 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
         termin.setTiere(table.getSelectedData());
         restClient.saveTermin(termin, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 fragment.setLoading(false);
             }
         }) {

@@ -64,8 +64,8 @@ public class TierDashboardFragment extends AbstractDashboardFragment {
         activity.showProgress();
         restClient.getKaelber(tier.getTsuid(), new RestCallback<List<Kalb>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 activity.hideProgress();
             }
         }) {

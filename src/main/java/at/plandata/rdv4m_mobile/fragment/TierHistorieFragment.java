@@ -95,8 +95,8 @@ public class TierHistorieFragment extends BaseFragment
         noDataView.hide();
         restClient.getTierHistorie(tier.getTsuid(), force, new RestCallback<List<TierHistorieEintrag>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 if (noDataView != null) {
                     noDataView.showErrorClickable(view -> loadHistorie(true));
                 }
@@ -151,8 +151,8 @@ public class TierHistorieFragment extends BaseFragment
         eintrag.setPinned(eintrag.getPinned() == null || !eintrag.getPinned());
         restClient.saveAktion(eintrag, false, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 // Der Eintrag bleibt, wie er auf dem Server steht
                 reload();
             }

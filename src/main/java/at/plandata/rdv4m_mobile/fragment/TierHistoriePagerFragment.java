@@ -450,8 +450,8 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         // first so the dialog is not left busy.
         restClient.deleteTermin(t, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 dialog.setLoading(false);
                 snackbarHelper.showLong(getString(R.string.error_delete, "Termin"));
                 dialog.dismiss();
@@ -500,8 +500,8 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         // reloaded page reads fresh data.
         restClient.saveAktion(newEntry, false, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 fragment.setLoading(false);
             }
         }) {
@@ -536,8 +536,8 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         fragment.setLoading(true);
         restClient.saveAktion(eintrag, edit, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 fragment.setLoading(false);
             }
 
@@ -661,8 +661,8 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         t.setTier(tier);
         restClient.saveTermin(t, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 dialog.setLoading(false);
             }
         }) {
@@ -692,8 +692,8 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
             activity.showProgress();
             restClient.getTermin(entry.getCode(), new RestCallback<Termin>(activity, this, new RestErrorCallback(activity) {
                 @Override
-                public void onRestError2() {
-                    super.onRestError2();
+                public void onRestError() {
+                    super.onRestError();
                     activity.hideProgress();
                 }
             }) {

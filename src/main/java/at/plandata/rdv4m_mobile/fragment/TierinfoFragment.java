@@ -63,8 +63,8 @@ public class TierinfoFragment extends BaseFragment implements TierdetailsDialogF
         // tier must be set beforehand; a null tier throws here before any request is sent.
         restClient.getTierInfo(tier.getTsuid(), new RestCallback<TierInfoParcel>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 TierinfoFragment.this.activity.hideProgress();
             }
 

@@ -79,17 +79,17 @@ public class TotgeburtFragment
 
     restClient.checkTotgeburt(data, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
       @Override
-      public void onRestError2() {
+      public void onRestError() {
         activity.hideProgress();
-        super.onRestError2();
+        super.onRestError();
       }
 
       @Override
       public void showApiError(ApiError apiError) {
         activity.hideProgress();
-        // Calls the base onRestError2 for the default handling before showing the confirmation
+        // Calls the base onRestError for the default handling before showing the confirmation
         // dialog instead of a plain error.
-        super.onRestError2();
+        super.onRestError();
         DialogFactory.showYesNoDialog(activity, apiError.getMessage(), apiError.getDescription() + "\nTrotzdem speichern?",
             new DialogInterface.OnClickListener() {
               @Override
@@ -121,8 +121,8 @@ public class TotgeburtFragment
   private void loadCodesets() {
     restClient.getRdvCodeset(new RestCallback<List<Codeset>>(activity, this, new RestErrorCallback(activity) {
       @Override
-      public void onRestError2() {
-        super.onRestError2();
+      public void onRestError() {
+        super.onRestError();
         showLoadError("Codeset konnte nicht geladen werden");
       }
     }) {
@@ -141,9 +141,9 @@ public class TotgeburtFragment
 
     restClient.getTierliste(true, new RestCallback<List<TierParcel>>(activity, this, new RestErrorCallback(activity) {
       @Override
-      public void onRestError2() {
+      public void onRestError() {
         ohrmarkeHeader.setText(getString(R.string.inputlabel_totgeburt_ohrmarke_required) + getString(R.string.inputlabel_suffix_error_fetching));
-        super.onRestError2();
+        super.onRestError();
       }
     }) {
       @Override
@@ -248,9 +248,9 @@ public class TotgeburtFragment
 
     restClient.saveTotgeburt(data, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
       @Override
-      public void onRestError2() {
+      public void onRestError() {
         activity.hideProgress();
-        super.onRestError2();
+        super.onRestError();
       }
     }) {
       @Override

@@ -88,8 +88,8 @@ public class TutorialFragment
   protected void loadItems(boolean overwrite) {
     restClient.getTutorialEintraege(overwrite, new RestCallback<List<TutorialEintrag>>(activity, this, new RestErrorCallback(activity) {
       @Override
-      public void onRestError2() {
-        super.onRestError2();
+      public void onRestError() {
+        super.onRestError();
         setupEmptyAction();
       }
     }) {

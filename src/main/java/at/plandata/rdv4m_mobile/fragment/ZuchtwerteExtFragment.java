@@ -295,8 +295,8 @@ public class ZuchtwerteExtFragment extends BaseFragment {
         // progress indicator stays as it is on that path.
         RestCallback callback = new at.plandata.rdv4m_mobile.communication.callback.RestCallback<ExterieurZuchtwerteTier>(this.activity, this, new at.plandata.rdv4m_mobile.communication.callback.RestErrorCallback(this.activity) {
             @java.lang.Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 activity.hideProgress();
             }
 

@@ -109,7 +109,7 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
         if (errorCallback == null) {
             return;
         }
-        errorCallback.onRestError2();
+        errorCallback.onRestError();
 
         // Lost connectivity is reported before the status code, because a code of 0 would
         // otherwise look like a server outage.
@@ -149,7 +149,7 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
 
                     break;
 
-                // Other status codes get only the onRestError2 log and no user message.
+                // Other status codes get only the onRestError log and no user message.
                 default:
                     break;
             }

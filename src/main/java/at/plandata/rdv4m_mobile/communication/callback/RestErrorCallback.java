@@ -57,7 +57,7 @@ public abstract class RestErrorCallback {
         snackbarHelper.showShort(activity.getString(R.string.error_loginExpired));
     }
 
-    public void onRestError2() {
+    public void onRestError() {
         Logger.errorFormatted(TAG, "onRestError()" );
     }
 

@@ -155,9 +155,9 @@ public class AuffaelligeTiereFragment
         aktionslisteCallback = new RestCallback<List<AktionslisteEintrag>>(activity, this, new RestErrorCallback(activity)
         {
             @Override
-            public void onRestError2()
+            public void onRestError()
             {
-                super.onRestError2();
+                super.onRestError();
                 showError();
             }
         }) {

@@ -52,9 +52,9 @@ public class BesamungenFragment
         restClient.getAktionsliste("B", forceRefresh, new RestCallback<List<AktionslisteEintrag>>(activity, this, new RestErrorCallback(activity)
         {
             @Override
-            public void onRestError2()
+            public void onRestError()
             {
-                super.onRestError2();
+                super.onRestError();
                 // On error, the error state is shown after the default error handling.
                 showError();
             }

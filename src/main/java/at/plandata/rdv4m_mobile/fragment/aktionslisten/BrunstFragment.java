@@ -52,8 +52,8 @@ public class BrunstFragment
     showLoadingState();
     restClient.getAktionsliste("BB", forceReload, new RestCallback<List<AktionslisteEintrag>>(activity, this, new RestErrorCallback(activity) {
       @Override
-      public void onRestError2() {
-        super.onRestError2();
+      public void onRestError() {
+        super.onRestError();
         BrunstFragment.this.showError();
       }
     }) {

@@ -224,8 +224,8 @@ public class DiagnosenFragment
     restClient.getDiagnosen(force, new RestCallback<List<DiagnoseTierGruppe>>(activity, this, new
         RestErrorCallback(activity) {
       @Override
-      public void onRestError2() {
-        super.onRestError2();
+      public void onRestError() {
+        super.onRestError();
         DiagnosenFragment.this.showError();
       }
     }) {

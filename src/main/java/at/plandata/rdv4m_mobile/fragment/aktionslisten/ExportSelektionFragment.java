@@ -31,8 +31,8 @@ public class ExportSelektionFragment extends AbstractListFragment<ExportSelektio
                                                                            this,
                                                                            new RestErrorCallback(activity) {
                                                                              @Override
-                                                                             public void onRestError2() {
-                                                                               super.onRestError2();
+                                                                             public void onRestError() {
+                                                                               super.onRestError();
                                                                                ExportSelektionFragment.this.showError();
                                                                              }
                                                                            }) {

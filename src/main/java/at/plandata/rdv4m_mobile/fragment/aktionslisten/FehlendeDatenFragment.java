@@ -139,8 +139,8 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                                                   this,
                                                   new RestErrorCallback(activity) {
                                                     @Override
-                                                    public void onRestError2() {
-                                                      super.onRestError2();
+                                                    public void onRestError() {
+                                                      super.onRestError();
                                                       ViewUtils.setGroupEnabled(FehlendeDatenFragment.this.contentLayout, false);
                                                       BottomSheetHelper.hide(FehlendeDatenFragment.this.sheetBehavior);
                                                       FehlendeDatenFragment.this.activity.hideProgress();
@@ -194,8 +194,8 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                                                   this,
                                                   new RestErrorCallback(activity) {
                                                     @Override
-                                                    public void onRestError2() {
-                                                      super.onRestError2();
+                                                    public void onRestError() {
+                                                      super.onRestError();
                                                       FehlendeDatenFragment.this.showError();
                                                       FehlendeDatenFragment.this.activity.hideProgress();
                                                       BottomSheetHelper.hide(FehlendeDatenFragment.this.sheetBehavior);
@@ -324,8 +324,8 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                                                        this,
                                                        new RestErrorCallback(activity) {
                                                          @Override
-                                                         public void onRestError2() {
-                                                           super.onRestError2();
+                                                         public void onRestError() {
+                                                           super.onRestError();
                                                            FehlendeDatenFragment.this.showError();
                                                          }
                                                        }) {

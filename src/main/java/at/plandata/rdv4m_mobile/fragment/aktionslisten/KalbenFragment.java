@@ -275,9 +275,9 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
             }
 
             @Override
-            public void onRestError2() {
+            public void onRestError() {
                 // Loading is cleared only on error; on success the dialog is dismissed instead.
-                super.onRestError2();
+                super.onRestError();
                 dialogFragment.setLoading(false);
             }
 
@@ -344,8 +344,8 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
         t.setTiere(AktionslisteHelper.collectTiers(adapter.getSelectedModels()));
         restClient.saveTermin(t, new RestCallback(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 dialog.setLoading(false);
             }
         }) {
@@ -416,8 +416,8 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
         // "K" selects the calving list on the server; forceLoad bypasses cached data.
         restClient.getAktionsliste("K", forceLoad, new RestCallback<List<AktionslisteEintrag>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 showError();
             }
         }) {

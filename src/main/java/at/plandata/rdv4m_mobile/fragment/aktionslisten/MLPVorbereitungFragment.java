@@ -32,8 +32,8 @@ public class MLPVorbereitungFragment extends AbstractListGroupedFragment<MLPVorb
         // the base setup.
         tierCallback = new RestCallback<List<MLPVorbereitungTier>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 showError();
             }
         }) {

@@ -68,8 +68,8 @@ public class TagesbeobachtungenFragment extends AbstractListFragment<Tagesbeobac
         // fromSwipe is handed to the client unchanged; datum may be null if no argument was given.
         restClient.getTagesbeobachtungen(fromSwipe, datum, new RestCallback<List<Tagesbeobachtung>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 showError();
             }
         }) {

@@ -32,8 +32,8 @@ public class TageslistePagerFragment extends BaseFragment {
         restClient.getWochenplan(
                 new RestCallback<List<Tagesliste>>(activity, this, new RestErrorCallback(activity) {
                     @Override
-                    public void onRestError2() {
-                        super.onRestError2();
+                    public void onRestError() {
+                        super.onRestError();
                         hideProgress();
                     }
                 }) {

@@ -67,8 +67,8 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
         showLoading();
         restClient.getTermine(art, new RestCallback<List<Termin>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 hideRefreshing();
                 setupEmptyAction();
             }
@@ -112,8 +112,8 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
     private void deleteTermin(Termin termin, TerminDialogFragment dialog) {
         restClient.deleteTermin(termin, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 if (dialog != null) {
                     dialog.setLoading(false);
                 }
@@ -157,8 +157,8 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
         dialog.setLoading(true);
         restClient.saveTermin(termin, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 dialog.setLoading(false);
             }
         }) {
@@ -207,8 +207,8 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
     private void saveFolgeTermin(Termin folgeTermin) {
         restClient.saveTermin(folgeTermin, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 reload();
             }
         }) {

@@ -177,8 +177,8 @@ public class TrockenFragment extends AbstractListMultiChoiceFragment<TrockenAdap
         showLoadingState();
         restClient.getAktionsliste("T", forceLoad, new RestCallback<List<AktionslisteEintrag>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 showError();
             }
         }) {
@@ -220,8 +220,8 @@ public class TrockenFragment extends AbstractListMultiChoiceFragment<TrockenAdap
         rememberScrollPosition();
         restClient.saveAktionen(eintraege, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 dialog.setLoading(false);
             }
         }) {
@@ -252,8 +252,8 @@ public class TrockenFragment extends AbstractListMultiChoiceFragment<TrockenAdap
         termin.setTiere(AktionslisteHelper.collectTiers(adapter.getSelectedModels()));
         restClient.saveTermin(termin, new RestCallback<Object>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 dialog.setLoading(false);
             }
         }) {

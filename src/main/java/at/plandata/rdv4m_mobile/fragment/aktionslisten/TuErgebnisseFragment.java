@@ -53,8 +53,8 @@ public class TuErgebnisseFragment
                         activity, this,
                         new RestErrorCallback(activity) {
                             @Override
-                            public void onRestError2() {
-                                super.onRestError2();
+                            public void onRestError() {
+                                super.onRestError();
                                 showError();
                             }
                         }) {

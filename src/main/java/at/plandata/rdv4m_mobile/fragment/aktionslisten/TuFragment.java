@@ -105,8 +105,8 @@ public class TuFragment
                         activity, this,
                         new RestErrorCallback(activity) {
                             @Override
-                            public void onRestError2() {
-                                super.onRestError2();
+                            public void onRestError() {
+                                super.onRestError();
                                 showError();
                             }
                         }) {
@@ -191,8 +191,8 @@ public class TuFragment
                 new RestCallback<List<BeobachtungGruppe>>(activity, this,
                         new RestErrorCallback(activity) {
                             @Override
-                            public void onRestError2() {
-                                super.onRestError2();
+                            public void onRestError() {
+                                super.onRestError();
                                 // A count of -1 is passed to showResult to leave loading state
                                 // without a real item count.
                                 showResult(-1);
@@ -244,8 +244,8 @@ public class TuFragment
                                                                 new RestCallback<Object>(activity, TuFragment.this,
                                                                         new RestErrorCallback(activity) {
                                                                             @Override
-                                                                            public void onRestError2() {
-                                                                                super.onRestError2();
+                                                                            public void onRestError() {
+                                                                                super.onRestError();
                                                                                 dialog.dismiss();
                                                                                 showError();
                                                                             }

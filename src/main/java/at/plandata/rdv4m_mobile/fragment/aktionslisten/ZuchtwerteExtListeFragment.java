@@ -119,11 +119,11 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
             this,
             new RestErrorCallback(activity) {
               @Override
-              public void onRestError2() {
+              public void onRestError() {
                 // Hide progress before delegating, because the default error handling may show its
                 // own feedback.
                 activity.hideProgress();
-                super.onRestError2();
+                super.onRestError();
               }
             }) {
           @Override

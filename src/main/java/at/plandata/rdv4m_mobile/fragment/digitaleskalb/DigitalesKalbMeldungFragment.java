@@ -244,8 +244,8 @@ public class DigitalesKalbMeldungFragment extends BaseFragment {
 
         restClient.getDigitalesKalbAuswahlwerte(new RestCallback<List<DigitalesKalbAuswahlwert>>(activity, this, new RestErrorCallback(activity){
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 showLoadError(null);
             }
         }) {
@@ -314,8 +314,8 @@ public class DigitalesKalbMeldungFragment extends BaseFragment {
         restClient.saveDigitalesKalbMeldung(meldung, new RestCallback(activity, this, new RestErrorCallback(activity){
 
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 activity.hideProgress();
             }
         }) {

@@ -52,8 +52,8 @@ public class DigitalesKalbMeldungenFragment extends BaseFragment implements Flex
         activity.showProgress();
         RestCallback<List<DigitalesKalbMeldung>> callback = new RestCallback<List<DigitalesKalbMeldung>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 activity.hideProgress();
             }
         }) {

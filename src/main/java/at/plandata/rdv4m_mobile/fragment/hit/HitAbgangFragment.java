@@ -39,8 +39,8 @@ public class HitAbgangFragment extends HitBaseFragment {
         abgangsursacheHeader.setText(R.string.inputlabel_hit_abgangsursache_loading);
         restClient.getAbgangsursachen(tier, new RestCallback<List<String>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
 
                 abgangsursacheHeader.setText(TextUtils.concatStrings(activity, R.string.inputlabel_hit_abgangsursache, R.string.inputlabel_suffix_error_fetching));
             }

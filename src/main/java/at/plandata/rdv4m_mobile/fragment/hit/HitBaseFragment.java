@@ -149,8 +149,8 @@ public abstract class HitBaseFragment extends BaseFragment implements HitRespons
             // whether the request succeeds or fails.
             restClient.getHitTiere(getMeldungTyp(), new RestCallback<List<HitTier>>(activity, this, new RestErrorCallback(activity) {
                 @Override
-                public void onRestError2() {
-                    super.onRestError2();
+                public void onRestError() {
+                    super.onRestError();
                     ohrmarkeHeader.setText(getOhrmarkeLabelRes());
                 }
             }) {
@@ -265,8 +265,8 @@ public abstract class HitBaseFragment extends BaseFragment implements HitRespons
         // The endpoint name is the report type in lower case, for example "geburt".
         restClient.saveHitMeldung(meldung, getMeldungTyp().toLowerCase(), new RestCallback<HitResponse>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 activity.hideProgress();
             }
         }) {

@@ -86,8 +86,8 @@ public class HitGeburtFragment extends HitBaseFragment implements HITGeburtDialo
         kalbHeader.setText(getString(R.string.inputlabel_ohrmarken_loading_required));
         restClient.postForHitFreieOhrmarken(this.hitBean.getLogin(), language, new RestCallback<List<String>>(activity, this, new RestErrorCallback(activity) {
             @Override
-            public void onRestError2() {
-                super.onRestError2();
+            public void onRestError() {
+                super.onRestError();
                 if (kalbHeader != null) {
                     kalbHeader.setText(R.string.inputlabel_hit_kalb_required);
                 }
