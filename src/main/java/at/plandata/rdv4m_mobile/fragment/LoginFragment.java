@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnItemClickListener {
 
-    MessagingRestClient restClient2;
+    MessagingRestClient messagingClient;
 
     boolean autoLogin;
 
@@ -237,7 +237,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
 
     private void loadPermissions() {
         if (prefs.getMessagesPushSetting().get()) {
-            restClient2.registerPush(null);
+            messagingClient.registerPush(null);
         }
         // If loading permissions fails, the app still opens the main screen, with permissions set
         // to null.

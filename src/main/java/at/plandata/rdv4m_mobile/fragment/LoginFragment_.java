@@ -70,7 +70,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
       this.snackbarHelper = SnackbarHelper_.getInstance(this.getActivity());
       this.amaController = AmaController_.getInstance(this.getActivity());
       this.hitBean = HitBean_.getInstance(this.getActivity());
-      this.restClient2 = MessagingRestClient_.getInstance_(this.getActivity());
+      this.messagingClient = MessagingRestClient_.getInstance_(this.getActivity());
    }
 
    /**

@@ -51,7 +51,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 					this::onPermissionResult);
 	
 	RecyclerView recyclerView;
-	MessagingRestClient restClient3;
+	MessagingRestClient messagingClient;
 
 	private MessageAdapter adapter;
 
@@ -71,7 +71,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 		activity.showProgress();
 		// The progress indicator is hidden on both the error and the success path so it does not
 		// stay on screen.
-		restClient3.getMessages(new RestCallback<List<ApiMessage>>(this.activity, this, new RestErrorCallback(this.activity) {
+		messagingClient.getMessages(new RestCallback<List<ApiMessage>>(this.activity, this, new RestErrorCallback(this.activity) {
 			@Override
 			public void onRestError()
 			{
@@ -235,7 +235,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 
 			if(message != null)
 			{
-				restClient3.deleteMessage(message, new RestCallback<ApiMessage>(this.activity, this) {
+				messagingClient.deleteMessage(message, new RestCallback<ApiMessage>(this.activity, this) {
 					@Override
 					public void handleResponse(ApiMessage response)
 					{
@@ -257,7 +257,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 
 	private void markAsRead(ApiMessage message, MessageAdapter.Item item)
 	{
-		restClient3.markMessageAsRead(message, new RestCallback<ApiMessage>(this.activity, this) {
+		messagingClient.markMessageAsRead(message, new RestCallback<ApiMessage>(this.activity, this) {
 			@Override
 			public void handleResponse(ApiMessage response)
 			{
@@ -312,7 +312,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 			}
 		}
 
-		restClient3.togglePush(new SimpleCallback() {
+		messagingClient.togglePush(new SimpleCallback() {
 			@Override
 			public void onFinished()
 			{

@@ -57,7 +57,7 @@ public final class MessagesFragment_ extends MessagesFragment implements HasView
       this.tintManager = TintManager_.getInstance(this.getActivity());
       this.reporting = Reporting_.getInstance(this.getActivity());
       this.snackbarHelper = SnackbarHelper_.getInstance(this.getActivity());
-      this.restClient3 = MessagingRestClient_.getInstance_(this.getActivity());
+      this.messagingClient = MessagingRestClient_.getInstance_(this.getActivity());
       // Without this call, onCreateOptionsMenu and onOptionsItemSelected below would never be
       // invoked.
       this.setHasOptionsMenu(true);
