@@ -202,7 +202,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
                         .setPrimaryColorRes(tintManager.getContentColor())
                         .setEvenRowColorRes(R.color.modul_tier_table_row)
                         .setEnabled(true)
-                        .setAccentColorRes(tintManager.getStatusBarColor2())
+                        .setAccentColorRes(tintManager.getStatusBarColor())
                         .build())
                 .setBottomSheetBehavior(sheetBehavior)
                 .setMultiselectConfig(new MultiselectConfig.Builder<TierParcel>(activity)

@@ -31,7 +31,7 @@ public class SnackbarHelper {
    */
   private Snackbar makeSnackbar(String text, @IntRange(from = -2, to = 0) int duration) {
     Snackbar snackbar = Snackbar.make(activity.getCoordinatorLayout(), text, duration);
-    snackbar.getView().setBackgroundColor(ContextCompat.getColor(app, tintManager.getStatusBarColor2()));
+    snackbar.getView().setBackgroundColor(ContextCompat.getColor(app, tintManager.getStatusBarColor()));
     return snackbar;
   }
 

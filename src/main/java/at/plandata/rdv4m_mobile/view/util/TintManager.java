@@ -59,7 +59,7 @@ public class TintManager {
   }
 
   public @ColorRes
-  int getStatusBarColor2() {
+  int getStatusBarColor() {
     return statusBarColor;
   }
 
