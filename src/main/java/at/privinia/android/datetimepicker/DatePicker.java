@@ -181,10 +181,10 @@ class DatePicker extends ConstraintLayout implements NumberPicker.OnValueChangeL
         // Selected, min and max all start from the Utils constants; min and max are changed only
         // through the setters.
         LocalDate today = Utils.today;
-        tempCalendar = Utils.toCalendar2(today, locale);
-        minCalendar = Utils.toCalendar2(Utils.epoch, locale);
-        maxCalendar = Utils.toCalendar2(Utils.hundredYearsAhead, locale);
-        selectedCalendar = Utils.toCalendar2(today, locale);
+        tempCalendar = Utils.toCalendar(today, locale);
+        minCalendar = Utils.toCalendar(Utils.epoch, locale);
+        maxCalendar = Utils.toCalendar(Utils.hundredYearsAhead, locale);
+        selectedCalendar = Utils.toCalendar(today, locale);
     }
 
     void init() {
@@ -241,7 +241,7 @@ class DatePicker extends ConstraintLayout implements NumberPicker.OnValueChangeL
         // Assumes the state came from onSaveInstanceState below; any other type fails the cast.
         DatePicker.SavedState ss = (DatePicker.SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
-        // Rebuilt with the default time zone and locale, not through Utils.toCalendar2.
+        // Rebuilt with the default time zone and locale, not through Utils.toCalendar.
         selectedCalendar = Calendar.getInstance();
         selectedCalendar.setTimeInMillis(ss.selectedTime);
         minCalendar = Calendar.getInstance();

@@ -26,7 +26,7 @@ final class Utils {
 
 	private Utils() {}
 
-	static Calendar toCalendar2(@NonNull final LocalDate localDate, final Locale locale) {
+	static Calendar toCalendar(@NonNull final LocalDate localDate, final Locale locale) {
 		return localDate.toDateTimeAtStartOfDay().toCalendar(locale);
 	}
 
