@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * The formats and flag are static fields, so each init2 call replaces the values for every holder
+ * The formats and flag are static fields, so each init call replaces the values for every holder
  * of the instance.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -34,7 +34,7 @@ final class Config {
         return instance;
     }
 
-    static void init2(Context context, @NonNull String dateFormat, @NonNull String timeFormat, boolean autoCorrect) {
+    static void init(Context context, @NonNull String dateFormat, @NonNull String timeFormat, boolean autoCorrect) {
         // The formats follow the locale of the context passed in, fixed at init time.
         Locale locale = context.getResources().getConfiguration().locale;
         Config.instance = new Config(new SimpleDateFormat(dateFormat, locale),

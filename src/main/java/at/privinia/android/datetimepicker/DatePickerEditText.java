@@ -26,7 +26,7 @@ public class DatePickerEditText extends AppCompatEditText implements View.OnTouc
     final Context context;
     Date date, minDate, maxDate;
     /**
-     * Read when the field is created, so Config.init2 must be called before any view is inflated,
+     * Read when the field is created, so Config.init must be called before any view is inflated,
      * or getInstance returns null and this throws.
      */
     boolean autoCorrect = Config.getInstance().isAutoCorrect();

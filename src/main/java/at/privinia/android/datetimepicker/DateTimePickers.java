@@ -121,6 +121,6 @@ public final class DateTimePickers {
 		// Joda-Time is initialized first because the pickers build Joda dates.
 		JodaTimeAndroid.init(context);
 
-		Config.init2(context, dateFormat, timeFormat, autoCorrect);
+		Config.init(context, dateFormat, timeFormat, autoCorrect);
 	}
 }
