@@ -6,7 +6,7 @@ public final class TerminWertAdapter_
     extends TerminWertAdapter
 {
 
-    private Context context12;
+    private Context context_;
     private Object extra;
 
     /**
@@ -14,7 +14,7 @@ public final class TerminWertAdapter_
      * runs.
      */
     private TerminWertAdapter_(Context context, Object extra) {
-        context12 = context;
+        context_ = context;
         this.extra = extra;
         initAdapter();
     }
@@ -27,7 +27,7 @@ public final class TerminWertAdapter_
      * The base context must be set before initInflater, which builds the inflater from it.
      */
     private void initAdapter() {
-        context = context12;
+        context = context_;
         initInflater();
     }
 
