@@ -54,8 +54,8 @@ public class ZrbDialogFragment
     public interface ZrbDialogCallback
     {
         void onSendStarted(ZrbDialogFragment fragment, BesamungsZeitraum besamungsZeitraum);
-        void onSaved(ZrbDialogFragment fragment, BesamungsZeitraum besamungsZeitraum);
-        void onSaveFailed();
+        void onSaveFailed(ZrbDialogFragment fragment, BesamungsZeitraum besamungsZeitraum);
+        void onSaved();
         void onCorrect(ZrbDialogFragment fragment, BesamungsZeitraum besamungsZeitraum);
     }
 
@@ -121,8 +121,6 @@ public class ZrbDialogFragment
 
     private void saveZeitraum()
     {
-        // The error path reports onSaved and the success path reports onSaveFailed; callers
-        // receive these callbacks as wired here.
         restClient.saveBesamungsZeitraum(besamungsZeitraum,
                 new RestCallback(activity, this, new RestErrorCallback(activity)
                 {
@@ -134,7 +132,7 @@ public class ZrbDialogFragment
                         ZrbDialogFragment.this.dismiss();
                         if (ZrbDialogFragment.this.callback != null)
                         {
-                            ZrbDialogFragment.this.callback.onSaved(ZrbDialogFragment.this, besamungsZeitraum);
+                            ZrbDialogFragment.this.callback.onSaveFailed(ZrbDialogFragment.this, besamungsZeitraum);
                         }
                     }
                 })
@@ -146,7 +144,7 @@ public class ZrbDialogFragment
 
                         if (ZrbDialogFragment.this.callback != null)
                         {
-                            ZrbDialogFragment.this.callback.onSaveFailed();
+                            ZrbDialogFragment.this.callback.onSaved();
                         }
                     }
                 });

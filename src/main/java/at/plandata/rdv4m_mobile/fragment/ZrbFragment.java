@@ -529,7 +529,7 @@ public class ZrbFragment
 	}
 
 	@Override
-	public void onSaveFailed() {
+	public void onSaved() {
 		restClient.clearRequstCache();
 		activity.hideProgress();
 
@@ -538,7 +538,7 @@ public class ZrbFragment
 	}
 
 	@Override
-	public void onSaved(ZrbDialogFragment fragment, BesamungsZeitraum zeitraum) {
+	public void onSaveFailed(ZrbDialogFragment fragment, BesamungsZeitraum zeitraum) {
 		activity.hideProgress();
 		// When the dialog returns a Belegungsart, the spinner follows it.
 		if (StringUtils.isNotEmpty(zeitraum.getBelegungsArt())) {
@@ -548,7 +548,7 @@ public class ZrbFragment
 
 	@Override
 	public void onCorrect(ZrbDialogFragment fragment, BesamungsZeitraum zeitraum) {
-		// Same as onSaved: a returned Belegungsart updates the spinner selection.
+		// Same as onSaveFailed: a returned Belegungsart updates the spinner selection.
 		if (StringUtils.isNotEmpty(zeitraum.getBelegungsArt())) {
 			belegungsArtSpinner.setSelection(artAdapter.getValues().indexOf(zeitraum.getBelegungsArt()));
 		}
