@@ -91,7 +91,7 @@ public class EbbDialogFragment extends BaseDialogFragment {
     }
 
     void onSendClicked() {
-        ViewUtils.setGroupEnabled((ViewGroup) getView(), true);
+        ViewUtils.setGroupLocked((ViewGroup) getView(), true);
         if (callback != null)
             callback.onSendStarted(this, besamung);
         sendBesamung();

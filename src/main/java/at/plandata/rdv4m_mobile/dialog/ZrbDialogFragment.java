@@ -108,7 +108,7 @@ public class ZrbDialogFragment
     {
         // The view is marked busy for the duration of the request; it is not reset here, the
         // dialog is dismissed when the request ends.
-        ViewUtils.setGroupEnabled((ViewGroup) getView(), true);
+        ViewUtils.setGroupLocked((ViewGroup) getView(), true);
 
         if (callback != null)
         {

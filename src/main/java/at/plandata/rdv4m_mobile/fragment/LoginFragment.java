@@ -171,7 +171,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         if (betriebSwitcher != null
                 && betriebSwitcher.getDisplayedChild() == 1) {
             betriebSwitcher.setDisplayedChild(0);
-            ViewUtils.setGroupEnabled(loginCard, false);
+            ViewUtils.setGroupLocked(loginCard, false);
             return true;
         }
         return super.onBackIntercepted();
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
     }
 
     private void startLogin() {
-        ViewUtils.setGroupEnabled(loginCard, true);
+        ViewUtils.setGroupLocked(loginCard, true);
         setLoading(true);
         loadBetriebList();
     }
@@ -343,7 +343,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         @Override
         public void onRestError() {
             setLoading(false);
-            ViewUtils.setGroupEnabled(loginCard, false);
+            ViewUtils.setGroupLocked(loginCard, false);
             betriebAdapter.setAllMessagesVisible(false);
             // After a failed deep-link login, the app logs out after 1.5 seconds so the message
             // stays visible first.

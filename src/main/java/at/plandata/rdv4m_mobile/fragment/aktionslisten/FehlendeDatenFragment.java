@@ -122,7 +122,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
     }
 
     showLoadingState();
-    ViewUtils.setGroupEnabled(contentLayout, true);
+    ViewUtils.setGroupLocked(contentLayout, true);
     activity.showProgress();
 
     // The input is parsed as a whole number, e.g. "3500" gives 3500; non-numeric text throws here.
@@ -141,7 +141,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                                                     @Override
                                                     public void onRestError() {
                                                       super.onRestError();
-                                                      ViewUtils.setGroupEnabled(FehlendeDatenFragment.this.contentLayout, false);
+                                                      ViewUtils.setGroupLocked(FehlendeDatenFragment.this.contentLayout, false);
                                                       BottomSheetHelper.hide(FehlendeDatenFragment.this.sheetBehavior);
                                                       FehlendeDatenFragment.this.activity.hideProgress();
                                                     }
@@ -157,7 +157,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                         @Override
                         public void handleResponse(Object response) {
                           showResult(-1);
-                          ViewUtils.setGroupEnabled(FehlendeDatenFragment.this.contentLayout, false);
+                          ViewUtils.setGroupLocked(FehlendeDatenFragment.this.contentLayout, false);
                           FehlendeDatenFragment.this.activity.hideProgress();
                           BottomSheetHelper.hide(FehlendeDatenFragment.this.sheetBehavior);
 

@@ -131,9 +131,8 @@ public class TuFragment
     protected void showError() {
         super.showError();
 
-        // The sheet's enabled state is turned on during loading and off after a result or an
-        // error.
-        ViewUtils.setGroupEnabled(contentLayout, false);
+        // The sheet is locked during loading and unlocked after a result or an error.
+        ViewUtils.setGroupLocked(contentLayout, false);
         adapter.setAllCollapsed(false);
     }
 
@@ -141,7 +140,7 @@ public class TuFragment
     protected void showLoadingState() {
         super.showLoadingState();
 
-        ViewUtils.setGroupEnabled(contentLayout, true);
+        ViewUtils.setGroupLocked(contentLayout, true);
         adapter.setAllCollapsed(true);
     }
 
@@ -149,7 +148,7 @@ public class TuFragment
     protected void showResult(int count) {
         super.showResult(count);
 
-        ViewUtils.setGroupEnabled(contentLayout, false);
+        ViewUtils.setGroupLocked(contentLayout, false);
         adapter.setAllCollapsed(false);
     }
 

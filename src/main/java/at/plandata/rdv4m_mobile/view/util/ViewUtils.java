@@ -119,20 +119,20 @@ public class ViewUtils {
   }
 
   @Deprecated
-  public static void setGroupEnabled(ViewGroup viewGroup, boolean enabled) {
+  public static void setGroupLocked(ViewGroup viewGroup, boolean locked) {
     if (viewGroup == null) {
       return;
     }
 
-    viewGroup.setEnabled(enabled);
+    viewGroup.setEnabled(locked);
 
     for (int i = 0; i < viewGroup.getChildCount(); i++) {
       View child = viewGroup.getChildAt(i);
       if (child instanceof ViewGroup) {
-        setGroupEnabled((ViewGroup) child, enabled);
+        setGroupLocked((ViewGroup) child, locked);
       }
       else {
-        if (enabled) {
+        if (locked) {
           child.setEnabled(false);
         }
         else {
