@@ -188,7 +188,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
             return true;
         }
 
-        if (BottomSheetHelper.isCollapsed(sheetBehavior)) {
+        if (BottomSheetHelper.isOpen(sheetBehavior)) {
             BottomSheetHelper.hide(sheetBehavior);
             return true;
         }

@@ -447,8 +447,8 @@ public class ZrbFragment
 
     @Override
     public boolean onBackIntercepted() {
-        // Back first hides a collapsed sheet and is consumed. Otherwise it goes to the base class.
-        if (BottomSheetHelper.isCollapsed(sheetBehavior)) {
+        // Back first hides an open sheet and is consumed. Otherwise it goes to the base class.
+        if (BottomSheetHelper.isOpen(sheetBehavior)) {
             // zuerst das Sheet schließen
             BottomSheetHelper.hide(sheetBehavior);
             return true;

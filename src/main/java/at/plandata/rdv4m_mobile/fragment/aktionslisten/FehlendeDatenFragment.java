@@ -235,7 +235,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
   public boolean onBackIntercepted() {
     // Back closes an open sheet first and is consumed; only with no sheet showing does the
     // superclass handle it.
-    if (BottomSheetHelper.isCollapsed(sheetBehavior)) {
+    if (BottomSheetHelper.isOpen(sheetBehavior)) {
       BottomSheetHelper.hide(sheetBehavior);
       return true;
     }

@@ -57,7 +57,7 @@ public class BottomSheetHelper {
    * Returns true while the state of the {@link BottomSheetBehavior} is below collapsed
    * (dragging, settling or expanded).
    */
-  public static boolean isCollapsed(BottomSheetBehavior sheetBehavior) {
+  public static boolean isOpen(BottomSheetBehavior sheetBehavior) {
     return sheetBehavior.getState() < BottomSheetBehavior.STATE_COLLAPSED;
   }
 
