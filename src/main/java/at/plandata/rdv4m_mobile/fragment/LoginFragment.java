@@ -217,7 +217,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
 
     private void loginToBetrieb(final Betrieb betrieb) {
         setLoading(true);
-        betriebAdapter.setAllMessagesVisible(true);
+        betriebAdapter.setAllLocked(true);
         // The token returned is stored as the pending link, and the Betrieb is stored before
         // permissions are loaded.
         restClient.postForBetriebToken(buildLogin(), betrieb.getLfbis(), new RestCallback<ApiToken>(activity, this, errorHandler) {
@@ -284,7 +284,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
     }
 
     private void openMainScreen() {
-        betriebAdapter.setAllMessagesVisible(false);
+        betriebAdapter.setAllLocked(false);
         activity.showFragment(FragmentFactory.createWelcome(activity, application.getSelectedBetrieb()));
     }
 
@@ -344,7 +344,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         public void onRestError() {
             setLoading(false);
             ViewUtils.setGroupLocked(loginCard, false);
-            betriebAdapter.setAllMessagesVisible(false);
+            betriebAdapter.setAllLocked(false);
             // After a failed deep-link login, the app logs out after 1.5 seconds so the message
             // stays visible first.
             if (application.isFromDeepLink()) {

@@ -41,12 +41,11 @@ public class BetriebAdapter  extends FlexibleAdapter<BetriebAdapter.BetriebItem>
     }
 
     /**
-     * Each item receives the inverse of messageVisible through setEnabled(). No rebind is requested here,
-     * so rows already on screen keep their old icon until they are bound again.
+     * Each item receives the inverse of locked through setEnabled(). No rebind is requested here.
      */
-    public void setAllMessagesVisible(boolean messageVisible){
+    public void setAllLocked(boolean locked){
         for (BetriebItem item : getCurrentItems()) {
-            item.setEnabled(!messageVisible);
+            item.setEnabled(!locked);
         }
     }
 
