@@ -295,10 +295,10 @@ public final class FragmentFactory {
     /**
      * No title is set. id is a boxed Long and may be passed as null.
      */
-    public static LoginFragment createLogin(final Context context, final boolean forceLogout, final Long id) {
+    public static LoginFragment createLogin(final Context context, final boolean autoLogin, final Long id) {
         return LoginFragment_
                 .builder()
-                .withCalledFromAnotherApp(forceLogout)
+                .withCalledFromAnotherApp(autoLogin)
                 .withLfbis(id)
                 .build();
     }
