@@ -31,7 +31,7 @@ import at.plandata.rdv4m_mobile.dialog.TerminDialogFragment;
 import at.plandata.rdv4m_mobile.domain.AwTerminTyp;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 10 (part): action lists B, TK, TU, T, K in their adapters' order and columns; TK/K/T multi-select entry. */
+/** Action lists B, TK, TU, T, K in their adapters' order and columns; TK/K/T multi-select entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ActionLists2Test {

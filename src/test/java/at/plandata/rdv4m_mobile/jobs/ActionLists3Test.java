@@ -21,7 +21,7 @@ import at.plandata.rdv4m_mobile.fragment.BetriebDashboardFragment;
 import at.plandata.rdv4m_mobile.fragment.TierDashboardFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 10 (part): the action lists TA, TB, DI, ES and FD, their groups and rows as their adapters make them. */
+/** The action lists TA, TB, DI, ES and FD, their groups and rows as their adapters make them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ActionLists3Test {

@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 10 (part): grouped action lists of the farm dashboard, their groups in the adapter's order and filled by its rule. */
+/** Grouped action lists of the farm dashboard, their groups in the adapter's order and filled by its rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ActionListsTest {

@@ -33,7 +33,7 @@ import at.plandata.rdv4m_mobile.images.data.ImageRepository;
 import at.plandata.rdv4m_mobile.images.data.ImageTierEntity;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 1: the launcher's splash shows name and version, then the login screen; the application's init has run. */
+/** The launcher's splash shows name and version, then the login screen; the application's init has run. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -25,7 +25,7 @@ import at.plandata.rdv4m_mobile.dialog.TerminDialogFragment;
 import at.plandata.rdv4m_mobile.dialog.TerminErledigenDialogFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 11: the farm's appointments (tile TE): current/done/all, create, edit, complete, delete. */
+/** The farm's appointments (tile TE): current/done/all, create, edit, complete, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class AppointmentsTest {

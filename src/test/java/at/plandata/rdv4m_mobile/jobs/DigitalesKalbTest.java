@@ -31,7 +31,7 @@ import at.plandata.rdv4m_mobile.fragment.digitaleskalb.DigitalesKalbMeldungFragm
 import at.plandata.rdv4m_mobile.fragment.digitaleskalb.DigitalesKalbMeldungenFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 21: digital calf: reports list → form with its 11 choice lists → validate → save. */
+/** Digital calf: reports list → form with its 11 choice lists → validate → save. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalesKalbTest {
 

@@ -16,7 +16,7 @@ import at.plandata.rdv4m_mobile.fragment.DynamischeTierlisteFragment;
 import at.plandata.rdv4m_mobile.fragment.TierDashboardFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 13: tile DYNT → choose a list → fixed-header table with the stand-in's rows → row → the animal. */
+/** Tile DYNT → choose a list → fixed-header table with the stand-in's rows → row → the animal. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamischeTierlistenTest {
 

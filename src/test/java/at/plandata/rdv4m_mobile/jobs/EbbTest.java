@@ -34,7 +34,7 @@ import at.plandata.rdv4m_mobile.fragment.StierAuswahlFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.privinia.android.datetimepicker.DatePickerEditText;
 
-/** Job 17: own-stock insemination from the EBB tile: form → check → confirm → save; the list shows it and cancels it. */
+/** Own-stock insemination from the EBB tile: form → check → confirm → save; the list shows it and cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class EbbTest {
 

@@ -19,7 +19,7 @@ import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter;
 import eu.davidea.flexibleadapter.helpers.ItemTouchHelperCallback;
 
-/** Job 9: the farm dashboard shows the farm's active tiles; an order dragged by hand is kept. */
+/** The farm dashboard shows the farm's active tiles; an order dragged by hand is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmDashboardTest {
 

@@ -17,7 +17,7 @@ import java.util.List;
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 12: the heat wheel (tile BRR) shows the cycle sectors with their animals for cows, young stock or all. */
+/** The heat wheel (tile BRR) shows the cycle sectors with their animals for cows, young stock or all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class HeatWheelTest {

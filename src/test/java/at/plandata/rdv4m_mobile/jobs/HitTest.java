@@ -42,7 +42,7 @@ import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.privinia.android.datetimepicker.DatePickerEditText;
 
 /**
- * Job 20: HIT reports: the dashboard loads config, codesets and Balis numbers, asks for the HIT login and shows
+ * HIT reports: the dashboard loads config, codesets and Balis numbers, asks for the HIT login and shows
  * the open errors; a birth report refused for its ear tag is forced from the response dialog; intake,
  * departure, death and ear-tag re-order are reported from the dashboard's tiles and an animal's action.
  */

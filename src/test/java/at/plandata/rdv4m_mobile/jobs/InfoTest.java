@@ -18,7 +18,7 @@ import at.plandata.rdv4m_mobile.fragment.InfoFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 32: Info shows the version, the imprint and, expanded, the 16 libraries of res/raw/libs. */
+/** Info shows the version, the imprint and, expanded, the 16 libraries of res/raw/libs. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 

@@ -12,7 +12,7 @@ import at.plandata.rdv4m_mobile.fragment.KaelberFragment;
 import at.plandata.rdv4m_mobile.fragment.TierHistoriePagerFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 26: the cow's dashboard tile Kälber lists her calves from the server; a calf opens its history. */
+/** The cow's dashboard tile Kälber lists her calves from the server; a calf opens its history. */
 @RunWith(RobolectricTestRunner.class)
 public class KaelberTest {
 

@@ -21,7 +21,7 @@ import at.plandata.rdv4m_mobile.fragment.LoginFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Jobs 1 and 2: the app starts at the login screen; a wrong password is refused with the message shown, the right one leads to Welcome (straight for one farm, through the farm list for two). */
+/** The app starts at the login screen; a wrong password is refused with the message shown, the right one leads to Welcome (straight for one farm, through the farm list for two). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -20,7 +20,7 @@ import at.plandata.rdv4m_mobile.fragment.LoginFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 6: back goes one screen back; back on Welcome asks, then the session ends at the login. */
+/** Back goes one screen back; back on Welcome asks, then the session ends at the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

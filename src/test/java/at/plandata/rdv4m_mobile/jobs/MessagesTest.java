@@ -26,7 +26,7 @@ import at.plandata.rdv4m_mobile.view.adapter.recyclerView.MessageAdapter;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-/** Jobs 28 and 29: the messages of the push service (read, delete with undo, push on/off) and a push message received. */
+/** The messages of the push service (read, delete with undo, push on/off) and a push message received. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -20,7 +20,7 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.fragment.MilchgueteFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 14: tile MG lists the farm's milk-quality deliveries, newest first, with their date range as subtitle. */
+/** Tile MG lists the farm's milk-quality deliveries, newest first, with their date range as subtitle. */
 @RunWith(RobolectricTestRunner.class)
 public class MilchgueteTest {
 

@@ -41,7 +41,7 @@ import at.plandata.rdv4m_mobile.images.data.ImageTierEntity;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.plandata.rdv4m_mobile.util.CameraHelper;
 
-/** Job 30: the photos of an animal: listed from the local database, one taken with the camera, then noted, shown, shared and deleted in the gallery. */
+/** The photos of an animal: listed from the local database, one taken with the camera, then noted, shown, shared and deleted in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 

@@ -29,7 +29,7 @@ import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.plandata.rdv4m_mobile.util.PrefsHelper;
 import at.plandata.rdv4m_mobile.util.Prefs_;
 
-/** Job 15: tile PME → results grid → a test milking's animals; min/max filter kept in prefs; column choice. */
+/** Tile PME → results grid → a test milking's animals; min/max filter kept in prefs; column choice. */
 @RunWith(RobolectricTestRunner.class)
 public class PmErgebnisseTest {
 

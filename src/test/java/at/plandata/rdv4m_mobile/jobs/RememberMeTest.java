@@ -17,7 +17,7 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 3: "remember me" stores the credentials encrypted and fills them in on the next start. */
+/** "remember me" stores the credentials encrypted and fills them in on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class RememberMeTest {
 

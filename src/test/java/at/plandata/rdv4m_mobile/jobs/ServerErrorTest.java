@@ -37,7 +37,7 @@ import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.Daten;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 7: what the app does on the server's errors and without network. */
+/** What the app does on the server's errors and without network. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerErrorTest {
 

@@ -21,7 +21,7 @@ import at.plandata.rdv4m_mobile.fragment.SettingsFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 31: the settings switch push off at the server, reset hints and tutorial, show the data-collection info. */
+/** The settings switch push off at the server, reset hints and tutorial, show the data-collection info. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import at.plandata.rdv4m_mobile.fragment.StierAuswahlFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.StierAdapter;
 
-/** Job 27: bull choice from the EBB form: the station's pool; a bull from the register (≥3 characters) added and chosen. */
+/** Bull choice from the EBB form: the station's pool; a bull from the register (≥3 characters) added and chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class StierAuswahlTest {
 

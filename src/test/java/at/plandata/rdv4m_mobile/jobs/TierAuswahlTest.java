@@ -24,7 +24,7 @@ import at.plandata.rdv4m_mobile.dialog.BeobachtungDialogFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.privinia.android.datatable.library.DataTableView;
 
-/** Job 22: the animal table (Welcome tile): search, group filter, extra column, an observation for the selected animals. */
+/** The animal table (Welcome tile): search, group filter, extra column, an observation for the selected animals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class TierAuswahlTest {

@@ -37,7 +37,7 @@ import at.plandata.rdv4m_mobile.fragment.TierHistorieFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
 /**
- * Job 24: the animal's history entries from the server; an observation opened and deleted is gone on the reload;
+ * The animal's history entries from the server; an observation opened and deleted is gone on the reload;
  * a new one the server warns about saved anyway, then edited, then hidden by the filter.
  */
 @RunWith(RobolectricTestRunner.class)

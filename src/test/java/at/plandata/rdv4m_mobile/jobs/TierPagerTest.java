@@ -14,7 +14,7 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.fragment.TierHistoriePagerFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 23: an animal's row → its dashboard → its history pages, swiping to the neighbour in the list. */
+/** An animal's row → its dashboard → its history pages, swiping to the neighbour in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class TierPagerTest {
 

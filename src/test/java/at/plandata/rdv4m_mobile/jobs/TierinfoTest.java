@@ -15,7 +15,7 @@ import at.plandata.rdv4m_mobile.dialog.TierdetailsDialogFragment;
 import at.plandata.rdv4m_mobile.fragment.TierinfoPagerFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 25: the animal's info text from the server; the menu renames the animal, and its mother entry shows the mother's info. */
+/** The animal's info text from the server; the menu renames the animal, and its mother entry shows the mother's info. */
 @RunWith(RobolectricTestRunner.class)
 public class TierinfoTest {
 

@@ -24,7 +24,7 @@ import at.plandata.rdv4m_mobile.fragment.LoginFragment;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Jobs 4 and 5: login with another app's token, by the start intent or by the callback URL. */
+/** Login with another app's token, by the start intent or by the callback URL. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenLoginTest {
 

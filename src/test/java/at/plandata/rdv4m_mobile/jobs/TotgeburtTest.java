@@ -27,7 +27,7 @@ import at.plandata.rdv4m_mobile.fragment.TotgeburtFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.privinia.android.datetimepicker.DatePickerEditText;
 
-/** Job 19: stillbirth from the TG tile: form → check → warning → save anyway → stored at the server. */
+/** Stillbirth from the TG tile: form → check → warning → save anyway → stored at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TotgeburtTest {
 

@@ -28,7 +28,7 @@ import at.plandata.rdv4m_mobile.view.adapter.recyclerView.TutorialAdapter;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 /**
- * Job 33: the tutorial tile lists the server's entries; a web entry shows its page fetched from the server,
+ * The tutorial tile lists the server's entries; a web entry shows its page fetched from the server,
  * a video entry the player screen with the video of its link.
  */
 @RunWith(RobolectricTestRunner.class)

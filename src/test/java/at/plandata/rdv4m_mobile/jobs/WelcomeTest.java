@@ -24,7 +24,7 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.fragment.WelcomeFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 8: Welcome shows its tiles, the due appointments from the server and asks for the data-collection consent. */
+/** Welcome shows its tiles, the due appointments from the server and asks for the data-collection consent. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 

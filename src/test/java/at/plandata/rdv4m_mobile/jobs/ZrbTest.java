@@ -23,7 +23,7 @@ import at.plandata.rdv4m_mobile.fragment.ZrbFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 import at.privinia.android.datetimepicker.DatePickerEditText;
 
-/** Job 18: BERTA's insemination period from her history's actions: station, suggestions and pool, a bull → save. */
+/** BERTA's insemination period from her history's actions: station, suggestions and pool, a bull → save. */
 @RunWith(RobolectricTestRunner.class)
 public class ZrbTest {
 

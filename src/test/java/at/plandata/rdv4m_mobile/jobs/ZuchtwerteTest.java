@@ -18,7 +18,7 @@ import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.fragment.ZuchtwertePagerFragment;
 import at.plandata.rdv4m_mobile.stubserver.StubServer;
 
-/** Job 16: tile ZWEXT → genomic breeding-value table → an animal's exterior breeding values with chart. */
+/** Tile ZWEXT → genomic breeding-value table → an animal's exterior breeding values with chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ZuchtwerteTest {
 
