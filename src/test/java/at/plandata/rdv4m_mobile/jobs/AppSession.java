@@ -134,7 +134,7 @@ final class AppSession implements AutoCloseable {
         startAsANewProcess();
     }
 
-    // ---- added for jobs 9-12 (helper t2) ----
+    // ---- farm dashboard, tiles and list rows ----
 
     /** Logs in through the login screen and opens the farm dashboard from its Welcome tile. */
     AppSession openFarmDashboard(String user, String password) {
@@ -246,7 +246,7 @@ final class AppSession implements AutoCloseable {
         return rows(list);
     }
 
-    // ---- added for jobs 3-8, 31-33 (t1): started by an intent, snackbars, dialogs, list rows
+    // ---- started by an intent, snackbars, dialogs, list rows
 
     /** Starts MainActivity_ with the intent another app would send. */
     static AppSession open(StubServer server, android.content.Intent intent) {
@@ -348,7 +348,7 @@ final class AppSession implements AutoCloseable {
     }
 
 
-    // ---------------------------------------------------------------- t3: tiles, lists, table cells
+    // ---------------------------------------------------------------- tiles, lists, table cells
 
     /** Logs in and waits for Welcome. */
     AppSession loginToWelcome(String user, String password) {
@@ -462,7 +462,7 @@ final class AppSession implements AutoCloseable {
         return v;
     }
 
-    // ---- added for jobs 17-21, 27 (t4)
+    // ---- dashboard tiles by screen, dialogs
 
     /** Logs in as huber (one farm, EBB and ZRB) and taps the farm dashboard's Welcome tile. */
     AppSession openFarmDashboard() {
@@ -511,7 +511,7 @@ final class AppSession implements AutoCloseable {
         return null;
     }
 
-    // --- added for the jobs Messages, Push message and Photos: tiles, rows, menu items ---
+    // --- tiles, rows, menu items ---
 
     /** Taps the Welcome tile with the title. */
     void openTile(String title) {
