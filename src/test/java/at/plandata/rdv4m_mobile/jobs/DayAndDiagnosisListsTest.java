@@ -24,7 +24,7 @@ import at.plandata.rdv4m_mobile.stubserver.StubServer;
 /** The action lists TA, TB, DI, ES and FD, their groups and rows as their adapters make them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class ActionLists3Test {
+public class DayAndDiagnosisListsTest {
 
     private static StubServer server;
 

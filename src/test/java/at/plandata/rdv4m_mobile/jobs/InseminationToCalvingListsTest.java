@@ -34,7 +34,7 @@ import at.plandata.rdv4m_mobile.stubserver.StubServer;
 /** Action lists B, TK, TU, T, K in their adapters' order and columns; TK/K/T multi-select entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class ActionLists2Test {
+public class InseminationToCalvingListsTest {
 
     private static StubServer server;
 
