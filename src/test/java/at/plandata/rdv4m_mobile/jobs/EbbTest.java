@@ -67,7 +67,7 @@ public class EbbTest {
             app.await(() -> app.current() instanceof StierAuswahlFragment && app.current().getView() != null);
             // das Formular gleitet hinaus und gibt seine Ansicht auf; zurück wird sie neu aufgebaut
             app.awaitRedrawn(() -> ebb.getView() == null);
-            app.tapRow((RecyclerView) app.current().getView().findViewById(R.id.recyclerView), "WOBBLER");
+            app.tapRow(app.current().getView().findViewById(R.id.recyclerView), "WOBBLER");
             app.await(() -> app.current() == ebb && ebb.getView() != null);
             // ein zweites Zurück (nach dem Speichern) binnen 800 ms führte direkt zur Übersicht
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -156,7 +156,7 @@ public class HitTest {
             app.openAnimal("GRETL");
             app.tile("HI");
             app.view(R.id.fab).performClick();
-            app.tapRow((RecyclerView) app.view(R.id.rv_main), app.activity.getString(R.string.title_hit));
+            app.tapRow(app.view(R.id.rv_main), app.activity.getString(R.string.title_hit));
             app.await(() -> app.current() instanceof HitDashboardFragment && app.current().getView() != null);
             Fragment tierHit = app.current();
             // für ein bekanntes Tier: Geburt, Abgang, Tod und Ohrmarken, kein Zugang

@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -82,8 +81,8 @@ public class TierHistorieTest {
 
             // ZENZI's body condition was scored 3 five days ago; a 4 for that day gets the server's warning
             app.view(R.id.fab).performClick();
-            app.tapRow((RecyclerView) app.view(R.id.rv_main), "Aktion / Beobachtung");
-            app.tapRow((RecyclerView) app.view(R.id.rv_gruppen), "Fütterung");
+            app.tapRow(app.view(R.id.rv_main), "Aktion / Beobachtung");
+            app.tapRow(app.view(R.id.rv_gruppen), "Fütterung");
             BeobachtungDialogFragment neu = app.dialog(BeobachtungDialogFragment.class);
             Spinner wert = neu.getView().findViewById(R.id.spn_wert);
             app.await(() -> wert.getAdapter() != null && wert.getSelectedItem() != null);
