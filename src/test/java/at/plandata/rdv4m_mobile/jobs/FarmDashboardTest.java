@@ -2,6 +2,7 @@ package at.plandata.rdv4m_mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -61,11 +62,11 @@ public class FarmDashboardTest {
             RecyclerView.ViewHolder bb = rv.findViewHolderForAdapterPosition(0);
             RecyclerView.ViewHolder b = rv.findViewHolderForAdapterPosition(1);
             RecyclerView.ViewHolder tk = rv.findViewHolderForAdapterPosition(2);
-            drag.onSelectedChanged(tk, 2);
+            drag.onSelectedChanged(tk, ItemTouchHelper.ACTION_STATE_DRAG);
             drag.onMove(rv, tk, b);
             app.await(() -> true);
             drag.onMove(rv, tk, bb);
-            drag.onSelectedChanged(null, 0);
+            drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
             drag.clearView(rv, tk);
             app.await(() -> true);
         }
