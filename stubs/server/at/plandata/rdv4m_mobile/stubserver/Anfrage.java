@@ -1,5 +1,9 @@
 package at.plandata.rdv4m_mobile.stubserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_INTERNAL_ERROR;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -63,7 +67,7 @@ final class Anfrage {
         try {
             return Daten.JSON.readTree(body);
         } catch (IOException e) {
-            throw new Fehler(400, "Fehler", "Kein gültiges JSON: " + e.getMessage());
+            throw new Fehler(HTTP_BAD_REQUEST, "Fehler", "Kein gültiges JSON: " + e.getMessage());
         }
     }
 
@@ -133,7 +137,7 @@ final class Anfrage {
                     a.antworte(f.status, f.body());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    a.antworte(500, new Fehler(500, "Serverfehler", String.valueOf(e)).body());
+                    a.antworte(HTTP_INTERNAL_ERROR, new Fehler(HTTP_INTERNAL_ERROR, "Serverfehler", String.valueOf(e)).body());
                 }
             } finally {
                 exchange.close();
@@ -141,7 +145,7 @@ final class Anfrage {
         }
 
         static Fehler nichtGefunden(Anfrage a) {
-            return new Fehler(404, "Nicht gefunden", a.methode + " " + String.join("/", a.pfad)
+            return new Fehler(HTTP_NOT_FOUND, "Nicht gefunden", a.methode + " " + String.join("/", a.pfad)
                     + (a.query.isEmpty() ? "" : " " + Arrays.toString(a.query.entrySet().toArray())));
         }
     }

@@ -1,5 +1,12 @@
 package at.plandata.rdv4m_mobile.stubserver;
 
+import static java.net.HttpURLConnection.HTTP_NOT_ACCEPTABLE;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+import static java.net.HttpURLConnection.HTTP_PRECON_FAILED;
+import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
+import static java.net.HttpURLConnection.HTTP_UNAVAILABLE;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -46,16 +53,16 @@ final class FarmApi extends Anfrage.Dienst {
     @Override
     void bearbeite(Anfrage a) throws IOException {
         if (daten.wartung) {
-            throw new Anfrage.Fehler(503, "Wartung", "Der Server wird gewartet.");
+            throw new Anfrage.Fehler(HTTP_UNAVAILABLE, "Wartung", "Der Server wird gewartet.");
         }
         versionPruefen(a);
         synchronized (daten) {
             if (a.ist("POST", "login")) {
-                a.antworte(200, login(a));
+                a.antworte(HTTP_OK, login(a));
                 return;
             }
             if (a.ist("POST", "login", "*")) {
-                a.antworte(200, token(a));
+                a.antworte(HTTP_OK, token(a));
                 return;
             }
             Sitzung s = sitzung(a);
@@ -64,9 +71,9 @@ final class FarmApi extends Anfrage.Dienst {
                 throw nichtGefunden(a);
             }
             if (antwort instanceof JsonNode) {
-                a.antworte(200, (JsonNode) antwort);
+                a.antworte(HTTP_OK, (JsonNode) antwort);
             } else {
-                a.antworte(200, "text/plain; charset=utf-8", String.valueOf(antwort));
+                a.antworte(HTTP_OK, "text/plain; charset=utf-8", String.valueOf(antwort));
             }
         }
     }
@@ -78,7 +85,7 @@ final class FarmApi extends Anfrage.Dienst {
         String ua = a.header("User-Agent");
         Matcher m = ua == null ? null : USER_AGENT.matcher(ua);
         if (m != null && m.matches() && vergleicheVersion(m.group(1), daten.server.path("mindestVersion").asText("0")) < 0) {
-            throw new Anfrage.Fehler(412, "Update erforderlich",
+            throw new Anfrage.Fehler(HTTP_PRECON_FAILED, "Update erforderlich",
                     "Version " + m.group(1) + " wird nicht mehr unterstützt, mindestens " + daten.server.path("mindestVersion").asText());
         }
     }
@@ -104,7 +111,7 @@ final class FarmApi extends Anfrage.Dienst {
         String token = bearer(a);
         ObjectNode t = token == null ? null : daten.tokens.get(token);
         if (t == null) {
-            throw new Anfrage.Fehler(401, "Nicht angemeldet", "Kein oder ein ungültiger Token.");
+            throw new Anfrage.Fehler(HTTP_UNAUTHORIZED, "Nicht angemeldet", "Kein oder ein ungültiger Token.");
         }
         Sitzung s = new Sitzung();
         s.username = t.path("username").asText();
@@ -116,7 +123,7 @@ final class FarmApi extends Anfrage.Dienst {
     private ObjectNode angemeldeterBenutzer(JsonNode login) {
         ObjectNode u = daten.anmelden(login.path("username").asText(null), login.path("password").asText(null));
         if (u == null) {
-            throw new Anfrage.Fehler(401, "Anmeldung fehlgeschlagen", "Benutzername oder Passwort ist falsch.");
+            throw new Anfrage.Fehler(HTTP_UNAUTHORIZED, "Anmeldung fehlgeschlagen", "Benutzername oder Passwort ist falsch.");
         }
         return u;
     }
@@ -145,10 +152,10 @@ final class FarmApi extends Anfrage.Dienst {
         try {
             lfbis = Long.parseLong(a.pfad.get(1));
         } catch (NumberFormatException e) {
-            throw new Anfrage.Fehler(401, "Anmeldung fehlgeschlagen", "Unbekannter Betrieb " + a.pfad.get(1));
+            throw new Anfrage.Fehler(HTTP_UNAUTHORIZED, "Anmeldung fehlgeschlagen", "Unbekannter Betrieb " + a.pfad.get(1));
         }
         if (!Daten.betriebeVon(u).contains(lfbis)) {
-            throw new Anfrage.Fehler(401, "Anmeldung fehlgeschlagen", "Kein Zugriff auf den Betrieb " + lfbis);
+            throw new Anfrage.Fehler(HTTP_UNAUTHORIZED, "Anmeldung fehlgeschlagen", "Kein Zugriff auf den Betrieb " + lfbis);
         }
         ObjectNode t = Daten.JSON.createObjectNode();
         t.put("token", UUID.randomUUID().toString());
@@ -216,7 +223,7 @@ final class FarmApi extends Anfrage.Dienst {
         try {
             return Long.valueOf(text);
         } catch (NumberFormatException e) {
-            throw new Anfrage.Fehler(406, "Fehler", "Kein Tier " + text);
+            throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Kein Tier " + text);
         }
     }
 
@@ -233,7 +240,7 @@ final class FarmApi extends Anfrage.Dienst {
     private static ObjectNode tierOderFehler(ObjectNode f, String tsuidText) {
         ObjectNode t = tierVon(f, tsuid(tsuidText));
         if (t == null) {
-            throw new Anfrage.Fehler(406, "Fehler", "Kein Tier " + tsuidText + " auf diesem Betrieb");
+            throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Kein Tier " + tsuidText + " auf diesem Betrieb");
         }
         return t;
     }
@@ -293,7 +300,7 @@ final class FarmApi extends Anfrage.Dienst {
 
     private static ObjectNode objekt(JsonNode body, String was) {
         if (!body.isObject()) {
-            throw new Anfrage.Fehler(406, "Fehler", was + " fehlt im Body.");
+            throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", was + " fehlt im Body.");
         }
         return (ObjectNode) body;
     }
@@ -547,7 +554,7 @@ final class FarmApi extends Anfrage.Dienst {
                 return result;
             }
         }
-        throw new Anfrage.Fehler(406, "Fehler", "Keine Tierliste \"" + name + "\"");
+        throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Keine Tierliste \"" + name + "\"");
     }
 
     /** Births whose weight or course is still missing. */
@@ -584,7 +591,7 @@ final class FarmApi extends Anfrage.Dienst {
                 return "";
             }
         }
-        throw new Anfrage.Fehler(406, "Fehler", "Keine Geburt für das Kalb " + kalb);
+        throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Keine Geburt für das Kalb " + kalb);
     }
 
     private static String geburtsverlaufSpeichern(ObjectNode f, ObjectNode posted) {
@@ -595,7 +602,7 @@ final class FarmApi extends Anfrage.Dienst {
                 return "";
             }
         }
-        throw new Anfrage.Fehler(406, "Fehler", "Keine Kalbung " + kalbeid);
+        throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Keine Kalbung " + kalbeid);
     }
 
     // ---------------------------------------------------------------- codeset/tutorial
@@ -648,7 +655,7 @@ final class FarmApi extends Anfrage.Dienst {
         }
         if (a.ist("POST", "hit", "*", "ohrmarken")) {
             if (!hitLoginGueltig(hit, a.json())) {
-                throw new Anfrage.Fehler(406, "HIT", "HIT-Anmeldung ungültig");
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "HIT", "HIT-Anmeldung ungültig");
             }
             ArrayNode result = Daten.JSON.createArrayNode();
             for (JsonNode o : hit.path("ohrmarken")) {
@@ -743,7 +750,7 @@ final class FarmApi extends Anfrage.Dienst {
             case "ZUGANG":
                 break;
             default:
-                throw new Anfrage.Fehler(404, "Nicht gefunden", "Meldeart " + meldeart);
+                throw new Anfrage.Fehler(HTTP_NOT_FOUND, "Nicht gefunden", "Meldeart " + meldeart);
         }
         if (fehler.size() > 0) {
             boolean nurErzwingbar = true;
@@ -848,14 +855,14 @@ final class FarmApi extends Anfrage.Dienst {
             ObjectNode eintrag = objekt(a.json(), "Aktion");
             long tsuid = tsuid(a.pfad.get(1));
             if (entferne(liste(f, "historie"), r -> r.path("tsuid").asLong() == tsuid && gleicherEintrag(r, eintrag)) == 0) {
-                throw new Anfrage.Fehler(406, "Fehler", "Diesen Eintrag gibt es nicht (mehr).");
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Diesen Eintrag gibt es nicht (mehr).");
             }
             return "";
         }
         if (a.ist("POST", "tier", "aktion")) {
             JsonNode liste = a.json();
             if (!liste.isArray()) {
-                throw new Anfrage.Fehler(406, "Fehler", "Eine Liste von Aktionen fehlt im Body.");
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Eine Liste von Aktionen fehlt im Body.");
             }
             for (JsonNode e : liste) {
                 tierOderFehler(f, e.path("tsuid").asText());
@@ -872,7 +879,7 @@ final class FarmApi extends Anfrage.Dienst {
                     return r;
                 }
             }
-            throw new Anfrage.Fehler(406, "Fehler", "Diese Beobachtung gibt es nicht (mehr).");
+            throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Diese Beobachtung gibt es nicht (mehr).");
         }
         if (a.ist("POST", "tier", "totgeburt", "check")) {
             return totgeburtPruefen(f, objekt(a.json(), "Totgeburt"), true);
@@ -944,7 +951,7 @@ final class FarmApi extends Anfrage.Dienst {
             if (r.path("tsuid").asLong() == tsuid && gleicherEintrag(r, eintrag) && !force
                     && !Objects.equals(text(r.get("wert")), text(eintrag.get("wert")))) {
                 LocalDate d = datum(eintrag.get("datum"));
-                throw new Anfrage.Fehler(406, "Warnung", "Für dieses Tier gibt es am "
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Warnung", "Für dieses Tier gibt es am "
                         + (d != null ? d.format(DE) : "-") + " schon einen Eintrag \""
                         + eintrag.path("gruppe").asText() + " " + eintrag.path("code").asText("") + "\". Trotzdem speichern?");
             }
@@ -986,7 +993,7 @@ final class FarmApi extends Anfrage.Dienst {
     private static String totgeburtPruefen(ObjectNode f, ObjectNode tg, boolean warnen) {
         LocalDate d = datum(tg.get("gebDatum"));
         if (d == null || d.isAfter(LocalDate.now())) {
-            throw new Anfrage.Fehler(406, "Fehler", "Das Geburtsdatum fehlt oder liegt in der Zukunft.");
+            throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Das Geburtsdatum fehlt oder liegt in der Zukunft.");
         }
         String om = tg.path("ohrmarke").asText("").replaceAll("[^A-Za-z0-9]", "");
         for (JsonNode t : liste(f, "tiere")) {
@@ -996,7 +1003,7 @@ final class FarmApi extends Anfrage.Dienst {
             }
         }
         if (warnen) {
-            throw new Anfrage.Fehler(406, "Warnung", "Die Mutter " + om + " ist keine Kuh des Betriebs.");
+            throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Warnung", "Die Mutter " + om + " ist keine Kuh des Betriebs.");
         }
         return "";
     }
@@ -1072,7 +1079,7 @@ final class FarmApi extends Anfrage.Dienst {
             }
         }
         if (geschlecht == null) {
-            throw new Anfrage.Fehler(406, "Fehler", "Kein Tier " + lnr + " auf diesem Betrieb");
+            throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Kein Tier " + lnr + " auf diesem Betrieb");
         }
         ArrayNode result = Daten.JSON.createArrayNode();
         for (JsonNode u : daten.stammdaten.path("abgangsursachen")) {
@@ -1104,7 +1111,7 @@ final class FarmApi extends Anfrage.Dienst {
             String id = a.pfad.get(1);
             ArrayNode l = filter(f, "termine", t -> gleich(t.get("recordId"), id));
             if (l.size() == 0) {
-                throw new Anfrage.Fehler(406, "Fehler", "Keinen Termin " + id);
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Keinen Termin " + id);
             }
             return l.get(0);
         }
@@ -1115,7 +1122,7 @@ final class FarmApi extends Anfrage.Dienst {
         if (a.ist("DELETE", "termin")) {
             String id = text(a.json().get("recordId"));
             if (entferne(liste(f, "termine"), t -> gleich(t.get("recordId"), id)) == 0) {
-                throw new Anfrage.Fehler(406, "Fehler", "Keinen Termin " + id);
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Keinen Termin " + id);
             }
             return "";
         }
@@ -1187,7 +1194,7 @@ final class FarmApi extends Anfrage.Dienst {
         if (a.ist("GET", "ebb", "stier")) {
             String suche = a.query.getOrDefault("search", "").trim().toLowerCase(Locale.GERMAN);
             if (suche.length() < 3) {
-                throw new Anfrage.Fehler(406, "Suche", "Bitte mindestens 3 Zeichen eingeben.");
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Suche", "Bitte mindestens 3 Zeichen eingeben.");
             }
             ArrayNode result = Daten.JSON.createArrayNode();
             for (JsonNode st : daten.stammdaten.path("stiere")) {
@@ -1218,7 +1225,7 @@ final class FarmApi extends Anfrage.Dienst {
         if (a.ist("POST", "ebb", "besamung", "save")) {
             ObjectNode b = besamungPruefen(f, objekt(a.json(), "Besamung"));
             if (!b.path("valid").asBoolean()) {
-                throw new Anfrage.Fehler(406, "Fehler", b.path("message").asText());
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", b.path("message").asText());
             }
             if (!b.hasNonNull("besamungId")) {
                 b.put("besamungId", daten.neueId());
@@ -1232,7 +1239,7 @@ final class FarmApi extends Anfrage.Dienst {
         if (a.ist("DELETE", "ebb", "besamung", "delete")) {
             String id = text(a.json().get("besamungId"));
             if (entferne(liste(f, "besamungen"), r -> gleich(r.get("besamungId"), id)) == 0) {
-                throw new Anfrage.Fehler(406, "Fehler", "Keine Besamung " + id);
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Keine Besamung " + id);
             }
             return "";
         }
@@ -1374,7 +1381,7 @@ final class FarmApi extends Anfrage.Dienst {
                 m.put("record_id", daten.neueId());
             }
             if (!m.hasNonNull("ohrmarke_kuh")) {
-                throw new Anfrage.Fehler(406, "Fehler", "Die Ohrmarke der Kuh fehlt.");
+                throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Die Ohrmarke der Kuh fehlt.");
             }
             m.put("lfbis", s.lfbis);
             String id = m.get("record_id").asText();

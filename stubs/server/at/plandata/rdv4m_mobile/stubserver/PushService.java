@@ -1,5 +1,9 @@
 package at.plandata.rdv4m_mobile.stubserver;
 
+import static java.net.HttpURLConnection.HTTP_NOT_ACCEPTABLE;
+import static java.net.HttpURLConnection.HTTP_OK;
+import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -33,12 +37,12 @@ final class PushService extends Anfrage.Dienst {
                         result.add(m);
                     }
                 }
-                a.antworte(200, result);
+                a.antworte(HTTP_OK, result);
             } else if (a.ist("POST", "messages")) {
                 ObjectNode m = nachricht(user, a.json().path("id").asText());
                 m.put("unread", false);
                 m.put("abruf", LocalDate.now().toString());
-                a.antworte(200, m);
+                a.antworte(HTTP_OK, m);
             } else if (a.ist("DELETE", "messages", "*")) {
                 nachricht(user, a.pfad.get(1));
                 String id = a.pfad.get(1);
@@ -49,24 +53,24 @@ final class PushService extends Anfrage.Dienst {
                         it.remove();
                     }
                 }
-                a.antworte(200, "text/plain; charset=utf-8", "");
+                a.antworte(HTTP_OK, "text/plain; charset=utf-8", "");
             } else if (a.ist("POST", "device")) {
                 String token = a.json().path("token").asText("");
                 if (token.isEmpty()) {
-                    throw new Anfrage.Fehler(406, "Fehler", "Der Token des Geräts fehlt.");
+                    throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Der Token des Geräts fehlt.");
                 }
                 List<String> geraete = daten.geraete.computeIfAbsent(user, k -> new ArrayList<>());
                 if (!geraete.contains(token)) {
                     geraete.add(token);
                 }
-                a.antworte(200, "text/plain; charset=utf-8", "registriert");
+                a.antworte(HTTP_OK, "text/plain; charset=utf-8", "registriert");
             } else if (a.ist("DELETE", "device")) {
                 String token = a.header("token");
                 List<String> geraete = daten.geraete.get(user);
                 if (token == null || geraete == null || !geraete.remove(token)) {
-                    throw new Anfrage.Fehler(406, "Fehler", "Dieses Gerät ist nicht registriert.");
+                    throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Dieses Gerät ist nicht registriert.");
                 }
-                a.antworte(200, "text/plain; charset=utf-8", "abgemeldet");
+                a.antworte(HTTP_OK, "text/plain; charset=utf-8", "abgemeldet");
             } else {
                 throw nichtGefunden(a);
             }
@@ -88,7 +92,7 @@ final class PushService extends Anfrage.Dienst {
                 return userPass[0];
             }
         }
-        throw new Anfrage.Fehler(401, "Nicht angemeldet", "Benutzername oder Passwort ist falsch.");
+        throw new Anfrage.Fehler(HTTP_UNAUTHORIZED, "Nicht angemeldet", "Benutzername oder Passwort ist falsch.");
     }
 
     private ObjectNode nachricht(String user, String id) {
@@ -97,6 +101,6 @@ final class PushService extends Anfrage.Dienst {
                 return (ObjectNode) m;
             }
         }
-        throw new Anfrage.Fehler(406, "Fehler", "Keine Nachricht " + id);
+        throw new Anfrage.Fehler(HTTP_NOT_ACCEPTABLE, "Fehler", "Keine Nachricht " + id);
     }
 }

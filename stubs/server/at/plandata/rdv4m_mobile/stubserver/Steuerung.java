@@ -1,5 +1,7 @@
 package at.plandata.rdv4m_mobile.stubserver;
 
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import java.io.IOException;
 
 /**
@@ -17,7 +19,7 @@ final class Steuerung extends Anfrage.Dienst {
     void bearbeite(Anfrage a) throws IOException {
         if (a.ist("POST", "wartung")) {
             daten.wartung = "true".equals(a.query.get("aktiv"));
-            a.antworte(200, "text/plain; charset=utf-8", "wartung=" + daten.wartung);
+            a.antworte(HTTP_OK, "text/plain; charset=utf-8", "wartung=" + daten.wartung);
         } else {
             throw nichtGefunden(a);
         }

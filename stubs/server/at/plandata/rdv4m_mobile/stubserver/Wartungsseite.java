@@ -1,5 +1,7 @@
 package at.plandata.rdv4m_mobile.stubserver;
 
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import java.io.IOException;
 
 /**
@@ -17,7 +19,7 @@ final class Wartungsseite extends Anfrage.Dienst {
         String text = daten.wartung
                 ? daten.server.path("wartungstext").asText()
                 : daten.server.path("keineWartungText").asText();
-        a.antworte(200, "text/plain; charset=utf-8", text);
+        a.antworte(HTTP_OK, "text/plain; charset=utf-8", text);
     }
 
     /** The tutorial's web pages (/tutorial/NAME), from the master data's "tutorialSeiten". */
@@ -30,7 +32,7 @@ final class Wartungsseite extends Anfrage.Dienst {
         @Override
         void bearbeite(Anfrage a) throws IOException {
             if (a.pfad.size() == 1 && daten.stammdaten.path("tutorialSeiten").has(a.pfad.get(0))) {
-                a.antworte(200, "text/html; charset=utf-8", daten.stammdaten.path("tutorialSeiten").path(a.pfad.get(0)).asText());
+                a.antworte(HTTP_OK, "text/html; charset=utf-8", daten.stammdaten.path("tutorialSeiten").path(a.pfad.get(0)).asText());
             } else {
                 throw nichtGefunden(a);
             }
