@@ -28,6 +28,7 @@ import at.privinia.common.android.crypt.AESCryptor;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -138,7 +139,7 @@ public class RestClientsTest {
     public void loginRejectsAWrongPasswordAndGivesFarmsAndTokenForTheRightOne() throws Exception {
         Result<List<Betrieb>> wrong = new Result<>();
         client.postForBetriebListe(new Login("huber", "Almwinter24"), wrong);
-        assertEquals(401, wrong.await().error.getErrorCode());
+        assertEquals(HttpURLConnection.HTTP_UNAUTHORIZED, wrong.await().error.getErrorCode());
 
         Result<List<Betrieb>> farms = new Result<>();
         client.postForBetriebListe(new Login("berater", "Rinderzucht/2024"), farms);

@@ -188,7 +188,7 @@ public class ServerErrorTest {
     private static void wartung(boolean aktiv) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/stub/wartung?aktiv=" + aktiv).openConnection();
         c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
         c.disconnect();
     }
 }
