@@ -25,7 +25,7 @@ public final class PrefsHelper {
 
     @Nullable
     public static <T> T load(@NonNull Class<T> clazz, @NonNull StringPrefField field) {
-        // A missing key, a null argument and a value that StringUtils.o accepts all give null
+        // A missing key, a null argument and a value that StringUtils.isEmpty accepts all give null
         // without touching Gson.
         if (clazz == null || field == null || !field.exists() || StringUtils.isEmpty(field.get())) {
             return null;

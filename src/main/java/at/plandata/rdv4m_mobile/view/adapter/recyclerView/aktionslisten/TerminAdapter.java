@@ -158,7 +158,7 @@ public class TerminAdapter extends FlexibleAdapter<TerminAdapter.Item> {
             } else {
                 holder.subtitleView.setVisibility(View.GONE);
             }
-            // The type/value line and the notes line take up no space unless StringUtils.r accepts
+            // The type/value line and the notes line take up no space unless StringUtils.isNotEmpty accepts
             // their text.
             if (StringUtils.isNotEmpty(termin.getTypUndWert())) {
                 holder.typeValueView.setVisibility(View.VISIBLE);
