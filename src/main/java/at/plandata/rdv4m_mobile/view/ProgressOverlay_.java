@@ -3,7 +3,6 @@ package at.plandata.rdv4m_mobile.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import at.plandata.rdv4m.mobile.by.R;
 
@@ -63,7 +62,7 @@ public final class ProgressOverlay_
 
 	@Override
     public void onViewChanged(HasViews hasViews) {
-        progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progressBar);
+        progressBar = hasViews.internalFindViewById(R.id.progressBar);
         showProgressBar();
     }
 }

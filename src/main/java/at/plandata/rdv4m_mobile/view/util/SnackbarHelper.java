@@ -48,7 +48,7 @@ public class SnackbarHelper {
 
     // The icon is only shown on wide screens
     if (isTablet()) {
-      TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+      TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
       textView.setCompoundDrawablesWithIntrinsicBounds(new IconDrawable(activity, iconKey).actionBarSize()
           .colorRes(android.R.color.white), null, null, null);
       textView.setCompoundDrawablePadding(activity.getResources()

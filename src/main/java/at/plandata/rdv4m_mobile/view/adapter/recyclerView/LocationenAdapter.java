@@ -150,9 +150,9 @@ public class LocationenAdapter extends FlexibleAdapter<LocationenAdapter.Item> {
 
         public ItemViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
-            locationText = (TextView) view.findViewById(R.id.tv_location);
-            valueSpinner = (NoDefaultSpinner) view.findViewById(R.id.spn_location_wert);
-            checkBox = (CheckBox) view.findViewById(R.id.cb_location);
+            locationText = view.findViewById(R.id.tv_location);
+            valueSpinner = view.findViewById(R.id.spn_location_wert);
+            checkBox = view.findViewById(R.id.cb_location);
         }
     }
 }

@@ -107,8 +107,8 @@ public class NeueTierAktionAdapter extends FlexibleAdapter<NeueTierAktionAdapter
         public ItemViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             // These ids come from the androidx.media R imported above.
-            iconView = (IconTextView) view.findViewById(R.id.icon);
-            titleView = (TextView) view.findViewById(R.id.title);
+            iconView = view.findViewById(R.id.icon);
+            titleView = view.findViewById(R.id.title);
         }
     }
 }

@@ -32,9 +32,9 @@ public class TutorialAdapter extends FlexibleAdapter<TutorialAdapter.Item> {
 			super(view, adapter);
 			// The icon and title ids come from the androidx.media R class imported above, the
 			// description id from the app's own R.
-			this.iconView = (IconTextView)view.findViewById(R.id.icon);
-			this.titleView = (TextView)view.findViewById(R.id.title);
-			this.descriptionView = (TextView)view.findViewById(at.plandata.rdv4m.mobile.by.R.id.description);
+			this.iconView = view.findViewById(R.id.icon);
+			this.titleView = view.findViewById(R.id.title);
+			this.descriptionView = view.findViewById(at.plandata.rdv4m.mobile.by.R.id.description);
 		}
 	}
 

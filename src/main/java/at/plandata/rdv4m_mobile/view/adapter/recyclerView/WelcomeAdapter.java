@@ -33,10 +33,10 @@ public class WelcomeAdapter extends FlexibleAdapter<WelcomeAdapter.Item> {
 
 		public ViewHolder(View view, FlexibleAdapter adapter) {
 			super(view, adapter);
-			this.iconView = (IconTextView)view.findViewById(R.id.icon);
-			this.titleView = (TextView)view.findViewById(R.id.title);
-			this.descriptionView = (TextView)view.findViewById(at.plandata.rdv4m.mobile.by.R.id.description);
-			this.dismissView = (IconTextView)view.findViewById(at.plandata.rdv4m.mobile.by.R.id.dismiss);
+			this.iconView = view.findViewById(R.id.icon);
+			this.titleView = view.findViewById(R.id.title);
+			this.descriptionView = view.findViewById(at.plandata.rdv4m.mobile.by.R.id.description);
+			this.dismissView = view.findViewById(at.plandata.rdv4m.mobile.by.R.id.dismiss);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class TageslisteAdapter extends AbstractListGroupedAdapter<TageslisteEint
                         final int nummer1 = Integer.valueOf(zustand1.trim());
                         final int nummer2 = Integer.valueOf(zustand2.trim());
                         // Ascending: a smaller number sorts first.
-                        result = (int) (nummer1 - nummer2);
+                        result = nummer1 - nummer2;
                     } catch (ArrayIndexOutOfBoundsException e) {
                         Log.e("Tagesliste", "ArrayIndexOutOfBoundsException: " + e.getMessage(), e);
                     } catch (NumberFormatException e) {
@@ -92,7 +92,7 @@ public class TageslisteAdapter extends AbstractListGroupedAdapter<TageslisteEint
                         final int nummer1 = Integer.valueOf(zustand1.trim());
                         final int nummer2 = Integer.valueOf(zustand2.trim());
                         // Descending: the entry with the larger number sorts first.
-                        result = (int) (nummer2 - nummer1);
+                        result = nummer2 - nummer1;
                     } catch (ArrayIndexOutOfBoundsException e) {
                         Log.e("Tagesliste", "ArrayIndexOutOfBoundsException: " + e.getMessage(), e);
                     } catch (NumberFormatException e) {
