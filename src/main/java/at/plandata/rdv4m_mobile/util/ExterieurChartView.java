@@ -110,7 +110,7 @@ public class ExterieurChartView extends View {
 
         // Gridlines start at 1.7 columns in and step by one column, for example 204, 324, 444, and
         // so on on a 960 px view, stopping 10 px before the right edge.
-        for (float i = width / (gridDivisions + 1) * 1.7f; i < width - 10; i += (float) (width / (gridDivisions + 1))) {
+        for (float i = width / (gridDivisions + 1) * 1.7f; i < width - 10; i += width / (gridDivisions + 1)) {
             int digits = String.valueOf(number).length();
 
             // draw numbers
