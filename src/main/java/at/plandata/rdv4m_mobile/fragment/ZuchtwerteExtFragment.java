@@ -106,7 +106,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
 
         ExterieurChartView barChartView = new ExterieurChartView(activity);
 
-        barChartView.setmExtValues(buildChartValues(exterieurzuchtwerte.getExterieurzuchtwerte()));
+        barChartView.setExtValues(buildChartValues(exterieurzuchtwerte.getExterieurzuchtwerte()));
 
         // Removing the old views first keeps repeated responses from stacking several charts.
         chartContainer.removeAllViews();

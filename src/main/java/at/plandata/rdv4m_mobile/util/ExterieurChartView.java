@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Horizontal bar chart of exterior values around a base of 100, drawn over a shaded, numbered
- * grid. setmExtValues must be called before measure or draw because extValues starts out null.
+ * grid. setExtValues must be called before measure or draw because extValues starts out null.
  */
 public class ExterieurChartView extends View {
     //region - static
@@ -196,7 +196,7 @@ public class ExterieurChartView extends View {
     //endregion
 
     //region - public methods
-    public void setmExtValues(LinkedHashMap<String, Float> extValues) {
+    public void setExtValues(LinkedHashMap<String, Float> extValues) {
         this.extValues = extValues;
     }
     //endregion
