@@ -59,9 +59,9 @@ public class ExterieurChartView extends View {
         // Bar length is proportional to the value minus 100: values below 100 draw to the left of
         // x1. For example, on a 960 px wide view with 7 divisions, the factor is 960/12/8 = 10, so
         // a value of 112 gives a bar 120 px long.
-        float x2 = (getWidth() / 12f) / (gridDivisions + 1) * (ext - 100);
+        float barLength = (getWidth() / 12f) / (gridDivisions + 1) * (ext - 100);
 
-        canvas.drawLine(x1, topOffset + y, x1 + x2, topOffset + y, linePaint);
+        canvas.drawLine(x1, topOffset + y, x1 + barLength, topOffset + y, linePaint);
 
         // label
         linePaint.reset();
