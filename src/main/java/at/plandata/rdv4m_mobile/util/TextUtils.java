@@ -40,19 +40,19 @@ public class TextUtils {
 
     /**
      * Creates a german relative day label
-     * @param hitDatum date
+     * @param date the date to label
      * @return Relative label
      */
-    public static String relativeDayLabel(Date hitDatum) {
+    public static String relativeDayLabel(Date date) {
         DecimalFormat decimalFormat = new DecimalFormat();
         decimalFormat.setDecimalSeparatorAlwaysShown(false);
-        if (hitDatum != null) {
+        if (date != null) {
             // Both dates are reduced to local dates, so the time of day has no effect and only
             // calendar days count.
-            LocalDate today = new DateTime(hitDatum).toLocalDate();
+            LocalDate day = new DateTime(date).toLocalDate();
             LocalDate now = new DateTime().toLocalDate();
             // Positive means the date lies in the past; for example, three days ago gives 3.
-            int deltaDays = Days.daysBetween(today, now).getDays();
+            int deltaDays = Days.daysBetween(day, now).getDays();
             if (deltaDays < 0) {
                 if (deltaDays == -1) {
                     return "morgen";
