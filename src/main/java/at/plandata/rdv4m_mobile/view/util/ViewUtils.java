@@ -106,16 +106,16 @@ public class ViewUtils {
   public static @ColorInt
   int lightenColor(@ColorInt int color, @FloatRange(from = 0.1, to = 0.9) float fraction) {
     // The array holds HSL values, so index 2 is lightness.
-    float[] hsv = new float[3];
+    float[] hsl = new float[3];
 
     // Convert the color to the HSL color model
-    ColorUtils.colorToHSL(color, hsv);
+    ColorUtils.colorToHSL(color, hsl);
 
     // Increase the HSL lightness.
-    hsv[2] = hsv[2] + ((1f - hsv[2]) * fraction);
+    hsl[2] = hsl[2] + ((1f - hsl[2]) * fraction);
 
     // The original alpha is kept; only the RGB part comes from the lightened color.
-    return (color & 0xFF000000) | (ColorUtils.HSLToColor(hsv) & 0x00FFFFFF);
+    return (color & 0xFF000000) | (ColorUtils.HSLToColor(hsl) & 0x00FFFFFF);
   }
 
   @Deprecated
