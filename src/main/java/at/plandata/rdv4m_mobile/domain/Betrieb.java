@@ -52,10 +52,10 @@ public class Betrieb implements ViewModel {
         if (!(o instanceof Betrieb)) {
             return false;
         }
-        final Betrieb betrieb1 = (Betrieb) o;
+        final Betrieb other = (Betrieb) o;
         // Null-safe comparison: two Betriebe with null lfbis count as equal, one null and one set
         // do not.
-        return !(this.lfbis != null ? !this.lfbis.equals(betrieb1.lfbis) : betrieb1.lfbis != null);
+        return !(this.lfbis != null ? !this.lfbis.equals(other.lfbis) : other.lfbis != null);
     }
 
     public String getAnschriftString() {
