@@ -31,15 +31,15 @@ public class BeobachtungGruppe {
         return typen;
     }
 
-    public void setIcon(String beobIcon) {
-        icon = beobIcon;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setTitle(String s) {
-        title = s;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTypen(List<BeobachtungTypParcel> gruppen) {
-        typen = gruppen;
+    public void setTypen(List<BeobachtungTypParcel> typen) {
+        this.typen = typen;
     }
 }
