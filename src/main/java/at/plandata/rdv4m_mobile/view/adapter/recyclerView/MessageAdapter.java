@@ -77,17 +77,17 @@ public class MessageAdapter extends FlexibleAdapter<MessageAdapter.Item> {
      * Accordion behaviour: opening one message collapses every other expanded one, and each change
      * is redrawn.
      */
-    public void toggleItem(Item vh) {
+    public void toggleItem(Item toggled) {
         for (Item item : getCurrentItems()) {
-            if (!item.equals(vh) && item.expanded) {
+            if (!item.equals(toggled) && item.expanded) {
                 item.expanded = false;
                 updateItem(item);
             }
         }
 
         // Toggles, so tapping an open message closes it and leaves all rows collapsed.
-        vh.expanded = !vh.expanded;
-        updateItem(vh);
+        toggled.expanded = !toggled.expanded;
+        updateItem(toggled);
     }
 
     static class Viewholder extends FlexibleViewHolder {
