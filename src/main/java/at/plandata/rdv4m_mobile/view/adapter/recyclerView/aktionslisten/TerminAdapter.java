@@ -58,9 +58,9 @@ public class TerminAdapter extends FlexibleAdapter<TerminAdapter.Item> {
      * Wraps every appointment in a new Item that shares this adapter's callback and read-only
      * flag, then hands the whole list to the adapter at once.
      */
-    public void setTermine(List<Termin> model) {
+    public void setTermine(List<Termin> termine) {
         List<Item> items = new ArrayList<>();
-        model.forEach((item) -> addItem(items, item));
+        termine.forEach((termin) -> addItem(items, termin));
         updateDataSet(items);
     }
 
