@@ -59,15 +59,15 @@ public final class ItemFactory {
     }
 
     /**
-     * Kacheln des Tier-Dashboards. files ist die komprimierte Tierliste, mit der die Pager zu den
+     * Kacheln des Tier-Dashboards. compressedTiere ist die komprimierte Tierliste, mit der die Pager zu den
      * Nachbartieren blättern. Die Kälber-Kachel hat kein Fragment: sie werden erst beim Tippen
      * geladen.
      */
-    public static List<DashboardAdapter.Item> getTierDashboardItems(Context context, RdvMobileApplication application, TierParcel tier, byte[] files) {
+    public static List<DashboardAdapter.Item> getTierDashboardItems(Context context, RdvMobileApplication application, TierParcel tier, byte[] compressedTiere) {
         List<DashboardAdapter.Item> items = new ArrayList<>();
         boolean weiblich = StringUtils.isEqual(tier.getGeschlecht(), "w");
-        items.add(new DashboardAdapter.Item("HI", "{fa-history}", context.getString(R.string.title_tierdetails), FragmentFactory.createTierHistoriePager(context, tier, files), true));
-        items.add(new DashboardAdapter.Item("TI", "{fa-info}", context.getString(R.string.title_tierinfo), FragmentFactory.createTierinfoPager(context, tier, files), true));
+        items.add(new DashboardAdapter.Item("HI", "{fa-history}", context.getString(R.string.title_tierdetails), FragmentFactory.createTierHistoriePager(context, tier, compressedTiere), true));
+        items.add(new DashboardAdapter.Item("TI", "{fa-info}", context.getString(R.string.title_tierinfo), FragmentFactory.createTierinfoPager(context, tier, compressedTiere), true));
         items.add(new DashboardAdapter.Item("KA", "{rdv-kuh}", "Kälber", null, weiblich));
         items.add(new DashboardAdapter.Item("EBBL", "{rdv-sperma}", "Eigenbestandsbesamungen", FragmentFactory.createEbbList(context, tier), weiblich && application.getSelectedBetrieb() != null && application.getSelectedBetrieb().isEbb()));
 
