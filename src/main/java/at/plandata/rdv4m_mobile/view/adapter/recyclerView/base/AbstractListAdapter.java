@@ -75,7 +75,7 @@ public abstract class AbstractListAdapter<Model extends ViewModel, ViewHolder ex
     public abstract Item createItem(Model model);
 
     @Override
-    public void bindWithHeader(ViewHolder viewHolder, Model ae, HeaderItem header) {
+    public void bindWithHeader(ViewHolder viewHolder, Model model, HeaderItem header) {
         // Default ohne Verwendung von Headern
     }
 

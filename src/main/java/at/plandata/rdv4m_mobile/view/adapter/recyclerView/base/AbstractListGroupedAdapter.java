@@ -55,7 +55,7 @@ public abstract class AbstractListGroupedAdapter<Model extends ViewModel, ViewHo
     }
 
     @Override
-    public final void bindModel(ViewHolder viewHolder, Model ae) {
+    public final void bindModel(ViewHolder viewHolder, Model model) {
         // Not needed
     }
 
