@@ -7,20 +7,20 @@ public final class TerminWertAdapter_
 {
 
     private Context context_;
-    private Object extra;
+    private Object rootFragment_;
 
     /**
      * Instances come only from newInstance, so the context is always assigned before initInflater
      * runs.
      */
-    private TerminWertAdapter_(Context context, Object extra) {
+    private TerminWertAdapter_(Context context, Object rootFragment) {
         context_ = context;
-        this.extra = extra;
+        rootFragment_ = rootFragment;
         initAdapter();
     }
 
-    public static TerminWertAdapter_ newInstance(Context context, Object extra) {
-        return new TerminWertAdapter_(context, extra);
+    public static TerminWertAdapter_ newInstance(Context context, Object rootFragment) {
+        return new TerminWertAdapter_(context, rootFragment);
     }
 
     /**
