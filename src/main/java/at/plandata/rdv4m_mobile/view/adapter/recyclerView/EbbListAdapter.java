@@ -127,7 +127,7 @@ public class EbbListAdapter extends FlexibleAdapter<EbbListAdapter.Item> {
             holder.dateView.setText(TextUtils.formatDate(besamung.getBelegungsDatum()));
             holder.typeView.setText(besamung.getBelegungsArt());
             holder.orderView.setText(besamung.getReihenfolge());
-            holder.breederView.setText(besamung.getBesamerNummer());
+            holder.inseminatorView.setText(besamung.getBesamerNummer());
             // The listener is set again on every bind so that a recycled holder calls the item it
             // is currently showing.
             holder.stornoView.setOnClickListener(v -> onStornoClick(v));
@@ -150,7 +150,7 @@ public class EbbListAdapter extends FlexibleAdapter<EbbListAdapter.Item> {
         private final TextView dateView;
         private final TextView typeView;
         private final TextView orderView;
-        private final TextView breederView;
+        private final TextView inseminatorView;
         public final MaterialCardView cardView;
         private final Group detailsGroup;
         private final IconTextView stornoView;
@@ -163,7 +163,7 @@ public class EbbListAdapter extends FlexibleAdapter<EbbListAdapter.Item> {
             dateView = view.findViewById(R.id.tv_datum);
             typeView = view.findViewById(R.id.tv_art);
             orderView = view.findViewById(R.id.tv_reihenfolge);
-            breederView = view.findViewById(R.id.tv_besamer);
+            inseminatorView = view.findViewById(R.id.tv_besamer);
             cardView = (MaterialCardView) view;
             detailsGroup = view.findViewById(R.id.grp_secondary);
             stornoView = view.findViewById(R.id.tv_storno);
