@@ -129,7 +129,7 @@ public class HitDashboardFragment
 		}) {
 			@Override
 			public void handleResponse(List<String> result) {
-				hitBean.setStrings(result);
+				hitBean.setBalisnummern(result);
 				ensureLogin();
 			}
 		});
@@ -228,8 +228,8 @@ public class HitDashboardFragment
 		String balis = null;
 		// The first Balis number is sent only when the report is not made as a user and the list
 		// has at least one entry. Otherwise null is sent.
-		if (!hitBean.getConfig().isMeldungAlsBenutzer() && !hitBean.getStrings().isEmpty()) {
-			balis = hitBean.getStrings().get(0);
+		if (!hitBean.getConfig().isMeldungAlsBenutzer() && !hitBean.getBalisnummern().isEmpty()) {
+			balis = hitBean.getBalisnummern().get(0);
 		}
 
 		activity.showProgress();

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HitBean {
-    private List<String> strings;
-    public List<String> getStrings() {
-        return strings;
+    private List<String> balisnummern;
+    public List<String> getBalisnummern() {
+        return balisnummern;
     }
 
     private List<HitCodeset> genders = new ArrayList<>();
@@ -148,8 +148,8 @@ public class HitBean {
         }
     }
 
-    public void setStrings(List<String> strings) {
-        this.strings = strings;
+    public void setBalisnummern(List<String> balisnummern) {
+        this.balisnummern = balisnummern;
     }
 
     public void setConfig(HitConfigParcel config) {

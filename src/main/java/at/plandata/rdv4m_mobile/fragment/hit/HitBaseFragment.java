@@ -121,7 +121,7 @@ public abstract class HitBaseFragment extends BaseFragment implements HitRespons
         ViewUtils.tintViews(iconColor, saveButton, resetButton);
 
         // Balisadapter
-        balisAdapter.setItems(hitBean.getStrings());
+        balisAdapter.setItems(hitBean.getBalisnummern());
         balisSpinner.setAdapter(balisAdapter);
 
         if (tier != null) {
