@@ -136,7 +136,7 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
                     }
                     break;
                 case HttpURLConnection.HTTP_INTERNAL_ERROR: //Server error
-                case 502: //Bad Gateway
+                case HttpURLConnection.HTTP_BAD_GATEWAY:
                     errorCallback.showServerError();
                     break;
                 case HttpURLConnection.HTTP_PRECON_FAILED:
