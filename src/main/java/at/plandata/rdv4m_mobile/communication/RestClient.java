@@ -65,10 +65,10 @@ public interface RestClient {
      */
     void postForBetriebListe(Login login, RestCallback<List<Betrieb>> callback);
     /**
-     * Exchanges the login plus the chosen benutzerid for an ApiToken that later calls are made
-     * with.
+     * Exchanges the login plus the chosen Betrieb's lfbis for an ApiToken that later calls are
+     * made with.
      */
-    void postForBetriebToken(Login login, Long benutzerid, RestCallback<ApiToken> callback);
+    void postForBetriebToken(Login login, Long lfbis, RestCallback<ApiToken> callback);
     void postForHitFreieOhrmarken(HitLogin login, String betriebId, RestCallback<List<String>> callback);
     void postForHitLogin(HitLogin login, RestCallback<HitResponse> callback);
     /**
@@ -99,14 +99,14 @@ public interface RestClient {
      * When forceFetch is true the request goes to the server instead of being answered from data
      * already held.
      */
-    void getAktionsliste(String betriebId, boolean forceFetch, RestCallback<List<AktionslisteEintrag>> callback);
+    void getAktionsliste(String typ, boolean forceFetch, RestCallback<List<AktionslisteEintrag>> callback);
 
     /**
      * letzeProbemelkung names the test milking the conspicuous animals are determined against.
      */
     void getAuffaelligeTiere(boolean forceFetch, Probemelkung letzeProbemelkung, RestCallback<List<AktionslisteEintrag>> callback);
 
-    void getBrunstrad(String betriebId, boolean forceFetch, RestCallback<List<BrunstradSektor>> callback);
+    void getBrunstrad(String typ, boolean forceFetch, RestCallback<List<BrunstradSektor>> callback);
 
     /**
      * The implementation runs this on a background thread, so the cache may not be empty yet when
@@ -131,14 +131,14 @@ public interface RestClient {
     /**
      * The raw RestCallback carries no typed result. The caller learns only success or failure.
      */
-    void setTiername(Long tierid, String tiername, Integer valuemask, RestCallback callback);
+    void setTiername(Long tierid, String tiername, Integer snr, RestCallback callback);
     void findStiere(String kengnummer, RestCallback<List<Stier>> callback);
 
     /**
-     * isGenomischerSuchlauf selects the genomic search variant for the mating suggestions of the
-     * animal and bull given.
+     * Asks for the mating suggestions of the animal and breed given; save is sent as the
+     * "speichern" parameter.
      */
-    void getOptibullCalc(Long tierId, String stierId, boolean isGenomischerSuchlauf, RestCallback<List<AnpaarungsVorschlag>> callback);
+    void getOptibullCalc(Long tierId, String rasse, boolean save, RestCallback<List<AnpaarungsVorschlag>> callback);
 
     /**
      * The range is from zeitraumVon to zeitraumBis. Both dates are passed as given.
@@ -192,26 +192,25 @@ public interface RestClient {
     void getFehlendeDaten(boolean forceFetch, RestCallback<FehlendeDaten> callback);
 
     /**
-     * liveApi switches between the live service and the regular path for the observations of the
-     * given date.
+     * noCache turns caching off for the request for the observations of the given date.
      */
-    void getTagesbeobachtungen(boolean liveApi, Date date, RestCallback<List<Tagesbeobachtung>> callback);
+    void getTagesbeobachtungen(boolean noCache, Date date, RestCallback<List<Tagesbeobachtung>> callback);
     void getProbemelkungen(boolean forceRefresh, RestCallback<List<Probemelkung>> callback);
     /**
      * limit caps the number of test milkings returned. The overload above sets no limit.
      */
     void getProbemelkungen(boolean forceRefresh, int limit, RestCallback<List<Probemelkung>> callback);
 
-    void getProbemelkungTiere(String probemelkungId, boolean forceRefresh, RestCallback<List<ProbemelkungTier>> callback);
+    void getProbemelkungTiere(String probedatum, boolean forceRefresh, RestCallback<List<ProbemelkungTier>> callback);
 
-    void getHitTiere(String betriebId, RestCallback<List<HitTier>> callback);
-    void prefetchHitTiere(String betriebId);
+    void getHitTiere(String meldeart, RestCallback<List<HitTier>> callback);
+    void prefetchHitTiere(String meldeart);
 
     void getKaelber(Long mutterId, RestCallback<List<Kalb>> callback);
 
     void getTerminerinnerungen(RestCallback<List<TerminErinnerung>> callback);
     void getTermin(String terminId, RestCallback<Termin> callback);
-    void getTermine(String betriebId, RestCallback<List<Termin>> callback);
+    void getTermine(String art, RestCallback<List<Termin>> callback);
 
     /**
      * These check calls validate an entry on the server without saving it. Checking a Besamung
@@ -221,10 +220,9 @@ public interface RestClient {
     void checkTotgeburt(Totgeburt totgeburt, RestCallback callback);
 
     /**
-     * notify is passed on with the save and controls whether the server should send a notification
-     * for this action.
+     * force is passed on with the save as the "force" parameter.
      */
-    void saveAktion(TierHistorieEintrag tierHist, boolean notify, RestCallback callback);
+    void saveAktion(TierHistorieEintrag tierHist, boolean force, RestCallback callback);
     void saveAktionen(List<TierHistorieEintrag> tierHist, RestCallback callback);
     void saveTermin(Termin termin, RestCallback callback);
 
@@ -241,7 +239,7 @@ public interface RestClient {
      * The result comes back as a HitResponse, so errors from the HIT service reach the caller as
      * data, not only through onError.
      */
-    void saveHitMeldung(HitMeldung hitMeldung, String betriebId, RestCallback<HitResponse> callback);
+    void saveHitMeldung(HitMeldung hitMeldung, String meldeart, RestCallback<HitResponse> callback);
 
     void saveTotgeburt(Totgeburt totgeburt, RestCallback callback);
 

@@ -245,10 +245,10 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
-    public void prefetchHitTiere(String tab) {
+    public void prefetchHitTiere(String meldeart) {
         // This builds the same URL and "meldeart" parameter as getHitTiere, but without a
         // callback.
-        prepareGet(buildUrl("hit/tiere")).addQueryParameter("meldeart", tab).build().prefetch();
+        prepareGet(buildUrl("hit/tiere")).addQueryParameter("meldeart", meldeart).build().prefetch();
     }
 
     @Override
@@ -397,8 +397,8 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
-    public void getTermine(String filter, RestCallback<List<Termin>> callback) {
-        prepareGet(buildUrl("termin")).addQueryParameter("art", filter).build()
+    public void getTermine(String art, RestCallback<List<Termin>> callback) {
+        prepareGet(buildUrl("termin")).addQueryParameter("art", art).build()
                 .getAsObjectList(Termin.class, callback);
     }
 
@@ -415,10 +415,10 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
-    public void getOptibullCalc(Long tsuid, String fz, boolean save,
+    public void getOptibullCalc(Long tsuid, String rasse, boolean save,
             RestCallback<List<AnpaarungsVorschlag>> callback) {
         // The boolean save goes out as the "speichern" parameter with the value "true" or "false".
-        prepareGet(buildUrl("ebb/optibull/calc")).addQueryParameter("tsuid", String.valueOf(tsuid)).addQueryParameter("rasse", fz)
+        prepareGet(buildUrl("ebb/optibull/calc")).addQueryParameter("tsuid", String.valueOf(tsuid)).addQueryParameter("rasse", rasse)
                 .addQueryParameter("speichern", String.valueOf(save)).build()
                 .getAsObjectList(AnpaarungsVorschlag.class, callback);
     }
@@ -681,11 +681,11 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
-    public void setTiername(Long tsuid, String tiername, Integer vba,
+    public void setTiername(Long tsuid, String tiername, Integer snr,
             RestCallback callback) {
-        // Only tsuid, tiername and vba are sent, wrapped in a new TierUpdate, rather than a full
+        // Only tsuid, tiername and snr are sent, wrapped in a new TierUpdate, rather than a full
         // animal object.
-        preparePost(buildUrl("tier")).addApplicationJsonBody(new TierUpdate(tsuid, tiername, vba))
+        preparePost(buildUrl("tier")).addApplicationJsonBody(new TierUpdate(tsuid, tiername, snr))
                 .build().getAsString(callback);
     }
 }
