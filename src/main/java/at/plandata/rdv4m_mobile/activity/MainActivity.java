@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     IconTextView messageView;
     CoordinatorLayout coordinatorLayout;
     ProgressOverlay progressOverlay;
-    boolean loginRequested = false;
+    boolean readOnly = false;
 
     private boolean exitPending;
     private InputMethodManager inputMethodManager;
@@ -67,8 +67,8 @@ public class MainActivity extends AppCompatActivity {
     private OrientationChangeListener orientationListener;
     private BackButtonClickListener backButtonListener;
     private RemoteMessageListener remoteMessageListener;
-    String linkExtra;
-    String recordIdExtra;
+    String betriebToken;
+    String betriebLfbis;
 
     private void removeFragmentState(FragmentManager fm, Fragment f) {
 
@@ -151,9 +151,9 @@ public class MainActivity extends AppCompatActivity {
 
         fragmentManager.addFragmentOnAttachListener(this::removeFragmentState);
 
-        final Long recordId = recordIdExtra != null ? Long.valueOf(recordIdExtra) : null;
+        final Long lfbis = betriebLfbis != null ? Long.valueOf(betriebLfbis) : null;
         final Fragment loginFragment = FragmentFactory.createLogin(this,
-                app.isFromDeepLink(), recordId);
+                app.isFromDeepLink(), lfbis);
         showFragment(loginFragment);
 
         prepareViews();
@@ -187,13 +187,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // hier Prüfen, ob der App ein Link mitgegeben wird
-        if (StringUtils.isNotEmpty(linkExtra)) {
+        if (StringUtils.isNotEmpty(betriebToken)) {
 
             app.setFromDeepLink(true);
-            app.setPendingLink(linkExtra);
-            app.setLoginRequested(loginRequested);
+            app.setPendingLink(betriebToken);
+            app.setLoginRequested(readOnly);
 
-        } else if (StringUtils.isNotEmpty(recordIdExtra)) {
+        } else if (StringUtils.isNotEmpty(betriebLfbis)) {
 
             app.setPendingLink(null);
             app.setSelectedBetrieb(null);
@@ -345,13 +345,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    protected void onRemoteMessage(String recordId) {
+    protected void onRemoteMessage(String lfbis) {
 
         reporting.getCrashlyticsHolder().logEvent("fcm", getClass().getSimpleName() + ": broadcast received");
 
         if (remoteMessageListener != null) {
 
-            if (!remoteMessageListener.onRemoteMessageReceived(recordId != null ? Long.valueOf(recordId) : null)) {
+            if (!remoteMessageListener.onRemoteMessageReceived(lfbis != null ? Long.valueOf(lfbis) : null)) {
 
                 final MainActivity activity = this;
 
@@ -440,6 +440,6 @@ public class MainActivity extends AppCompatActivity {
 
     public interface RemoteMessageListener {
 
-        boolean onRemoteMessageReceived(Long recordId);
+        boolean onRemoteMessageReceived(Long lfbis);
     }
 }

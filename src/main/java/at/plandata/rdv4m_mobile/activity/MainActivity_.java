@@ -100,13 +100,13 @@ public final class MainActivity_ extends MainActivity
     Bundle extras = getIntent().getExtras();
     if (extras != null) {
       if (extras.containsKey("betriebToken")) {
-        this.linkExtra = extras.getString("betriebToken");
+        this.betriebToken = extras.getString("betriebToken");
       }
       if (extras.containsKey("betriebLfbis")) {
-        this.recordIdExtra = extras.getString("betriebLfbis");
+        this.betriebLfbis = extras.getString("betriebLfbis");
       }
       if (extras.containsKey("readOnly")) {
-        this.loginRequested = extras.getBoolean("readOnly");
+        this.readOnly = extras.getBoolean("readOnly");
       }
     }
     readExtras();
