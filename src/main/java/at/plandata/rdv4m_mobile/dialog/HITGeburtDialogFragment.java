@@ -39,9 +39,9 @@ public class HITGeburtDialogFragment extends BaseDialogFragment {
 
     TextView sexView;
 
-    TextView append;
+    TextView twinView;
 
-    Button cancelButton;
+    Button correctButton;
 
     Button sendButton;
 
@@ -55,7 +55,7 @@ public class HITGeburtDialogFragment extends BaseDialogFragment {
     }
 
     void initViews() {
-        ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), sendButton, cancelButton);
+        ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), sendButton, correctButton);
         bindData();
     }
 
@@ -97,8 +97,8 @@ public class HITGeburtDialogFragment extends BaseDialogFragment {
         return hitCodeset.getNumber().equals(birth.getMehrling());
     }
 
-    private void showTwin(HitCodeset append) {
-        this.append.setText(append.getText());
+    private void showTwin(HitCodeset twin) {
+        twinView.setText(twin.getText());
     }
 
     void onCorrectClicked() {

@@ -79,9 +79,9 @@ public final class HITGeburtDialogFragment_
         calfEarTagView = null;
         breedView = null;
         sexView = null;
-        append = null;
+        twinView = null;
         sendButton = null;
-        cancelButton = null;
+        correctButton = null;
     }
 
     @Override
@@ -100,9 +100,9 @@ public final class HITGeburtDialogFragment_
         calfEarTagView = ((TextView) hasViews.internalFindViewById(R.id.tv_kalb));
         breedView = ((TextView) hasViews.internalFindViewById(R.id.tv_rasse));
         sexView = ((TextView) hasViews.internalFindViewById(R.id.tv_geschlecht));
-        append = ((TextView) hasViews.internalFindViewById(R.id.tv_mehrling));
+        twinView = ((TextView) hasViews.internalFindViewById(R.id.tv_mehrling));
         sendButton = ((Button) hasViews.internalFindViewById(R.id.btn_send));
-        cancelButton = ((Button) hasViews.internalFindViewById(R.id.btn_korrigieren));
+        correctButton = ((Button) hasViews.internalFindViewById(R.id.btn_korrigieren));
         final View view_btn_send = sendButton;
         // Listeners are attached only when the id exists in the layout; a missing button is
         // skipped silently.
@@ -114,7 +114,7 @@ public final class HITGeburtDialogFragment_
                 }
             });
         }
-        final View view_btn_korrigieren = cancelButton;
+        final View view_btn_korrigieren = correctButton;
         if (view_btn_korrigieren!= null) {
             view_btn_korrigieren.setOnClickListener(new View.OnClickListener() {
                 @Override
