@@ -35,7 +35,7 @@ public class EbbDialogFragment extends BaseDialogFragment {
 
     TextView cowView;
 
-    TextView stallView;
+    TextView bullView;
 
     TextView orderView;
 
@@ -75,7 +75,7 @@ public class EbbDialogFragment extends BaseDialogFragment {
             cowInfo = String.format("%s - %s", animal.getHeaderString(), animal.getRasse());
 
         cowView.setText(cowInfo);
-        stallView.setText(besamung.getStierString());
+        bullView.setText(besamung.getStierString());
         orderView.setText(besamung.getReihenfolge());
         dateView.setText(TextUtils.formatDate(besamung.getBelegungsDatum()));
     }

@@ -108,7 +108,7 @@ public void onDestroyView() {
     this.rootView = null;
     this.warningView = null;
     this.cowView = null;
-    this.stallView = null;
+    this.bullView = null;
     this.orderView = null;
     this.dateView = null;
     this.sendButton = null;
@@ -127,7 +127,7 @@ public void onViewChanged(final HasViews hasViews) {
     // setupViews uses the views without checking.
     this.warningView = (IconTextView) hasViews.internalFindViewById(R.id.tv_warning);
     this.cowView = (TextView) hasViews.internalFindViewById(R.id.tv_kuh);
-    this.stallView = (TextView) hasViews.internalFindViewById(R.id.tv_stier);
+    this.bullView = (TextView) hasViews.internalFindViewById(R.id.tv_stier);
     this.orderView = (TextView) hasViews.internalFindViewById(R.id.tv_reihenfolge);
     this.dateView = (TextView) hasViews.internalFindViewById(R.id.tv_datum);
     this.sendButton = (Button) hasViews.internalFindViewById(R.id.btn_send);
