@@ -155,9 +155,7 @@ public class MessagingRestClient {
    * Nothing is sent if fetching the token fails, and the callback is then never called.
    */
   public void registerPush(@Nullable final SimpleCallback callback) {
-    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(instanceId -> {
-              String token = instanceId;
-
+    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
               JSONObject jsonObject = new JSONObject();
               try {
                 jsonObject.put("token", token);
@@ -197,10 +195,8 @@ public class MessagingRestClient {
   }
 
   public void unregisterPush(@Nullable final SimpleCallback callback) {
-    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(instanceId ->
+    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token ->
             {
-              String token = instanceId;
-
               // The token goes in a request header rather than the body.
               delete("device")
                       .addHeaders("Content-Type", "application/json; charset=utf-8")
