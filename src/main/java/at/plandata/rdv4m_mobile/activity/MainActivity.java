@@ -353,11 +353,9 @@ public class MainActivity extends AppCompatActivity {
 
             if (!remoteMessageListener.onRemoteMessageReceived(lfbis != null ? Long.valueOf(lfbis) : null)) {
 
-                final MainActivity activity = this;
-
                 snackbarHelper.showShortWithAction("Neue Nachricht erhalten",
                         app.getPendingLink() != null ? "ansehen" : null,
-                        activity::openStartFragment);
+                        this::openStartFragment);
             }
         }
     }

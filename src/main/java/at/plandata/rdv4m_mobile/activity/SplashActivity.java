@@ -51,9 +51,8 @@ public class SplashActivity extends AppCompatActivity {
             .getColor(this, R.color.modul_main_systembar), PorterDuff.Mode.SRC_IN);
 
     // open the main activity after a short delay
-    final SplashActivity activity = this;
     // After 1000 ms the main activity opens; the handler is tied to the thread that created it.
-    new Handler().postDelayed(activity::openMainActivity, 1000L);
+    new Handler().postDelayed(this::openMainActivity, 1000L);
   }
 
   private void openMainActivity() {

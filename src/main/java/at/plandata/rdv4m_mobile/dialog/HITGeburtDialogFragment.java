@@ -60,7 +60,6 @@ public class HITGeburtDialogFragment extends BaseDialogFragment {
     }
 
     private void bindData() {
-        final HitMeldungGeburt birth = this.birth;
         earTagView.setText(birth.getSelectedBnr15().toString());
         motherEarTagView.setText(birth.getMutterOhrmarke());
         birthDateView.setText(DATE_FORMAT.format(birth.getGeburtsdatum()));
