@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -61,8 +62,7 @@ class DatePicker extends ConstraintLayout implements NumberPicker.OnValueChangeL
     }
 
     private void notifyDateChanged() {
-        // 4 is the value of AccessibilityEvent.TYPE_VIEW_SELECTED.
-        sendAccessibilityEvent(4);
+        sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
         if (changeListener != null) changeListener.onDateChanged(selectedCalendar.getTime());
     }
 

@@ -45,8 +45,7 @@ public final class TimePicker_ extends TimePicker implements HasViews, OnViewCha
 	private void init() {
 		final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		// The service is fetched by its name string.
-		inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+		inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

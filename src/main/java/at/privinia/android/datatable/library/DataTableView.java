@@ -29,6 +29,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.SelectableAdapter;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import eu.davidea.flexibleadapter.helpers.ActionModeHelper;
+import eu.davidea.flexibleadapter.utils.Log;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -88,7 +89,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
     private boolean onItemClick(View view, int position) {
         TableDataAdapter<T>.Item item = adapter.getItem(position);
         if (config.multiselectConfig != null) {
-            if (adapter.getMode() != 0 && actionModeHelper != null) {
+            if (adapter.getMode() != SelectableAdapter.Mode.IDLE && actionModeHelper != null) {
                 boolean returnValue = actionModeHelper.onClick(position);
                 if (item != null) {
                     adapter.onItemToggled(item);
@@ -138,7 +139,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
         recyclerView.scrollToPosition(savedState.sortedPosition);
         recyclerView.smoothScrollBy(0, -80);
         if (savedState.selectedIds != null && !savedState.selectedIds.isEmpty()) {
-            adapter.setMode(2);
+            adapter.setMode(SelectableAdapter.Mode.MULTI);
             adapter.removeItemsByIds(savedState.selectedIds);
         }
     }
@@ -163,8 +164,8 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
     }
 
     void setupAdapter() {
-        // Level 2 is the library's VERBOSE log level; it is set before the adapter is built.
-        SelectableAdapter.enableLogs(2);
+        // The log level is set before the adapter is built.
+        SelectableAdapter.enableLogs(Log.Level.VERBOSE);
         adapter = new TableDataAdapter<>(getContext(), this);
         adapter.mItemClickListener = createItemClickListener();
         adapter.mItemLongClickListener = createItemLongClickListener();
@@ -213,7 +214,7 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
                         }
                     }
                 }
-            }.withDefaultMode(0);
+            }.withDefaultMode(SelectableAdapter.Mode.IDLE);
         }
         if (config.bottomSheetBehavior != null) {
             config.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
