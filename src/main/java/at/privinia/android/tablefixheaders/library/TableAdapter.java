@@ -91,7 +91,7 @@ class TableAdapter<T> {
             }
         });
 
-        TextView text = (TextView) data.findViewById(android.R.id.text1);
+        TextView text = data.findViewById(android.R.id.text1);
 
         // column arrives already shifted by one from getView, matching the config's column list.
         text.setText(extractValue(config.columns.get(column).extractor, model));
@@ -104,7 +104,7 @@ class TableAdapter<T> {
         View header = inflater.inflate(R.layout.table_header_cell, row, false);
         header.setBackgroundColor(ContextCompat.getColor(context, config.headerBackgroundColor));
 
-        TextView textView = (TextView) header.findViewById(android.R.id.text1);
+        TextView textView = header.findViewById(android.R.id.text1);
         textView.setTextColor(ContextCompat.getColor(context, config.headerTextColor));
         textView.setText(normalize(config.columns.get(column).title));
 
@@ -124,7 +124,7 @@ class TableAdapter<T> {
         View corner = inflater.inflate(R.layout.table_header_cell, row, false);
         corner.setBackgroundColor(ContextCompat.getColor(context, config.cornerBackgroundColor));
 
-        TextView textView = (TextView) corner.findViewById(android.R.id.text1);
+        TextView textView = corner.findViewById(android.R.id.text1);
         textView.setTextColor(ContextCompat.getColor(context, config.cornerTextColor));
         // The corner shows the title of the fixed first column and sorts by config column 0.
         textView.setText(normalize(StringUtils.clean(config.columns.get(0).title)));
@@ -148,11 +148,11 @@ class TableAdapter<T> {
             rowDecorator.decorate(model, view);
         }
 
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         textView.setText(extractValue(config.columns.get(0).extractor, model));
         textView.setTextColor(ContextCompat.getColor(context, config.rowTextColor));
 
-        final CheckBox checkBox = (CheckBox) view.findViewById(android.R.id.checkbox);
+        final CheckBox checkBox = view.findViewById(android.R.id.checkbox);
         if (config.selectable) {
             checkBox.setVisibility(View.VISIBLE);
 
@@ -212,7 +212,7 @@ class TableAdapter<T> {
      * @param column
      */
     private void setupHeaderCell(View cell, TextView textView, final int column) {
-        final ImageView imageView = (ImageView) cell.findViewById(R.id.sort_icon);
+        final ImageView imageView = cell.findViewById(R.id.sort_icon);
         // Only columns with a comparator get a sort icon and a click handler.
         final Comparator<T> comparator = config.columns.get(column).comparator;
         if (comparator != null) {
