@@ -43,8 +43,8 @@ public class FloatEditText extends NumericEditText<Float> {
 		// on Samsung devices the other decimal separator is accepted as well
 		String manufacturer = Build.MANUFACTURER;
 		if (manufacturer != null && manufacturer.equalsIgnoreCase("samsung")) {
-			char hotFix = decimalSeparator == '.' ? ',' : '.';
-			separators += hotFix;
+			char otherSeparator = decimalSeparator == '.' ? ',' : '.';
+			separators += otherSeparator;
 		}
 
 		return separators.toCharArray();
