@@ -28,8 +28,8 @@ public class FirebaseCrashlyticsHolder extends BaseHolder<FirebaseCrashlytics> {
 
     public void logEvent(String category, String action) {
         // A null category gives "[] " followed by the action.
-        String camp = String.format("[%s] %s", category != null ? category.toUpperCase() : "", StringUtils.normalize(action));
-        getCrashlytics().log(camp);
+        String message = String.format("[%s] %s", category != null ? category.toUpperCase() : "", StringUtils.normalize(action));
+        getCrashlytics().log(message);
     }
 
     public void logBackPressed() {
