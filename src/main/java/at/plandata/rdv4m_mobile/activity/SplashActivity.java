@@ -26,8 +26,8 @@ public class SplashActivity extends AppCompatActivity {
   private void clearSharedPrefs() {
     try {
       File sharedPreferencesFileDir = new File(getFilesDir().getParentFile(),"shared_prefs");
-      File inputSharedPerferences = new File(sharedPreferencesFileDir, "at.plandata.rdv4m.mobile.android.xml");
-      inputSharedPerferences.delete();
+      File sharedPreferencesFile = new File(sharedPreferencesFileDir, "at.plandata.rdv4m.mobile.android.xml");
+      sharedPreferencesFile.delete();
 
     } catch (Exception e) {
       // ignored
