@@ -224,16 +224,16 @@ public class BeobachtungDialogFragment extends BaseDialogFragment {
             }
             datumEdit.setSelectedDate(oldEntry.getDatum());
 
-            String code = wertAdapter
+            String prefix = wertAdapter
                     .getItem(wertSpinner.getSelectedItemPosition())
                     .getBezeichnung();
 
             if (!oldEntry.getTyp().equalsIgnoreCase("U")) {
-                code = typ.getTitle() + " " + code + " ";
+                prefix = typ.getTitle() + " " + prefix + " ";
             }
 
             if (oldEntry.getBemerkung() != null) {
-                String bemerkung = oldEntry.getBemerkung().replace(code, "");
+                String bemerkung = oldEntry.getBemerkung().replace(prefix, "");
                 this.bemerkung.setText(bemerkung);
             }
 
