@@ -148,12 +148,11 @@ public class ImageRepository
     }
 
     /**
-     * One callback type serves metas, images and tiers; the parameter name does not restrict it to
-     * metas.
+     * One callback type serves metas, images and tiers.
      */
     public interface ListResultCallback<T>
     {
-        void onResult(List<T> metas);
+        void onResult(List<T> results);
     }
 
     public interface CountCallback

@@ -7,6 +7,6 @@ public interface ImageMetaCallback {
     /**
      * Called with the tapped item and the entity it shows.
      */
-    void onItemClick(ImageMetaItem item, ImageMetaEntity process);
+    void onItemClick(ImageMetaItem item, ImageMetaEntity entity);
 
 }
