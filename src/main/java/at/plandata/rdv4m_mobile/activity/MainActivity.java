@@ -390,11 +390,11 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    public void setMessageHtml(String h) {
+    public void setMessageHtml(String html) {
 
-        if (StringUtils.isNotEmpty(h)) {
+        if (StringUtils.isNotEmpty(html)) {
 
-            messageView.setText(Html.fromHtml(h));
+            messageView.setText(Html.fromHtml(html));
             messageView.setVisibility(View.VISIBLE);
 
         } else

@@ -182,14 +182,14 @@ public class RestClientImpl implements RestClient {
     @Override
     public void postForHitVorgangsfehler(HitLogin hitLogin, String fuid,
             RestCallback<HitResponse> callback) {
-        ANRequest.PostRequestBuilder r = preparePost(buildUrl("hit/vorgangsfehler"))
+        ANRequest.PostRequestBuilder request = preparePost(buildUrl("hit/vorgangsfehler"))
                 .addApplicationJsonBody(hitLogin);
         // The "bnr15" value is added only when the check on fuid passes; otherwise the request is
         // sent with the login body alone.
         if (StringUtils.isNotEmpty(fuid)) {
-            r.addQueryParameter("bnr15", fuid);
+            request.addQueryParameter("bnr15", fuid);
         }
-        r.build().getAsObject(HitResponse.class, callback);
+        request.build().getAsObject(HitResponse.class, callback);
     }
 
     @Override

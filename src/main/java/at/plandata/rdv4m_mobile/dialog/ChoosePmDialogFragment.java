@@ -36,8 +36,8 @@ public class ChoosePmDialogFragment extends BaseDialogFragment implements Flexib
     }
 
     @Override
-    public boolean onItemClick(View view, int i) {
-        ChoosePmItem item = adapter.getItem(i);
+    public boolean onItemClick(View view, int position) {
+        ChoosePmItem item = adapter.getItem(position);
         if (item != null) {
             Probemelkung pm = item.getProbemelkung();
             if (pm != null) {

@@ -151,8 +151,8 @@ class TableDataAdapter<T> extends FlexibleAdapter<TableDataAdapter<T>.Item> {
 
     @SuppressWarnings("WeakerAccess")
     @Override
-    public boolean isSelected(int t) {
-        return super.isSelected(t);
+    public boolean isSelected(int position) {
+        return super.isSelected(position);
     }
 
     class Item extends AbstractFlexibleItem<Viewholder> implements IFilterable<TableFilter<T>> {
