@@ -6,7 +6,7 @@ import kotlin.comparisons.nullsLast
 
 class NullsLastTableComparator<T>(selector: (T) -> Comparable<*>?) : TableComparator<T>(selector) {
 
-    private val selector2: (T) -> Comparable<*>? = selector
+    private val selector: (T) -> Comparable<*>? = selector
 
     /**
      * With a null status the nulls-last branch applies, so an unsorted table behaves like
@@ -28,5 +28,5 @@ class NullsLastTableComparator<T>(selector: (T) -> Comparable<*>?) : TableCompar
     /**
      * The status is read on every compare, so it must not change while a sort is running.
      */
-    override fun compare(o: T, o1: T) = createNullsLastComparator(selector2, sortingStatus).compare(o, o1)
+    override fun compare(o: T, o1: T) = createNullsLastComparator(selector, sortingStatus).compare(o, o1)
 }
