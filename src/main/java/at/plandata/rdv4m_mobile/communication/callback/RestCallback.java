@@ -116,8 +116,8 @@ public abstract class RestCallback<T> implements ParsedRequestListener<T>, Strin
         if (!isNetworkAvailable()) {
             errorCallback.showNoConnection();
         } else{
-            int response = anError.getErrorCode();
-            switch (response) {
+            int errorCode = anError.getErrorCode();
+            switch (errorCode) {
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                     errorCallback.showLoginExpired();
                     break;
