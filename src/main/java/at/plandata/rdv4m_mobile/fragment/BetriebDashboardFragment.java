@@ -32,7 +32,7 @@ public class BetriebDashboardFragment extends AbstractDashboardFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

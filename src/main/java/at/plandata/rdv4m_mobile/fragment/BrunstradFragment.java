@@ -47,7 +47,7 @@ public class BrunstradFragment extends BaseFragment implements BrunstradAdapter.
     protected Integer firstVisiblePosition;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

@@ -21,7 +21,7 @@ public class DatenerfassungInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 3;
     }
 }

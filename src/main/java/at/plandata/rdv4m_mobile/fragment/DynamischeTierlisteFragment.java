@@ -157,7 +157,7 @@ public class DynamischeTierlisteFragment extends BaseFragment implements RowSele
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 }

@@ -79,7 +79,7 @@ public class DynamischeTierlistenAuswahlFragment extends BaseFragment implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 }

@@ -82,7 +82,7 @@ public class EbbFragment extends BaseFragment
     private Date belegungsDatum;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return tier != null ? 1 : 2;
     }
 

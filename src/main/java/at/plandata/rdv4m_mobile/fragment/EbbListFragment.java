@@ -34,7 +34,7 @@ public class EbbListFragment extends BaseFragment implements EbbListAdapter.Call
     private EbbListAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return tier != null ? 1 : 2;
     }
 

@@ -75,7 +75,7 @@ public class GalleryFragment extends BaseFragment {
 	private List<ImageEntity> entities;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getTintModule() {
 		return 4;
 	}
 

@@ -48,8 +48,8 @@ public class HitDashboardFragment
 	private MenuItem logoutItem;
 
 	@Override
-	protected int getLayoutResId() {
-		// Without a tier, a different layout id is used.
+	protected int getTintModule() {
+		// Without a tier, a different tint module is used.
 		return tier != null ? 1 : 2;
 	}
 

@@ -36,7 +36,7 @@ public class ImagesFragment extends BaseFragment implements FlexibleAdapter.OnIt
   TextView emptyText;
 
   @Override
-  protected int getLayoutResId() {
+  protected int getTintModule() {
     return 0;
   }
 

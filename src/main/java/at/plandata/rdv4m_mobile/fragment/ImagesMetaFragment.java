@@ -36,7 +36,7 @@ public class ImagesMetaFragment extends BaseFragment implements ImageMetaCallbac
   TextView emptyText;
 
   @Override
-  protected int getLayoutResId() {
+  protected int getTintModule() {
     return 0;
   }
 

@@ -30,7 +30,7 @@ public class InfoFragment extends BaseFragment {
     CharSequence designCredit;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 0;
     }
 

@@ -27,7 +27,7 @@ public class KaelberFragment extends BaseFragment implements FlexibleAdapter.OnI
     private KaelberAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

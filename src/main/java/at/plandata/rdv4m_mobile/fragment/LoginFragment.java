@@ -92,7 +92,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
     private List<Betrieb> betriebe = new ArrayList<Betrieb>();
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 0;
     }
 

@@ -342,7 +342,7 @@ public class MessagesFragment extends BaseFragment implements MessageAdapter.Cal
 	}
 
 	@Override
-	protected int getLayoutResId()
+	protected int getTintModule()
 	{
 		// Colour module of this screen, used by BaseFragment for tinting.
 		return 5;

@@ -86,7 +86,7 @@ public class MilchgueteFragment extends AbstractListFragmentNew<MilchgueteAdapte
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 }

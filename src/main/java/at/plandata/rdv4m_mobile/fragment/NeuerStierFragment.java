@@ -160,7 +160,7 @@ public class NeuerStierFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

@@ -53,7 +53,7 @@ public class PMDetailsFragment extends BaseFragment implements RowSelectedListen
     private int scrollY = 0;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

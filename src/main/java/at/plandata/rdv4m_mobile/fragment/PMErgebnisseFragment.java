@@ -25,7 +25,7 @@ public class PMErgebnisseFragment extends BaseFragment implements PmErgebnisseVi
     LoadingProgressBar loadingBar;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

@@ -125,7 +125,7 @@ public class PMTableConfigFragment extends BaseFragment implements FlexibleAdapt
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 }

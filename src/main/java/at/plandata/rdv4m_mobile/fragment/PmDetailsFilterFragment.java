@@ -165,7 +165,7 @@ public class PmDetailsFilterFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 }

@@ -178,7 +178,7 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 }

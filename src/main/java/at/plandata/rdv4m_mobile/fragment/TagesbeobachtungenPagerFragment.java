@@ -37,7 +37,7 @@ public class TagesbeobachtungenPagerFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

@@ -514,7 +514,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

@@ -42,7 +42,7 @@ public class TierDashboardFragment extends AbstractDashboardFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

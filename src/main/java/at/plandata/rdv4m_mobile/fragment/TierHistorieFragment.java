@@ -52,7 +52,7 @@ public class TierHistorieFragment extends BaseFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

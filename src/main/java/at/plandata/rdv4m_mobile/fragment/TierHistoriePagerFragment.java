@@ -386,7 +386,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

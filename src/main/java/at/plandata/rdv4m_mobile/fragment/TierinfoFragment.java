@@ -30,7 +30,7 @@ import java.util.Collections;
 public class TierinfoFragment extends BaseFragment implements TierdetailsDialogFragment.TierdetailsDialogListener {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

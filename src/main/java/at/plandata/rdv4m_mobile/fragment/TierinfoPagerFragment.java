@@ -21,7 +21,7 @@ import java.util.List;
 public class TierinfoPagerFragment extends BaseFragment {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

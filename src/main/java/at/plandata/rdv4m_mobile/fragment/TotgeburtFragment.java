@@ -113,8 +113,8 @@ public class TotgeburtFragment
   }
 
   @Override
-  protected int getLayoutResId() {
-    // Picks the layout resource by whether a tier was passed in.
+  protected int getTintModule() {
+    // Picks the tint module by whether a tier was passed in.
     return tier != null ? 1 : 2;
   }
 

@@ -64,8 +64,8 @@ public class TutorialFragment
   }
 
   @Override
-  protected int getLayoutResId() {
-    // Returns 0 as the layout resource id for this list.
+  protected int getTintModule() {
+    // Returns 0 as the tint module for this list.
     return 0;
   }
 

@@ -35,7 +35,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 0;
     }
 

@@ -33,7 +33,7 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
     private WelcomeAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 0;
     }
 

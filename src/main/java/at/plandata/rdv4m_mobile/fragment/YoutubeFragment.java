@@ -28,7 +28,7 @@ public class YoutubeFragment extends BaseFragment {
     String videoUrl;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 0;
     }
 

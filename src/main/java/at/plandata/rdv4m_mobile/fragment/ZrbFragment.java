@@ -139,7 +139,7 @@ public class ZrbFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
     	if (tier != null) {
     		return 1;
 		}

@@ -324,7 +324,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 1;
     }
 

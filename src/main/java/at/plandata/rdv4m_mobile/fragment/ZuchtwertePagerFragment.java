@@ -25,7 +25,7 @@ public class ZuchtwertePagerFragment
     byte[] compressedTiers;
 
     @Override
-    protected int getLayoutResId()
+    protected int getTintModule()
     {
         return 1;
     }

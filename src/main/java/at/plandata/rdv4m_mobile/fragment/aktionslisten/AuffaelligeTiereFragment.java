@@ -43,7 +43,7 @@ public class AuffaelligeTiereFragment
     private RestCallback<List<AktionslisteEintrag>> aktionslisteCallback;
 
     @Override
-    protected int getLayoutResId()
+    protected int getTintModule()
     {
         return 2;
     }

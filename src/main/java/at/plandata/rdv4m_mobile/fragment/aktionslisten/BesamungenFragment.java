@@ -20,7 +20,7 @@ public class BesamungenFragment
 {
 
     @Override
-    protected int getLayoutResId()
+    protected int getTintModule()
     {
         return 2;
     }

@@ -26,7 +26,7 @@ public class BrunstFragment
   protected Integer firstVisiblePosition;
 
   @Override
-  protected int getLayoutResId() {
+  protected int getTintModule() {
     // The base class picks the tint module by this value.
     return 2;
   }

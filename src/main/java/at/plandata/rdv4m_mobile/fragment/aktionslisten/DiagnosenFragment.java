@@ -192,7 +192,7 @@ public class DiagnosenFragment
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getTintModule() {
     return 2;
   }
 

@@ -57,7 +57,7 @@ public class ExportSelektionFragment extends AbstractListFragment<ExportSelektio
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getTintModule() {
     return 2;
   }
 

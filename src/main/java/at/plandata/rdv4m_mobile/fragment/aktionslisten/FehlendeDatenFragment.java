@@ -362,7 +362,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getTintModule() {
     return 2;
   }
 

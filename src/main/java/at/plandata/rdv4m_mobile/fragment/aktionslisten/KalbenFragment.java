@@ -61,7 +61,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
     Integer lastVisiblePosition;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

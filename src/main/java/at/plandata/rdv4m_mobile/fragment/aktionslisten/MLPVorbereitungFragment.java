@@ -90,7 +90,7 @@ public class MLPVorbereitungFragment extends AbstractListGroupedFragment<MLPVorb
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 }

@@ -28,7 +28,7 @@ public class TagesbeobachtungenFragment extends AbstractListFragment<Tagesbeobac
      */
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

@@ -25,7 +25,7 @@ public class TageslisteFragment extends AbstractListGroupedFragment<TageslisteAd
      */
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

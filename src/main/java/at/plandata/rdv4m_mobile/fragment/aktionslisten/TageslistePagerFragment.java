@@ -81,7 +81,7 @@ public class TageslistePagerFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId(){
+    protected int getTintModule(){
         return 2;
     }
 

@@ -39,7 +39,7 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
     String art = Termin.ART_AKTUELL;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

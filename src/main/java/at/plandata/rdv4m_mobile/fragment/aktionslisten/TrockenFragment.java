@@ -52,7 +52,7 @@ public class TrockenFragment extends AbstractListMultiChoiceFragment<TrockenAdap
     Integer lastVisiblePosition;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

@@ -77,7 +77,7 @@ public class TuErgebnisseFragment
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 }

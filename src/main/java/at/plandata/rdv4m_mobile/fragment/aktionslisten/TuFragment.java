@@ -294,7 +294,7 @@ public class TuFragment
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

@@ -160,7 +160,7 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getTintModule() {
     return 2;
   }
 }

@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment
         toolbar.setSubtitle(subtitle);
     }
 
-    protected abstract int getLayoutResId();
+    protected abstract int getTintModule();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,9 +73,8 @@ public abstract class BaseFragment extends Fragment
         activity = (MainActivity) getActivity();
 
 
-        // Tinting is keyed by the layout id, so each subclass's getLayoutResId also selects its
-        // color module.
-        tintManager.setModule(getLayoutResId());
+        // Tinting is keyed by the module number that each subclass's getTintModule returns.
+        tintManager.setModule(getTintModule());
         tintManager.animateTint();
 
         if (activity != null && activity.getProgressOverlay() != null) {
@@ -92,7 +91,7 @@ public abstract class BaseFragment extends Fragment
         reporting.getAnalyticsHolder().logScreen(this);
 
         // Tinting
-        tintManager.setModule(getLayoutResId());
+        tintManager.setModule(getTintModule());
         tintManager.animateTint();
 
         // Registered on every resume so the fragment in front always receives activity events,

@@ -60,7 +60,7 @@ public class DigitalesKalbMeldungFragment extends BaseFragment {
     Button saveButton;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

@@ -27,7 +27,7 @@ public class DigitalesKalbMeldungenFragment extends BaseFragment implements Flex
     private DigitalesKalbMeldungenAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         return 2;
     }
 

@@ -83,7 +83,7 @@ public abstract class HitBaseFragment extends BaseFragment implements HitRespons
     protected abstract String getMeldungTyp();
 
     @Override
-    protected int getLayoutResId() {
+    protected int getTintModule() {
         // Returns 1 when an animal is preselected and 2 otherwise.
         if (tier != null) {
             return 1;
