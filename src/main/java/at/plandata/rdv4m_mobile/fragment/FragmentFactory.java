@@ -563,18 +563,18 @@ public final class FragmentFactory {
     }
 
     /**
-     * The key is passed through exactly as the caller gives it. The description comes from the
+     * The video id is passed through exactly as the caller gives it. The description comes from the
      * tutorial entry, which must not be null.
      */
     public static YoutubeFragment createYoutube(final Context context,
                                                 final TutorialEintrag tutorial,
-                                                final String key) {
+                                                final String videoId) {
         return YoutubeFragment_
                 .builder()
                 .title(context.getString(R.string.title_tutorial))
                 .subtitle(tutorial.getViewTitle())
                 .description(tutorial.getDescription())
-                .videoId(key)
+                .videoId(videoId)
                 .build();
     }
 

@@ -15,7 +15,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
- * Plays one video from videoUrl and shows description; the player follows the fragment's lifecycle
+ * Plays one video from videoId and shows description; the player follows the fragment's lifecycle
  * (paused on stop, resumed, released on destroy).
  */
 public class YoutubeFragment extends BaseFragment {
@@ -25,7 +25,7 @@ public class YoutubeFragment extends BaseFragment {
 
     String description;
 
-    String videoUrl;
+    String videoId;
 
     @Override
     protected int getTintModule() {
@@ -48,7 +48,7 @@ public class YoutubeFragment extends BaseFragment {
         descriptionView.setText(description);
 
         // An empty video id hides the player and shows an error snackbar instead.
-        if (StringUtils.isNotEmpty(videoUrl)) {
+        if (StringUtils.isNotEmpty(videoId)) {
             playerView.setEnableAutomaticInitialization(false);
 
             // Registering the player as lifecycle observer ties it to the fragment's lifecycle,
@@ -67,7 +67,7 @@ public class YoutubeFragment extends BaseFragment {
                         playerView.enterFullScreen();
 
                     // Playback starts at 0 seconds once the player is ready.
-                    youTubePlayer.loadVideo(videoUrl, 0f);
+                    youTubePlayer.loadVideo(videoId, 0f);
                 }
 
                 @Override

@@ -110,7 +110,7 @@ public final class YoutubeFragment_
                 subtitle = args_.getString("subtitle");
             }
             if (args_.containsKey("videoId")) {
-                videoUrl = args_.getString("videoId");
+                videoId = args_.getString("videoId");
             }
             if (args_.containsKey("description")) {
                 description = args_.getString("description");
