@@ -437,15 +437,15 @@ public final class FragmentFactory {
     }
 
     /**
-     * tier must not be null, since its header becomes the title. files is passed through as the
-     * image argument.
+     * tier must not be null, since its header becomes the title. compressedTiere is passed through
+     * as the compressed animal list argument.
      */
-    public static TierDashboardFragment createTierDashboard(final Context context, final TierParcel tier, final byte[] files) {
+    public static TierDashboardFragment createTierDashboard(final Context context, final TierParcel tier, final byte[] compressedTiere) {
         return TierDashboardFragment_
                 .builder()
                 .withTier(tier)
                 .withTitle(tier.getHeaderString())
-                .withImage(files)
+                .withImage(compressedTiere)
                 .build();
     }
 
@@ -453,8 +453,8 @@ public final class FragmentFactory {
      * The screen an animal opens with from any list: its dashboard, with the compressed neighbour
      * list passed on to the pagers of its tiles.
      */
-    public static TierDashboardFragment createTierPager(final Context context, final TierParcel tier, final byte[] files) {
-        return createTierDashboard(context, tier, files);
+    public static TierDashboardFragment createTierPager(final Context context, final TierParcel tier, final byte[] compressedTiere) {
+        return createTierDashboard(context, tier, compressedTiere);
     }
 
     /**
@@ -472,12 +472,12 @@ public final class FragmentFactory {
         return fragment;
     }
 
-    public static TierHistoriePagerFragment createTierHistoriePager(final Context context, final TierParcel tier, final byte[] files) {
+    public static TierHistoriePagerFragment createTierHistoriePager(final Context context, final TierParcel tier, final byte[] compressedTiere) {
         return TierHistoriePagerFragment_
                 .builder()
                 .withTitle(context.getString(R.string.title_tierdetails))
                 .withCurrentTier(tier)
-                .withCompressedTier(files)
+                .withCompressedTier(compressedTiere)
                 .build();
     }
 
@@ -485,22 +485,22 @@ public final class FragmentFactory {
      * tier must not be null. Its header goes through toDisplayText before it is shown as the
      * subtitle.
      */
-    public static TierinfoFragment createTierinfo(final Context context, final TierParcel tier, final byte[] files) {
+    public static TierinfoFragment createTierinfo(final Context context, final TierParcel tier, final byte[] compressedTiere) {
         return TierinfoFragment_
                 .builder()
                 .withTitle(context.getString(R.string.title_tierinfo))
                 .withSubtitle(StringUtils.toDisplayText(tier.getHeaderString()))
                 .withTier(tier)
-                .withCompressedTier(files)
+                .withCompressedTier(compressedTiere)
                 .build();
     }
 
-    public static TierinfoPagerFragment createTierinfoPager(final Context context, final TierParcel tier, final byte[] files) {
+    public static TierinfoPagerFragment createTierinfoPager(final Context context, final TierParcel tier, final byte[] compressedTiere) {
         return TierinfoPagerFragment_
                 .builder()
                 .title(context.getString(R.string.title_tierinfo))
                 .currentTier(tier)
-                .tiereCompressed(files)
+                .tiereCompressed(compressedTiere)
                 .build();
     }
 
@@ -592,12 +592,12 @@ public final class FragmentFactory {
     public static ZuchtwertePagerFragment createZuchtwertePager(final Context context,
                                                                 final String header,
                                                                 final TierParcel tier,
-                                                                final byte[] image) {
+                                                                final byte[] compressedTiere) {
         return ZuchtwertePagerFragment_
                 .builder()
                 .withTitle(header)
                 .withCurrentTier(tier)
-                .withCompressedTiers(image)
+                .withCompressedTiers(compressedTiere)
                 .build();
     }
 
