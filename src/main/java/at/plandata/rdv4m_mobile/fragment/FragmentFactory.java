@@ -445,7 +445,7 @@ public final class FragmentFactory {
                 .builder()
                 .withTier(tier)
                 .withTitle(tier.getHeaderString())
-                .withImage(compressedTiere)
+                .withCompressedTiere(compressedTiere)
                 .build();
     }
 

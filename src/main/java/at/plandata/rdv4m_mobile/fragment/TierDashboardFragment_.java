@@ -140,7 +140,7 @@ public final class TierDashboardFragment_ extends TierDashboardFragment implemen
             return fragment_;
         }
 
-        public FragmentBuilder_ withImage(byte[] tiereCompressed) {
+        public FragmentBuilder_ withCompressedTiere(byte[] tiereCompressed) {
             args.putByteArray("tiereCompressed", tiereCompressed);
             return this;
         }
