@@ -293,13 +293,13 @@ public final class FragmentFactory {
     }
 
     /**
-     * No title is set. id is a boxed Long and may be passed as null.
+     * No title is set. lfbis is a boxed Long and may be passed as null.
      */
-    public static LoginFragment createLogin(final Context context, final boolean autoLogin, final Long id) {
+    public static LoginFragment createLogin(final Context context, final boolean autoLogin, final Long lfbis) {
         return LoginFragment_
                 .builder()
                 .withCalledFromAnotherApp(autoLogin)
-                .withLfbis(id)
+                .withLfbis(lfbis)
                 .build();
     }
 
