@@ -60,7 +60,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
 
     CheckBox rememberCheckBox;
 
-    CheckBox skipChecksCheckBox;
+    CheckBox demoCheckBox;
 
     CardView loginCard;
 
@@ -106,7 +106,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         // Clears any previous login held in hitBean each time the views are set up.
         hitBean.setLogin(null);
         ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), loginButton);
-        skipChecksCheckBox.setVisibility(View.GONE);
+        demoCheckBox.setVisibility(View.GONE);
         // The error handler must exist before any request starts; setupBetriebList must run before
         // restoreCredentials and auto-login, because callbacks use betriebAdapter.
         errorHandler = new RestErrorHandler(activity);
@@ -128,13 +128,13 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
         attemptLogin();
     }
 
-    private void storeRememberFlag() {
+    private void storeDemoMode() {
         List<String> emptyApiStrings = Arrays.asList(BuildConfig.EMPTY_STRINGS);
         // Demo mode is on when the box is checked or the username is one of
         // BuildConfig.EMPTY_STRINGS.
-        boolean emptyApiDemo = skipChecksCheckBox.isChecked()
+        boolean demoMode = demoCheckBox.isChecked()
                 || emptyApiStrings.contains(usernameInput.getText().toString());
-        prefs.getEditor().getDemoModeEditor().put(emptyApiDemo).apply();
+        prefs.getEditor().getDemoModeEditor().put(demoMode).apply();
     }
 
     private void loadBetriebList() {
@@ -294,7 +294,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
             // Credentials are saved before the request, because buildLogin reads them back from
             // prefs.
             saveCredentials();
-            storeRememberFlag();
+            storeDemoMode();
             activity.hideKeyboard();
             setLoading(true);
             startLogin();

@@ -142,7 +142,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
       this.usernameInput = null;
       this.passwordInput = null;
       this.rememberCheckBox = null;
-      this.skipChecksCheckBox = null;
+      this.demoCheckBox = null;
       this.loginCard = null;
       this.loginButton = null;
       this.versionText = null;
@@ -166,7 +166,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
       this.usernameInput = (EditText)hasViews.internalFindViewById(R.id.et_username);
       this.passwordInput = (EditText)hasViews.internalFindViewById(R.id.et_password);
       this.rememberCheckBox = (CheckBox)hasViews.internalFindViewById(R.id.cb_remember);
-      this.skipChecksCheckBox = (CheckBox)hasViews.internalFindViewById(R.id.cb_demo);
+      this.demoCheckBox = (CheckBox)hasViews.internalFindViewById(R.id.cb_demo);
       this.loginCard = (CardView)hasViews.internalFindViewById(R.id.card_login);
       CardView betriebCard = (CardView)hasViews.internalFindViewById(R.id.card_betriebsauswahl);
       this.loginButton = (Button)hasViews.internalFindViewById(R.id.btn_login);
