@@ -155,13 +155,13 @@ public class PmDetailsFilterFragment extends BaseFragment {
      * A null pair leaves both fields as they are. Inside a pair, each end is written even if it is
      * null.
      */
-    private <T extends Number> void setRange(Pair<T, T> settings, NumericEditText<T> from, NumericEditText<T> to) {
-        if (settings == null) {
+    private <T extends Number> void setRange(Pair<T, T> range, NumericEditText<T> from, NumericEditText<T> to) {
+        if (range == null) {
             return;
         }
 
-        from.setValue(settings.first);
-        to.setValue(settings.second);
+        from.setValue(range.first);
+        to.setValue(range.second);
     }
 
     @Override
