@@ -77,14 +77,14 @@ public class HitGeburtFragment extends HitBaseFragment implements HITGeburtDialo
     /**
      * Lädt alle freien Ohrmarken für das Kalb
      */
-    final void loadFreeOhrmarken(boolean hasFocus, String language) {
+    final void loadFreeOhrmarken(boolean hasFocus, String bnr15) {
         // Clears the old tags before loading, so stale tags are never offered while the request is
         // running.
         kalbOhrmarkeAdapter.clear();
         kalbOhrmarkeInput.setText(null);
 
         kalbHeader.setText(getString(R.string.inputlabel_ohrmarken_loading_required));
-        restClient.postForHitFreieOhrmarken(this.hitBean.getLogin(), language, new RestCallback<List<String>>(activity, this, new RestErrorCallback(activity) {
+        restClient.postForHitFreieOhrmarken(this.hitBean.getLogin(), bnr15, new RestCallback<List<String>>(activity, this, new RestErrorCallback(activity) {
             @Override
             public void onRestError() {
                 super.onRestError();
