@@ -246,7 +246,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
     }
 
     @Override
-    public void onEntryCreated(BeobachtungDialogFragment dialogFragment, TierHistorieEintrag e, boolean updateExisting, String tierName) {
+    public void onEntryCreated(BeobachtungDialogFragment dialogFragment, TierHistorieEintrag e, boolean updateExisting, String typ) {
         dialogFragment.setLoading(true);
         List<TierHistorieEintrag> allEntries = new ArrayList<>();
 
@@ -270,8 +270,8 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
 
             // Confirming a warning re-runs the whole save with updateExisting true, rebuilding
             // entries from the current selection.
-            private void onSaveWarningConfirmed(BeobachtungDialogFragment dialogFragment, TierHistorieEintrag tierHistorieEintrag, String s, DialogInterface dialogInterface, int i) {
-                onEntryCreated(dialogFragment, tierHistorieEintrag, true, s);
+            private void onSaveWarningConfirmed(BeobachtungDialogFragment dialogFragment, TierHistorieEintrag tierHistorieEintrag, String typ, DialogInterface dialogInterface, int i) {
+                onEntryCreated(dialogFragment, tierHistorieEintrag, true, typ);
             }
 
             @Override
@@ -292,7 +292,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
                             "Warnung",
                             error.getDescription(),
                             "Speichern",
-                            (dialogInterface, i) -> onSaveWarningConfirmed(dialogFragment, e, tierName, dialogInterface, i),
+                            (dialogInterface, i) -> onSaveWarningConfirmed(dialogFragment, e, typ, dialogInterface, i),
                             "Abbrechen",
                             null
                     ).show();
@@ -307,7 +307,7 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
                 // Cache cleared before refresh so the list reloads from the server rather than
                 // from stale cached data.
                 restClient.clearRequstCache();
-                snackbarHelper.showLong(getString(R.string.success_save, tierName));
+                snackbarHelper.showLong(getString(R.string.success_save, typ));
                 dialogFragment.dismiss();
                 refresh();
             }
@@ -315,12 +315,12 @@ public class KalbenFragment extends AbstractListMultiChoiceFragment<KalbenAdapte
     }
 
     @Override
-    public void onEntryUpdated(BeobachtungDialogFragment dialogFragment, TierHistorieEintrag oldEntry, TierHistorieEintrag newEntry, String tierName) {
+    public void onEntryUpdated(BeobachtungDialogFragment dialogFragment, TierHistorieEintrag oldEntry, TierHistorieEintrag newEntry, String typ) {
 
     }
 
     @Override
-    public void onEntryDeleted(BeobachtungDialogFragment dialogFragment, TierHistorieEintrag e, String tierName) {
+    public void onEntryDeleted(BeobachtungDialogFragment dialogFragment, TierHistorieEintrag e, String typ) {
 
     }
 
