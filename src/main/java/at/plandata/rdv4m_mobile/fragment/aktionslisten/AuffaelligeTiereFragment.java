@@ -48,7 +48,7 @@ public class AuffaelligeTiereFragment
         return 2;
     }
 
-    protected List<Integer> selectedIds;
+    protected List<Integer> expandedPositions;
     protected Integer savedScrollPosition;
 
     /**
@@ -86,7 +86,7 @@ public class AuffaelligeTiereFragment
     {
         // Selection and scroll position saved in onItemClick are handed back when the list is
         // recreated.
-        return new AuffaelligesTierAdapter(activity, this, tintManager, selectedIds, savedScrollPosition, application.hasPermission("KETOSE", "E"));
+        return new AuffaelligesTierAdapter(activity, this, tintManager, expandedPositions, savedScrollPosition, application.hasPermission("KETOSE", "E"));
     }
 
     void onSortResultSelected(MenuItem item)
@@ -137,7 +137,7 @@ public class AuffaelligeTiereFragment
         CompressorNavHelper.showTierPager(activity, item.getModel().getTier(),
                 AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
 
-        selectedIds = adapter.getExpandedPositions();
+        expandedPositions = adapter.getExpandedPositions();
         // Saved before navigating away so createAdapter can restore the position.
         savedScrollPosition = adapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
     }

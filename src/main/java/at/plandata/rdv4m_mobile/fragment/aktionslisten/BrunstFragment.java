@@ -22,7 +22,7 @@ public class BrunstFragment
 {
   protected Bundle collapsedState;
   protected Long displayedTsuid;
-  protected List<Integer> selectedIds;
+  protected List<Integer> expandedPositions;
   protected Integer firstVisiblePosition;
 
   @Override
@@ -33,9 +33,9 @@ public class BrunstFragment
 
   @Override
   protected BrunstAdapter createAdapter() {
-    // selectedIds and firstVisiblePosition are null on first creation and hold the values captured
-    // in onItemClick after returning.
-    return new BrunstAdapter(activity, this, tintManager, selectedIds, firstVisiblePosition);
+    // expandedPositions and firstVisiblePosition are null on first creation and hold the values
+    // captured in onItemClick after returning.
+    return new BrunstAdapter(activity, this, tintManager, expandedPositions, firstVisiblePosition);
   }
 
   @Override
@@ -43,7 +43,7 @@ public class BrunstFragment
     CompressorNavHelper.showTierPager(activity, item.getModel().getTier(), AktionslisteHelper.collectTiers(adapter.getHeaderModels(item.getHeader())));
     // Captured after navigation starts so the selection and scroll position survive while the
     // detail screen is shown.
-    selectedIds = adapter.getExpandedPositions();
+    expandedPositions = adapter.getExpandedPositions();
     firstVisiblePosition = adapter.getFlexibleLayoutManager().findFirstVisibleItemPosition();
   }
 

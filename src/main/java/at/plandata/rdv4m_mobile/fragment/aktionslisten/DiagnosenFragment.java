@@ -46,7 +46,7 @@ public class DiagnosenFragment
    * Defaults to 0, so the first load scrolls to the top.
    */
   protected int firstVisiblePosition;
-  protected List<Integer> selectedIds;
+  protected List<Integer> expandedPositions;
   protected List<DiagnoseTierGruppe> groups;
 
   private MenuItem sortByTierItem;
@@ -185,7 +185,7 @@ public class DiagnosenFragment
   @Override
   public void onTierClicked(final TierParcel item, final List<TierParcel> parcelList) {
     CompressorNavHelper.showTierPager(activity, item, parcelList);
-    selectedIds = adapter.getExpandedPositions();
+    expandedPositions = adapter.getExpandedPositions();
     // Unlike BrunstFragment, this uses the first completely visible item, so a partly shown top
     // row is skipped on return.
     firstVisiblePosition = adapter.getFlexibleLayoutManager().findFirstCompletelyVisibleItemPosition();
@@ -210,11 +210,11 @@ public class DiagnosenFragment
   }
 
   protected void restoreSelection() {
-    if (selectedIds != null) {
-      for (Integer tieridentifikationId : selectedIds) {
-        // Ids are reapplied after any rebuild of the adapter; an id no longer in the data relies
-        // on the adapter to ignore it.
-        adapter.expand(tieridentifikationId, true);
+    if (expandedPositions != null) {
+      for (Integer position : expandedPositions) {
+        // Positions are reapplied after any rebuild of the adapter; a position no longer in the
+        // data relies on the adapter to ignore it.
+        adapter.expand(position, true);
       }
     }
   }

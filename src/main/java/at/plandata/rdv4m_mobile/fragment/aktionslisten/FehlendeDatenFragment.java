@@ -56,8 +56,8 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
 
   protected TextView sheetHeader;
 
-  protected List<Integer> selectedIds;
-  protected Integer       sortOrder;
+  protected List<Integer> expandedPositions;
+  protected Integer       savedScrollPosition;
 
   /**
    * All weight entries come before all course entries; the adapter receives them in this order.
@@ -255,7 +255,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
 
   @Override
   protected FehlendeDatenAdapter createAdapter() {
-    return new FehlendeDatenAdapter(activity, this, tintManager, selectedIds, sortOrder);
+    return new FehlendeDatenAdapter(activity, this, tintManager, expandedPositions, savedScrollPosition);
   }
 
   protected void bindGewichtSheet(ViewGroup sheet) {
