@@ -74,9 +74,9 @@ public class DiagnosenFragment
     Comparator<DiagnoseTier> comparator = new Comparator<DiagnoseTier>() {
       @Override
       public int compare(final DiagnoseTier t1, final DiagnoseTier t2) {
-        final DateTimeComparator datePartComparator1 = DateTimeComparator.getDateOnlyInstance();
+        final DateTimeComparator datePartComparator = DateTimeComparator.getDateOnlyInstance();
         // Arguments are swapped, so the newest date comes first; the time of day is ignored.
-        int result = datePartComparator1.compare(t2.getDatum(), t1.getDatum());
+        int result = datePartComparator.compare(t2.getDatum(), t1.getDatum());
         return result;
       }
     };
@@ -97,8 +97,8 @@ public class DiagnosenFragment
     Comparator<DiagnoseTier> comparator = new Comparator<DiagnoseTier>() {
       @Override
       public int compare(final DiagnoseTier t1, final DiagnoseTier t2) {
-        final DateTimeComparator datePartComparator1 = DateTimeComparator.getDateOnlyInstance();
-        int result = datePartComparator1.compare(t2.getDatum(), t1.getDatum());
+        final DateTimeComparator datePartComparator = DateTimeComparator.getDateOnlyInstance();
+        int result = datePartComparator.compare(t2.getDatum(), t1.getDatum());
         return result;
       }
     };
