@@ -76,8 +76,7 @@ public class DiagnosenFragment
       public int compare(final DiagnoseTier t1, final DiagnoseTier t2) {
         final DateTimeComparator datePartComparator = DateTimeComparator.getDateOnlyInstance();
         // Arguments are swapped, so the newest date comes first; the time of day is ignored.
-        int result = datePartComparator.compare(t2.getDatum(), t1.getDatum());
-        return result;
+        return datePartComparator.compare(t2.getDatum(), t1.getDatum());
       }
     };
     for (DiagnoseTierGruppe group : groups) {
@@ -98,8 +97,7 @@ public class DiagnosenFragment
       @Override
       public int compare(final DiagnoseTier t1, final DiagnoseTier t2) {
         final DateTimeComparator datePartComparator = DateTimeComparator.getDateOnlyInstance();
-        int result = datePartComparator.compare(t2.getDatum(), t1.getDatum());
-        return result;
+        return datePartComparator.compare(t2.getDatum(), t1.getDatum());
       }
     };
     if (groups == null) return;
@@ -111,8 +109,7 @@ public class DiagnosenFragment
         @Override
         public int compare(final DiagnoseTier t1, final DiagnoseTier t2) {
           // Ascending by Tieridentifikation; a null animal or id throws here.
-          int result = t1.getTier().getTieridentifikation().compareTo(t2.getTier().getTieridentifikation());
-          return result;
+          return t1.getTier().getTieridentifikation().compareTo(t2.getTier().getTieridentifikation());
         }
       });
     }

@@ -13,8 +13,7 @@ public class HitZugangFragment extends HitBaseFragment {
 
     @Override protected boolean hasValidInput() {
         // Validates only these three fields; any other field is not checked before saving.
-        boolean input = validator.validateAll(balisSpinner, ohrmarkeInput, datePicker);
-        return input;
+        return validator.validateAll(balisSpinner, ohrmarkeInput, datePicker);
     }
 
     @Override protected void fillMockData() {
