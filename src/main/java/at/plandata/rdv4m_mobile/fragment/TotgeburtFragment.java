@@ -3,6 +3,7 @@ package at.plandata.rdv4m_mobile.fragment;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.ScrollView;
+import android.widget.Spinner;
 
 import androidx.core.content.ContextCompat;
 
@@ -206,10 +207,10 @@ public class TotgeburtFragment
     res.setRasse(((Codeset.Item) rasseSpinner.getSelectedItem()).getCode());
     res.setGeschlecht((String) geschlechtSpinner.getSelectedItem());
     // Position -1 means nothing is selected; course and outcome are then left unset.
-    if (verlaufSpinner.getSelectedItemPosition() != -1) {
+    if (verlaufSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
       res.setVerlauf(((Codeset.Item) verlaufSpinner.getSelectedItem()).getCode());
     }
-    if (verbleibSpinner.getSelectedItemPosition() != -1) {
+    if (verbleibSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
       res.setVerbleib(((Codeset.Item) verbleibSpinner.getSelectedItem()).getCode());
     }
 

@@ -1,6 +1,7 @@
 package at.plandata.rdv4m_mobile.fragment.hit;
 
 import android.text.Editable;
+import android.widget.Spinner;
 
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.communication.callback.RestCallback;
@@ -108,7 +109,7 @@ public class HitAbgangFragment extends HitBaseFragment {
 
         // -1 means no cause was chosen. The cause then stays unset, which is allowed for male
         // animals.
-        if (abgangsursacheSpinner.getSelectedItemPosition() != -1) {
+        if (abgangsursacheSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             meldung.setAbgangsursache(String.valueOf(abgangsursacheSpinner.getSelectedItem()));
         }
         return meldung;

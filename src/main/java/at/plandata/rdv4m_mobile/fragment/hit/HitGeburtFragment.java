@@ -3,6 +3,7 @@ package at.plandata.rdv4m_mobile.fragment.hit;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import at.plandata.rdv4m.mobile.by.R;
 import at.plandata.rdv4m_mobile.communication.callback.RestCallback;
@@ -141,31 +142,31 @@ public class HitGeburtFragment extends HitBaseFragment implements HITGeburtDialo
         meldung.setGeschlecht(((HitCodeset) geschlechtSpinner.getSelectedItem()).getNumber());
 
         // Optional spinners are left unset when nothing is selected, which is position -1.
-        if (geburtsverlaufSpinner.getSelectedItemPosition() != -1) {
+        if (geburtsverlaufSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             meldung.setGeburtsverlauf((((HitCodeset) geburtsverlaufSpinner.getSelectedItem()).getNumber()));
         }
 
-        if (verbleibSpinner.getSelectedItemPosition() != -1) {
+        if (verbleibSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             meldung.setVerbleib(((HitCodeset) verbleibSpinner.getSelectedItem()).getNumber());
         }
 
-        if (mehrlingSpinner.getSelectedItemPosition() != -1) {
+        if (mehrlingSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             meldung.setMehrling(((HitCodeset) mehrlingSpinner.getSelectedItem()).getNumber());
         }
 
-        if (festliegenSpinner.getSelectedItemPosition() != -1) {
+        if (festliegenSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             meldung.setFestliegen(((HitCodeset) festliegenSpinner.getSelectedItem()).getNumber());
         }
 
-        if (nabelbruchSpinner.getSelectedItemPosition() != -1) {
+        if (nabelbruchSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             meldung.setNabelbruch(((HitCodeset) nabelbruchSpinner.getSelectedItem()).getNumber());
         }
 
-        if (nachgeburtsverhaltungSpinner.getSelectedItemPosition() != -1) {
+        if (nachgeburtsverhaltungSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             meldung.setNachgeburtsverhaltung(((HitCodeset) nachgeburtsverhaltungSpinner.getSelectedItem()).getNumber());
         }
 
-        if (embryotransferSpinner.getSelectedItemPosition() != -1) {
+        if (embryotransferSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             meldung.setEmbryotransfer(((HitCodeset) embryotransferSpinner.getSelectedItem()).getNumber());
         }
 
