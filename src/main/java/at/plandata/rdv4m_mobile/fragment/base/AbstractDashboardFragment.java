@@ -11,6 +11,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import at.plandata.rdv4m_mobile.view.adapter.recyclerView.DashboardAdapter;
@@ -159,9 +160,9 @@ public abstract class AbstractDashboardFragment extends BaseFragment
   public void onActionStateChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
     scrollToTopDelayed();
 
-    // State 0 is treated as the end of a drag, so the order is saved once per move rather than on
-    // every step.
-    if (actionState == 0) saveItemOrder();
+    // The idle state is treated as the end of a drag, so the order is saved once per move rather
+    // than on every step.
+    if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) saveItemOrder();
   }
 
   private void onBannerClick(@Nullable View.OnClickListener listener, View view) {

@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
+import eu.davidea.flexibleadapter.SelectableAdapter;
 import eu.davidea.flexibleadapter.helpers.ActionModeHelper;
 
 /**
@@ -137,9 +138,9 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
     public boolean onItemClick(View view, int position) {
 
         // Multi selection
-        if (adapter.getMode() != 0 && actionModeHelper != null) {
+        if (adapter.getMode() != SelectableAdapter.Mode.IDLE && actionModeHelper != null) {
 
-            // Only while a selection mode is active (mode not 0) do clicks toggle selection
+            // Only while a selection mode is active (mode not IDLE) do clicks toggle selection
             // instead of opening the item.
             boolean toggled = actionModeHelper.onClick(position);
 
@@ -163,7 +164,7 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         // we will remove all the selected items
-        adapter.setMode(0);
+        adapter.setMode(SelectableAdapter.Mode.IDLE);
         // A full refresh is needed because any number of rows may have lost their selected state.
         adapter.notifyDataSetChanged();
 
