@@ -179,7 +179,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
         TextView rangfolge = (TextView) view.findViewById(R.id.zw_rangfolge);
         if (zuchtwerte.getRangfolge() == null) {
             rangfolge.setVisibility(android.view.View.GONE);
-            ((TextView) view.findViewById(R.id.tv_rangfolge)).setVisibility(android.view.View.GONE);
+            view.findViewById(R.id.tv_rangfolge).setVisibility(android.view.View.GONE);
         } else {
             // The rank is shown with the number of half-siblings, for example 3 and 40 give
             // "3/40".
@@ -224,7 +224,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
         setTextOrHide(zuchtwerte.getOezw(), R.id.zw_OEZW, R.id.text_OEZW);                            // Drahtigkeit (Oberlinie)
         setTextOrHide(zuchtwerte.getMelkverhalten(), R.id.zw_MVH, R.id.text_mvh);                          // Melkvehalten
         if (zuchtwerte.getExterieur() == null) {
-            ((TextView) view.findViewById(R.id.text_exterieur)).setVisibility(android.view.View.GONE);
+            view.findViewById(R.id.text_exterieur).setVisibility(android.view.View.GONE);
         }
         setTextOrHide(combineValues(zuchtwerte.getExterieur(), zuchtwerte.getExterieur_g()), R.id.tv_gRZE, R.id.textgRZE);                        // Exterieur
         // The health heading is hidden only when all six health values are null, matching the rows
@@ -235,7 +235,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
                 && zuchtwerte.getGesund_reproduktion() == null
                 && zuchtwerte.getGesund_stoffwechsel() == null
                 && zuchtwerte.getGesund_mortellaro() == null) {
-            (view.findViewById(R.id.text_gesundheit)).setVisibility(android.view.View.GONE);
+            view.findViewById(R.id.text_gesundheit).setVisibility(android.view.View.GONE);
         }
 
         setTextOrHide(zuchtwerte.getGesund_gesamt(), R.id.tv_gesundheit, R.id.textRZGESUND);        //Gesundheit (Gesamt)

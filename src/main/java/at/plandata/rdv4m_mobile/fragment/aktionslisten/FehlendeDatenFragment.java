@@ -161,7 +161,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
                           FehlendeDatenFragment.this.activity.hideProgress();
                           BottomSheetHelper.hide(FehlendeDatenFragment.this.sheetBehavior);
 
-                          ((FehlendeDatenAdapter) FehlendeDatenFragment.this.adapter).removeItem(((FehlendeDatenAdapter) FehlendeDatenFragment.this.adapter).getGlobalPositionOf(selectedItem));
+                          FehlendeDatenFragment.this.adapter.removeItem(FehlendeDatenFragment.this.adapter.getGlobalPositionOf(selectedItem));
 
                           snackbarHelper.showLong(getString(R.string.success_save, ""));
                           gewichtInput.setText("");

@@ -228,12 +228,12 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
 
         // The scroll is delayed 300 ms so the reloaded list has items laid out before jumping to
         // the stored position.
-        if ((adapter).scrollPosition != null) {
+        if (adapter.scrollPosition != null) {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     adapter.getRecyclerView().scrollToPosition(adapter.scrollPosition);
-                    (adapter).scrollToInitialPosition();
+                    adapter.scrollToInitialPosition();
                 }
             }, 300L);
         }
