@@ -211,7 +211,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
                         .setColorRes(tintManager.getContentColor())
                         .setPluralRes(R.plurals.tiere_ausgewaehlt)
                         .build())
-                .setRowClickListener(this::showCompressor)
+                .setRowClickListener(this::showTierPager)
                 .putColumn(
                         0,
                         new ColumnConfig.Builder<TierParcel>()
@@ -605,7 +605,7 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
         this.filterItem = filterItem;
     }
 
-    private void showCompressor(TierParcel item, int position) {
+    private void showTierPager(TierParcel item, int position) {
         CompressorNavHelper.showTierPager(activity, item, table.getData());
     }
 

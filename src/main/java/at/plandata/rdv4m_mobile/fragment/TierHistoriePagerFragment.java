@@ -95,7 +95,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         return true;
     }
 
-    private boolean onCompressorMenuClick(MenuItem menuItem) {
+    private boolean onInfoMenuClick(MenuItem menuItem) {
         CompressorNavHelper.showTierinfoPager(activity, tier, tiere);
         return true;
     }
@@ -430,7 +430,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
                         .colorRes(R.color.icons)
                         .actionBarSize()
         );
-        infoMenuItem.setOnMenuItemClickListener(this::onCompressorMenuClick);
+        infoMenuItem.setOnMenuItemClickListener(this::onInfoMenuClick);
     }
 
     void refreshActions() {
