@@ -162,18 +162,18 @@ public class TuFragment
         // An empty or null error detail is returned unchanged.
         if (StringUtils.isNotEmpty(errorDetails)) {
             String[] lnrs = errorDetails.split(";");
-            List<String> tsuds = new ArrayList<>();
+            List<String> identifikationen = new ArrayList<>();
 
             for (String lnr : lnrs) {
                 for (AktionslisteEintrag selected: adapter.getSelectedModels()) {
                     if (StringUtils.equals(String.valueOf(selected.getTier().getLnr()), lnr)) {
-                        tsuds.add(selected.getTieridentifikation());
+                        identifikationen.add(selected.getTieridentifikation());
                         break;
                     }
                 }
             }
 
-            return StringUtils.join(tsuds, "<br>");
+            return StringUtils.join(identifikationen, "<br>");
 
         } else {
             return errorDetails;
@@ -222,12 +222,12 @@ public class TuFragment
 
                                                         List<TierHistorieEintrag> eintraege = new ArrayList<>();
 
-                                                        for (AktionslisteEintrag eintrag2: selectedTus) {
+                                                        for (AktionslisteEintrag selectedTu: selectedTus) {
                                                             // Each selected animal gets its own history entry,
                                                             // all taking code, date, note and pin from the one
                                                             // dialog entry.
                                                             TierHistorieEintrag te = AktionslisteHelper.createHistoryEntry(
-                                                                    eintrag2.getTier().getTsuid(), "TRU",
+                                                                    selectedTu.getTier().getTsuid(), "TRU",
                                                                     eintrag.getCode(), eintrag.getDatum(), eintrag.getBemerkung());
                                                             te.setPinned(eintrag.getPinned());
                                                             eintraege.add(te);
