@@ -82,8 +82,8 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
             restClient.getStiervorschlaege(tier.getTsuid(), new RestCallback<List<StierVorschlag>>(activity, this, new RestErrorCallback(activity) {
             }) {
                 @Override
-                public void handleResponse(List<StierVorschlag> o) {
-                    adapter.addSuggestions(o);
+                public void handleResponse(List<StierVorschlag> vorschlaege) {
+                    adapter.addSuggestions(vorschlaege);
                     recyclerView.scrollToPosition(0);
                 }
             });
@@ -97,9 +97,9 @@ public class StierAuswahlFragment extends BaseFragment implements FlexibleAdapte
             restClient.getStierpool(station, new RestCallback<List<Stier>>(activity, this, new RestErrorCallback(activity) {
             }) {
                 @Override
-                public void handleResponse(List<Stier> o) {
+                public void handleResponse(List<Stier> stiere) {
                     activity.hideProgress();
-                    adapter.setStiers(o);
+                    adapter.setStiers(stiere);
                     recyclerView.scrollToPosition(0);
                 }
             });

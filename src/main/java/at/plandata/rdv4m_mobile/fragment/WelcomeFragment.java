@@ -58,11 +58,11 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
 
         restClient.getTerminerinnerungen(new RestCallback<List<TerminErinnerung>>(activity, this) {
             @Override
-            public void handleResponse(List<TerminErinnerung> terminer) {
+            public void handleResponse(List<TerminErinnerung> erinnerungen) {
                 // Empty or null reminder lists show nothing and leave reminderShown false, so a
                 // later call asks again.
-                if (terminer != null && !terminer.isEmpty()) {
-                    activity.showFragment(DialogFactory.newAppointmentReminderDialog(activity, terminer));
+                if (erinnerungen != null && !erinnerungen.isEmpty()) {
+                    activity.showFragment(DialogFactory.newAppointmentReminderDialog(activity, erinnerungen));
                     reminderShown = true;
                 }
             }

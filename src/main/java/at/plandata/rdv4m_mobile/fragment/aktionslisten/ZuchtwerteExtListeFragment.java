@@ -73,12 +73,12 @@ public class ZuchtwerteExtListeFragment extends BaseFragment {
    * Sort key for the ID column; nulls go last through NullsLastTableComparator, but a null
    * getTier() here would throw before that.
    */
-  private static Comparable getSortKeyTierId(ZuchtwertTier tierz) {
-    return tierz.getTier().getTieridentifikation();
+  private static Comparable getSortKeyTierId(ZuchtwertTier zuchtwertTier) {
+    return zuchtwertTier.getTier().getTieridentifikation();
   }
 
-  private static Comparable getSortKeySex(ZuchtwertTier tierz) {
-    return tierz.getTier().getGeschlecht();
+  private static Comparable getSortKeySex(ZuchtwertTier zuchtwertTier) {
+    return zuchtwertTier.getTier().getGeschlecht();
   }
 
   /**
