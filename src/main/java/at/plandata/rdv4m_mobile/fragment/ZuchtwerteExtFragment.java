@@ -29,11 +29,11 @@ public class ZuchtwerteExtFragment extends BaseFragment {
     TierParcel tier;
 
     /**
-     * Genotyped values get the label prefix "g". For example, "RZM" becomes "gRZM" when jsFlag is
-     * true.
+     * Genotyped values get the label prefix "g". For example, "RZM" becomes "gRZM" when
+     * genotypisiert is true.
      */
-    private String prefixWithG(String text, boolean jsFlag) {
-        return jsFlag ? "g" + text : text;
+    private String prefixWithG(String text, boolean genotypisiert) {
+        return genotypisiert ? "g" + text : text;
     }
 
     /**
@@ -156,7 +156,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
         }
 
         // A Genotypisiert value of "J" switches the labels to the "g" variants.
-        boolean jsFlag = StringUtils.equals(zuchtwerte.getGenotypisiert(), "J");  //gesund/stamm zuchtwerte
+        boolean genotypisiert = StringUtils.equals(zuchtwerte.getGenotypisiert(), "J");  //gesund/stamm zuchtwerte
 
         view.findViewById(R.id.keineZuchtwerteContainer).setVisibility(View.GONE);
 
@@ -190,7 +190,7 @@ public class ZuchtwerteExtFragment extends BaseFragment {
             rangfolge.setText(text);
         }
 
-        ((TextView) view.findViewById(R.id.zw_gGZW_header)).setText(this.getTextWithPrefix(R.string.gzw, jsFlag));
+        ((TextView) view.findViewById(R.id.zw_gGZW_header)).setText(this.getTextWithPrefix(R.string.gzw, genotypisiert));
         ((TextView) view.findViewById(R.id.zw_gGZW)).setText(combineValues(zuchtwerte.getGzw(), zuchtwerte.getGzws()));
         ((TextView) view.findViewById(R.id.zw_Milch)).setText(StringUtils.defaultIfEmpty(zuchtwerte.getMi_mkg(), "-") + " / " + StringUtils.defaultIfEmpty(zuchtwerte.getMi_fpr(), "-") + " / " + StringUtils.defaultIfEmpty(zuchtwerte.getMi_fkg(), "-") + " / " + StringUtils.defaultIfEmpty(zuchtwerte.getMi_ewpr(), "-") + " / " + StringUtils.defaultIfEmpty(zuchtwerte.getMi_ewkg(), "-"));
         ((TextView) view.findViewById(R.id.zw_MW)).setText(combineValues(zuchtwerte.getMw(), zuchtwerte.getMws()));
@@ -253,12 +253,12 @@ public class ZuchtwerteExtFragment extends BaseFragment {
             // the labels and visibility chosen above. Any other template keeps the default labels.
             switch (exterieurZuchtwerteTier.getZuchtwerte().getTemplate()) {
                 case "Milch":
-                    ((TextView) view.findViewById(R.id.textView8)).setText(prefixWithG("RZM", jsFlag));  //Milch
-                    ((TextView) view.findViewById(R.id.text_melkbarkeit)).setText("Melkbarkeit" + " (" + prefixWithG("RZD", jsFlag) + ")");
-                    ((TextView) view.findViewById(R.id.text_zellzahl)).setText("Zellzahl" + " (" + prefixWithG("RZS", jsFlag) + ")");
-                    ((TextView) view.findViewById(R.id.text_kalbeverlauf_mat)).setText("Kalbeverl. mat." + " (" + prefixWithG("RZKm", jsFlag) + ")");
-                    ((TextView) view.findViewById(R.id.text_kalbeverlauf_pat)).setText("Kalbeverl. dkt." + " (" + prefixWithG("RZKd", jsFlag) + ")");
-                    ((TextView) view.findViewById(R.id.textnutzungsdauer)).setText("Nutzung" + " (" + prefixWithG("RZN", jsFlag) + ")");
+                    ((TextView) view.findViewById(R.id.textView8)).setText(prefixWithG("RZM", genotypisiert));  //Milch
+                    ((TextView) view.findViewById(R.id.text_melkbarkeit)).setText("Melkbarkeit" + " (" + prefixWithG("RZD", genotypisiert) + ")");
+                    ((TextView) view.findViewById(R.id.text_zellzahl)).setText("Zellzahl" + " (" + prefixWithG("RZS", genotypisiert) + ")");
+                    ((TextView) view.findViewById(R.id.text_kalbeverlauf_mat)).setText("Kalbeverl. mat." + " (" + prefixWithG("RZKm", genotypisiert) + ")");
+                    ((TextView) view.findViewById(R.id.text_kalbeverlauf_pat)).setText("Kalbeverl. dkt." + " (" + prefixWithG("RZKd", genotypisiert) + ")");
+                    ((TextView) view.findViewById(R.id.textnutzungsdauer)).setText("Nutzung" + " (" + prefixWithG("RZN", genotypisiert) + ")");
 
                     //ausblenden
                     view.findViewById(R.id.tv_rangfolge).setVisibility(android.view.View.GONE);    //Rangfolge LABEL
@@ -328,9 +328,9 @@ public class ZuchtwerteExtFragment extends BaseFragment {
         return 1;
     }
 
-    private CharSequence getTextWithPrefix(Integer id, boolean jsFlag) {
+    private CharSequence getTextWithPrefix(Integer id, boolean genotypisiert) {
         CharSequence text = getText(id);
-        return jsFlag ? "g" + text : text;
+        return genotypisiert ? "g" + text : text;
     }
 
     /**
