@@ -39,7 +39,7 @@ public class TierinfoFragment extends BaseFragment implements TierdetailsDialogF
 
     TierInfoParcel tierInfo;
     TierParcel tier;
-    byte[] compressedTier;
+    byte[] compressedTiere;
     MenuItem tierDetailMenuItem;
     MenuItem mutterMenuItem;
 
@@ -144,10 +144,10 @@ public class TierinfoFragment extends BaseFragment implements TierdetailsDialogF
             restClient.prefetchStiervorschlaege(tier.getTsuid());
             // Without compressed data the tier is compressed first through CompressorNavHelper
             // instead of opening the history pager directly.
-            if (compressedTier == null) {
+            if (compressedTiere == null) {
                 CompressorNavHelper.compressSingle(activity, tier);
             } else {
-                activity.showFragment(FragmentFactory.createTierHistoriePager(activity, tier, compressedTier));
+                activity.showFragment(FragmentFactory.createTierHistoriePager(activity, tier, compressedTiere));
             }
         }
     }

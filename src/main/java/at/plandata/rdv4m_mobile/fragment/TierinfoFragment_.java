@@ -80,7 +80,7 @@ public final class TierinfoFragment_ extends TierinfoFragment
                 tierInfo = args.getParcelable("tierinfo");
             }
             if (args.containsKey("tiereCompressed")) {
-                compressedTier = args.getByteArray("tiereCompressed");
+                compressedTiere = args.getByteArray("tiereCompressed");
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Pager with one TierinfoFragment per tier decompressed from compressedTier, opening on the
+ * Pager with one TierinfoFragment per tier decompressed from compressedTiere, opening on the
  * selected or current tier.
  */
 public class TierinfoPagerFragment extends BaseFragment {
@@ -29,7 +29,7 @@ public class TierinfoPagerFragment extends BaseFragment {
 
     TierParcel currentTier;
     private List<TierParcel> tiers;
-    byte[] compressedTier;
+    byte[] compressedTiere;
     private DefaultFragmentPagerAdapter pagerAdapter;
 
     ViewPager viewPager;
@@ -39,7 +39,7 @@ public class TierinfoPagerFragment extends BaseFragment {
 
 
     void loadTiers() {
-        compressor.decompress(compressedTier, TierParcel.class, new Compressor.DecompressionCallback<List<TierParcel>>() {
+        compressor.decompress(compressedTiere, TierParcel.class, new Compressor.DecompressionCallback<List<TierParcel>>() {
             @Override
             public void onStart() {
                 TierinfoPagerFragment.this.activity.showProgress();
@@ -75,7 +75,7 @@ public class TierinfoPagerFragment extends BaseFragment {
         for (TierParcel tier : tiers) {
             // Each page gets the whole compressed list, so its history action can open the pager
             // without compressing again.
-            pages.add(FragmentFactory.createTierinfo(activity, tier, compressedTier));
+            pages.add(FragmentFactory.createTierinfo(activity, tier, compressedTiere));
         }
         pagerAdapter = new DefaultFragmentPagerAdapter(getChildFragmentManager(), pages);
 

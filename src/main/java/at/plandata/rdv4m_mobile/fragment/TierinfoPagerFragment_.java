@@ -64,7 +64,7 @@ public final class TierinfoPagerFragment_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     // Arguments are read before super.onCreate, so the base class already sees title, currentTier
-    // and compressedTier there.
+    // and compressedTiere there.
     injectExtras();
 
     application = RdvMobileApplication_.getInstance();
@@ -93,10 +93,10 @@ public final class TierinfoPagerFragment_
         // The tier travels wrapped by Parceler and is unwrapped back into the domain object here.
         this.currentTier = Parcels.unwrap(extras.getParcelable("currentTier"));
       }
-      // The argument key is "tiereCompressed" while the field is compressedTier; the builder
+      // The argument key is "tiereCompressed" while the field is compressedTiere; the builder
       // writes the same key, so both must change together.
       if (extras.containsKey("tiereCompressed")) {
-        this.compressedTier = extras.getByteArray("tiereCompressed");
+        this.compressedTiere = extras.getByteArray("tiereCompressed");
       }
     }
   }
