@@ -174,7 +174,7 @@ public class HitDashboardFragment
 		snackbarHelper.showSortHint(prefs.getHintHitSort());
 		activity.setMessageHtml(getString(R.string.hit_angemeldet_als, hitLogin.getBnr15()));
 
-		sendHitErrors();
+		loadVorgangsfehler();
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class HitDashboardFragment
 		});
 	}
 
-	private void sendHitErrors() {
+	private void loadVorgangsfehler() {
 		String balis = null;
 		// The first Balis number is sent only when the report is not made as a user and the list
 		// has at least one entry. Otherwise null is sent.
