@@ -182,14 +182,14 @@ public class GalleryFragment extends BaseFragment {
 	}
 
 	private void toggleBars() {
-		Slide trv = new Slide(Gravity.TOP);
-		TransitionManager.beginDelayedTransition(topLayout, trv);
+		Slide topSlide = new Slide(Gravity.TOP);
+		TransitionManager.beginDelayedTransition(topLayout, topSlide);
 		// isShown is false if any ancestor is hidden too, so the toggle follows what is actually
 		// on screen.
 		topLayout.setVisibility(topLayout.isShown() ? View.GONE : View.VISIBLE);
 
-		Slide brv = new Slide(Gravity.START);
-		TransitionManager.beginDelayedTransition(bottomLayout, brv);
+		Slide bottomSlide = new Slide(Gravity.START);
+		TransitionManager.beginDelayedTransition(bottomLayout, bottomSlide);
 		bottomLayout.setVisibility(bottomLayout.isShown() ? View.GONE : View.VISIBLE);
 	}
 

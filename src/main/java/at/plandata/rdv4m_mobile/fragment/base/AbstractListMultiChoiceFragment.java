@@ -94,7 +94,7 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
 
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-                boolean flag = super.onCreateActionMode(mode, menu);
+                boolean created = super.onCreateActionMode(mode, menu);
 
                 // action mode
                 ViewGroup actionBarParent = (ActionBarContextView) activity.getWindow().getDecorView()
@@ -117,7 +117,7 @@ public abstract class AbstractListMultiChoiceFragment<Adapter extends AbstractLi
                 // header must show that count at once.
                 updateSelectedCount(adapter.getSelectedItemCount());
 
-                return flag;
+                return created;
             }
         };
     }
