@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public boolean onRemoteMessageReceived(Long digitalesKalbMeldungsId) {
+    public boolean onRemoteMessageReceived(Long recordId) {
         // False means the message was not consumed by this fragment.
         return false;
     }
