@@ -56,7 +56,7 @@ public class RdvMobileApplication extends MultiDexApplication {
     private OkHttpClient httpClient;
     private Betrieb selectedBetrieb;
     private List<Berechtigung> permissions;
-    private boolean loginRequested;
+    private boolean readOnly;
     private boolean fromDeepLink;
     private String pendingLink;
 
@@ -107,8 +107,8 @@ public class RdvMobileApplication extends MultiDexApplication {
         return findPermission(thema, recht) != null;
     }
 
-    public boolean isLoginRequested() {
-        return loginRequested;
+    public boolean isReadOnly() {
+        return readOnly;
     }
 
     public void setPermissions(List<Berechtigung> permissions) {
@@ -123,8 +123,8 @@ public class RdvMobileApplication extends MultiDexApplication {
         this.fromDeepLink = fromDeepLink;
     }
 
-    public void setLoginRequested(boolean loginRequested) {
-        this.loginRequested = loginRequested;
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
     }
 
     @Override

@@ -191,13 +191,13 @@ public class MainActivity extends AppCompatActivity {
 
             app.setFromDeepLink(true);
             app.setPendingLink(betriebToken);
-            app.setLoginRequested(readOnly);
+            app.setReadOnly(readOnly);
 
         } else if (StringUtils.isNotEmpty(betriebLfbis)) {
 
             app.setPendingLink(null);
             app.setSelectedBetrieb(null);
-            app.setLoginRequested(false);
+            app.setReadOnly(false);
         }
     }
 
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
 
         app.setPendingLink(null);
         app.setSelectedBetrieb(null);
-        app.setLoginRequested(false);
+        app.setReadOnly(false);
         app.setPermissions(null);
 
         final List<Fragment> fragments = fragmentManager.getFragments();

@@ -166,8 +166,8 @@ public class BeobachtungDialogFragment extends BaseDialogFragment {
         locationenAdapter = new LocationenAdapter(null);
         locationList.setAdapter(locationenAdapter);
 
-        saveButton.setEnabled(!app.isLoginRequested());
-        trashButton.setEnabled(!app.isLoginRequested());
+        saveButton.setEnabled(!app.isReadOnly());
+        trashButton.setEnabled(!app.isReadOnly());
         ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), saveButton, cancelButton, trashButton);
 
         // get all locations

@@ -242,7 +242,7 @@ public class TerminDialogFragment extends BaseDialogFragment {
 		setupTextWatchers();
 		
 		// Saving stays disabled while a login request is pending.
-		btnSave.setEnabled(!app.isLoginRequested());
+		btnSave.setEnabled(!app.isReadOnly());
 		ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), btnSave, btnCancel, btnTrash);
 		
 		populateForm();

@@ -40,8 +40,8 @@ public class TerminErledigenDialogFragment
     void populateForm() {
         dateInput.setSelectedDate(new Date());
         noteInput.setText(termin.getNotiz());
-        // Saving is disabled while the app reports that a login is requested.
-        saveButton.setEnabled(!app.isLoginRequested());
+        // Saving is disabled while the session is read-only.
+        saveButton.setEnabled(!app.isReadOnly());
 
         // Tintable Views
         ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), saveButton, cancelButton);

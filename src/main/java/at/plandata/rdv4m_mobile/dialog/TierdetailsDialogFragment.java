@@ -46,7 +46,7 @@ public class TierdetailsDialogFragment
     }
 
     void bindViews() {
-        saveButton.setEnabled(!app.isLoginRequested());
+        saveButton.setEnabled(!app.isReadOnly());
 
         // Tintable Views
         ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), saveButton, cancelButton);
@@ -132,7 +132,7 @@ public class TierdetailsDialogFragment
     }
 
     void save() {
-        if (app.isLoginRequested()) {
+        if (app.isReadOnly()) {
             return;
         }
 

@@ -87,7 +87,7 @@ public class EbbFragment extends BaseFragment
     }
 
     void setupUi() {
-        submitButton.setEnabled(!application.isLoginRequested());
+        submitButton.setEnabled(!application.isReadOnly());
         ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), searchButton, submitButton);
 
         if (tier != null) {

@@ -112,7 +112,7 @@ public class EbbListFragment extends BaseFragment implements EbbListAdapter.Call
     @Override
     public void onStornoClicked(Besamung besamung, EbbListAdapter.Item item) {
         // In einer Sitzung nur zum Lesen wird nichts storniert
-        if (application.isLoginRequested()) {
+        if (application.isReadOnly()) {
             return;
         }
         DialogFactory.showConfirmDialog(activity, "Stornierung",

@@ -62,8 +62,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements MainAc
         activity.getToolbar().setSubtitle(null);
 
         // messagesCategory is looked up in addPreferencesFromResource during onCreate, so it is
-        // already set here. The message settings stay hidden while a login is requested.
-        messagesCategory.setVisible(!app.isLoginRequested());
+        // already set here. The message settings stay hidden while the session is read-only.
+        messagesCategory.setVisible(!app.isReadOnly());
 
     }
 

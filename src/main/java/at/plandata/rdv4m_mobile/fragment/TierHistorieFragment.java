@@ -180,7 +180,7 @@ public class TierHistorieFragment extends BaseFragment
     public void onItemLongClick(int position) {
         IFlexible item = ((FlexibleAdapter<?>) adapter).getItem(position);
         // Bilder sind in einer Sitzung nur zum Lesen nicht verfügbar
-        if (!(item instanceof TierHistorieAdapter.Item) || application.isLoginRequested()) {
+        if (!(item instanceof TierHistorieAdapter.Item) || application.isReadOnly()) {
             return;
         }
         TierHistorieEintrag eintrag = ((TierHistorieAdapter.Item) item).getEintrag();

@@ -192,7 +192,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
                 .setNegativeButton("Abbrechen", null);
         // Saving is offered only when there is at least one suggestion and the session is not
         // read-only.
-        if (vorschlaege.size() > 0 && !application.isLoginRequested()) {
+        if (vorschlaege.size() > 0 && !application.isReadOnly()) {
             b.setPositiveButton("Speichern", clickListener);
         }
         b.create().show();
@@ -264,7 +264,7 @@ public class TierHistoriePagerFragment extends BaseFragment implements Beobachtu
         }
         // The mating suggestion needs the "OPTIBULL" permission with "E", a writable session, and
         // a sex code other than "M".
-        if (!StringUtils.isEqual(tier.getGeschlecht(), "M") && !application.isLoginRequested() && application.hasPermission("OPTIBULL", "E")) {
+        if (!StringUtils.isEqual(tier.getGeschlecht(), "M") && !application.isReadOnly() && application.hasPermission("OPTIBULL", "E")) {
             // Anpaarungsvorschlag
             items.add(new NeueTierAktionAdapter.Item(
                     "{rdv-optibull}",

@@ -218,8 +218,8 @@ public class TotgeburtFragment
   }
 
   private void setupForm() {
-    // Saving stays disabled while a login is requested.
-    saveButton.setEnabled(!application.isLoginRequested());
+    // Saving stays disabled while the session is read-only.
+    saveButton.setEnabled(!application.isReadOnly());
 
     if (tier != null) {
       // Strips everything but ASCII letters and digits from the tier number, e.g. "AT 123-456"

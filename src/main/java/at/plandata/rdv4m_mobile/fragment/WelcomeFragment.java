@@ -49,7 +49,7 @@ public class WelcomeFragment extends BaseFragment implements FlexibleAdapter.OnI
      * Skipped while a login is pending and after the dialog has been shown once.
      */
     private void loadReminders() {
-        if (application.isLoginRequested())
+        if (application.isReadOnly())
             return;
 
         // Do not show the dialog more than once

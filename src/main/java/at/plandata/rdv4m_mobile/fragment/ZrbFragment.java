@@ -125,8 +125,8 @@ public class ZrbFragment
 	}
 
     void setupUi() {
-        // Submitting stays disabled while a login is requested.
-        submitButton.setEnabled(!application.isLoginRequested());
+        // Submitting stays disabled while the session is read-only.
+        submitButton.setEnabled(!application.isReadOnly());
         stierAdapter = new StierAdapter(this);
 
         // damit die Icons mit der Theme-Farbe eingefärbt sind:

@@ -48,7 +48,7 @@ public class TokenLoginTest {
             app.await(() -> app.current() instanceof WelcomeFragment);
             RdvMobileApplication application = (RdvMobileApplication) app.activity.getApplication();
             assertEquals(Long.valueOf(3012345L), application.getSelectedBetrieb().getLfbis());
-            assertTrue(application.isLoginRequested());
+            assertTrue(application.isReadOnly());
             assertFalse(app.welcomeTiles().contains("Nachrichten"));
             assertFalse(app.welcomeTiles().contains("Bilder"));
         }

@@ -264,8 +264,8 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
     gewichtInput = sheet.findViewById(R.id.gewicht_picker);
     saveButton.setOnClickListener(view -> saveGewicht());
 
-    // Saving is disabled while a login is requested.
-    saveButton.setEnabled(!application.isLoginRequested());
+    // Saving is disabled while the session is read-only.
+    saveButton.setEnabled(!application.isReadOnly());
 
     ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), saveButton);
     ViewUtils.setBorderColor(activity, (ViewGroup) sheet.getChildAt(0), tintManager.getContentColor());
@@ -276,7 +276,7 @@ public class FehlendeDatenFragment extends AbstractListGroupedFragment<FehlendeD
     verlaufSpinner = sheet.findViewById(R.id.verlauf_picker);
     saveButton.setOnClickListener(view -> saveVerlauf());
 
-    saveButton.setEnabled(!application.isLoginRequested());
+    saveButton.setEnabled(!application.isReadOnly());
 
     ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), saveButton);
     ViewUtils.setBorderColor(activity, (ViewGroup) sheet.getChildAt(0), tintManager.getContentColor());

@@ -45,7 +45,7 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
 
     @Override
     protected TerminAdapter createAdapter() {
-        return new TerminAdapter(this, application.isLoginRequested());
+        return new TerminAdapter(this, application.isReadOnly());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class TermineFragment extends AbstractListFragmentNew<TerminAdapter, Term
     @Override
     protected void setupFragment() {
         // Neue Betriebstermine nur in einer Sitzung, die speichern darf
-        fab.setVisibility(application.isLoginRequested() ? View.GONE : View.VISIBLE);
+        fab.setVisibility(application.isReadOnly() ? View.GONE : View.VISIBLE);
         fab.setImageDrawable(new IconDrawable(activity, FontAwesomeIcons.fa_plus).colorRes(android.R.color.white));
         fab.setOnClickListener(view -> activity.showFragment(DialogFactory.newAppointmentDialog(null, this, true, false)));
         super.setupFragment();

@@ -47,11 +47,10 @@ public class TuFragment
         Button btnPositive = (IconButton) container.findViewById(R.id.btn_positiv);
         Button btnNegativ = (IconButton) container.findViewById(R.id.btn_negativ);
         Button btnFraglich = (IconButton) container.findViewById(R.id.btn_fraglich);
-        // The buttons stay disabled while a login is requested, so no save can be started without
-        // a session.
-        btnPositive.setEnabled(!application.isLoginRequested());
-        btnNegativ.setEnabled(!application.isLoginRequested());
-        btnFraglich.setEnabled(!application.isLoginRequested());
+        // The buttons stay disabled while the session is read-only, so no save can be started.
+        btnPositive.setEnabled(!application.isReadOnly());
+        btnNegativ.setEnabled(!application.isReadOnly());
+        btnFraglich.setEnabled(!application.isReadOnly());
         ViewUtils.tintViews(ContextCompat.getColor(activity, tintManager.getContentColor()), btnPositive, btnNegativ, btnFraglich);
         // Only the first child of the container gets the border, so the sheet layout must keep its
         // framed group at index 0.

@@ -113,8 +113,8 @@ public abstract class HitBaseFragment extends BaseFragment implements HitRespons
         datePicker.setMinDate(new DateTime().minusYears(1).toDate());
         datePicker.setMaxDate(new DateTime().toDate());
 
-        // Saving stays disabled while a login is requested.
-        saveButton.setEnabled(!application.isLoginRequested());
+        // Saving stays disabled while the session is read-only.
+        saveButton.setEnabled(!application.isReadOnly());
 
         // Einfärben der Icons
         int iconColor = ContextCompat.getColor(activity, tintManager.getContentColor());

@@ -36,7 +36,7 @@ public final class ItemFactory {
         items.add(new DashboardAdapter.Item("K", null, context.getString(R.string.title_zum_kalben), FragmentFactory.createKalben(context), true));
         items.add(new DashboardAdapter.Item("TA", "{fa-list}", context.getString(R.string.title_tagesliste), FragmentFactory.createTageslistePager(context), true));
         items.add(new DashboardAdapter.Item("PME", "PM", context.getString(R.string.title_pm_ergebnisse), FragmentFactory.createPmErgebnisse(context), true));
-        items.add(new DashboardAdapter.Item("TE", "{fa-calendar}", context.getString(R.string.title_termine), FragmentFactory.createTermine(context), !application.isLoginRequested()));
+        items.add(new DashboardAdapter.Item("TE", "{fa-calendar}", context.getString(R.string.title_termine), FragmentFactory.createTermine(context), !application.isReadOnly()));
         items.add(new DashboardAdapter.Item("MG", "{rdv-milch}", context.getString(R.string.title_milchguete), FragmentFactory.createMilchguete(context), !application.isFromDeepLink()));
         // The EBB tile is left out entirely when no farm is selected, because its flag is read
         // from the selected farm.
@@ -48,7 +48,7 @@ public final class ItemFactory {
         items.add(new DashboardAdapter.Item("BRR", "{rdv-brunstrad}", context.getString(R.string.title_brunstrad), FragmentFactory.createBrunstrad(context), true));
         items.add(new DashboardAdapter.Item("ZWEXT", "{fa-bar-chart}", context.getString(R.string.title_zuchtwerte_ext), FragmentFactory.createZuchtwerteExtListe(context, context.getString(R.string.title_zuchtwerte_ext)), true));
         items.add(new DashboardAdapter.Item("FD", "{fa-bolt}", context.getString(R.string.title_fehlende_daten), FragmentFactory.createFehlendeDaten(context), false));
-        items.add(new DashboardAdapter.Item("DI", "{rdv-notes-medical}", context.getString(R.string.title_diagnosen), FragmentFactory.createDiagnosen(context), !application.isLoginRequested()));
+        items.add(new DashboardAdapter.Item("DI", "{rdv-notes-medical}", context.getString(R.string.title_diagnosen), FragmentFactory.createDiagnosen(context), !application.isReadOnly()));
         items.add(new DashboardAdapter.Item("TB", "{fa-history}", context.getString(R.string.title_tagesbeobachtungen), FragmentFactory.createTagesbeobachtungenPager(context), true));
         items.add(new DashboardAdapter.Item("MLPV", "{fa-question}", context.getString(R.string.title_mlp_vorbereitung), FragmentFactory.createMlpVorbereitung(context), true));
         items.add(new DashboardAdapter.Item("DK", "DK", "Digitales Kalb", FragmentFactory.createDigitalesKalbMeldungen(context), false));
@@ -134,14 +134,14 @@ public final class ItemFactory {
 
         items.add(new WelcomeAdapter.Item(context.getString(R.string.title_tierauswahl_icon), context.getString(R.string.title_tierauswahl), context.getString(R.string.title_tierauswahl_description), FragmentFactory.createTierAuswahl(context), R.color.welcome_tier));
 
-        // Messages and images are only offered when no login is requested.
-        if (!application.isLoginRequested()) {
+        // Messages and images are only offered when the session is not read-only.
+        if (!application.isReadOnly()) {
             items.add(new WelcomeAdapter.Item(context.getString(R.string.title_nachrichten_icon), context.getString(R.string.title_nachrichten), context.getString(R.string.title_nachrichten_description), FragmentFactory.createMessages(context), R.color.welcome_nachrichten));
         }
 
         items.add(new WelcomeAdapter.Item("{fa-cogs}", context.getString(R.string.title_einstellungen), context.getString(R.string.title_einstellungen_description), FragmentFactory.createSettings(), R.color.welcome_einstellungen));
 
-        if (!application.isLoginRequested()) {
+        if (!application.isReadOnly()) {
             items.add(new WelcomeAdapter.Item("{fa-image}", context.getString(R.string.title_images), context.getString(R.string.title_images_description), FragmentFactory.createImagesMeta(context), R.color.welcome_images));
         }
 

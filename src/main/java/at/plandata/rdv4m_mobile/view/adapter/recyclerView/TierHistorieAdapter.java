@@ -109,9 +109,9 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 				holder.vorView.setText("");
 			}
 			holder.bemerkungView.setText(eintrag.getBemerkung());
-			// Delete takes priority over pin, and neither is shown while a login is requested, so
+			// Delete takes priority over pin, and neither is shown while the session is read-only, so
 			// a row shows at most one of the two.
-			if (eintrag.isDeletable() && !((RdvMobileApplication)context.getApplicationContext()).isLoginRequested()) {
+			if (eintrag.isDeletable() && !((RdvMobileApplication)context.getApplicationContext()).isReadOnly()) {
 				holder.editView.setVisibility(View.VISIBLE);
 				holder.editView.setTextColor(ContextCompat.getColor(
 						context,
@@ -121,7 +121,7 @@ public class TierHistorieAdapter extends FlexibleAdapter<TierHistorieAdapter.Hea
 				holder.pinnedView.setVisibility(View.GONE);
 			} else if (eintrag.getTyp().equalsIgnoreCase("U")
 					&& eintrag.getCode() != null
-					&& !((RdvMobileApplication)context.getApplicationContext()).isLoginRequested()) {
+					&& !((RdvMobileApplication)context.getApplicationContext()).isReadOnly()) {
 				// A null pinned flag counts as not pinned; a pinned entry is drawn upright, an
 				// unpinned one tilted by 30 degrees.
 				boolean pinned = eintrag.getPinned() != null && eintrag.getPinned();

@@ -109,7 +109,7 @@ public abstract class AbstractItem<Model extends ViewModel, ViewHolder extends A
             // requested; the context's application must be an RdvMobileApplication or the cast
             // fails.
             if (this.deletable && !((RdvMobileApplication) context
-                    .getApplicationContext()).isLoginRequested()) {
+                    .getApplicationContext()).isReadOnly()) {
 
                 vh.trashView.setVisibility(View.VISIBLE);
                 vh.trashView.setTextColor(ContextCompat.getColor(context,
