@@ -58,7 +58,7 @@ public class RdvMobileApplication extends MultiDexApplication {
     private List<Berechtigung> permissions;
     private boolean readOnly;
     private boolean fromDeepLink;
-    private String pendingLink;
+    private String apiToken;
 
     @Nullable
     public Berechtigung findPermission(String thema, String recht) {
@@ -90,8 +90,8 @@ public class RdvMobileApplication extends MultiDexApplication {
         return result;
     }
 
-    public String getPendingLink() {
-        return pendingLink;
+    public String getApiToken() {
+        return apiToken;
     }
 
     public OkHttpClient getHttpClient() {
@@ -115,8 +115,8 @@ public class RdvMobileApplication extends MultiDexApplication {
         this.permissions = permissions;
     }
 
-    public void setPendingLink(String pendingLink) {
-        this.pendingLink = pendingLink;
+    public void setApiToken(String apiToken) {
+        this.apiToken = apiToken;
     }
 
     public void setFromDeepLink(boolean fromDeepLink) {

@@ -190,12 +190,12 @@ public class MainActivity extends AppCompatActivity {
         if (StringUtils.isNotEmpty(betriebToken)) {
 
             app.setFromDeepLink(true);
-            app.setPendingLink(betriebToken);
+            app.setApiToken(betriebToken);
             app.setReadOnly(readOnly);
 
         } else if (StringUtils.isNotEmpty(betriebLfbis)) {
 
-            app.setPendingLink(null);
+            app.setApiToken(null);
             app.setSelectedBetrieb(null);
             app.setReadOnly(false);
         }
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
 
         restClient.cancelAllRequests();
 
-        app.setPendingLink(null);
+        app.setApiToken(null);
         app.setSelectedBetrieb(null);
         app.setReadOnly(false);
         app.setPermissions(null);
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
             if (!remoteMessageListener.onRemoteMessageReceived(lfbis != null ? Long.valueOf(lfbis) : null)) {
 
                 snackbarHelper.showShortWithAction("Neue Nachricht erhalten",
-                        app.getPendingLink() != null ? "ansehen" : null,
+                        app.getApiToken() != null ? "ansehen" : null,
                         this::openStartFragment);
             }
         }
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
      */
     protected void onTokenLogin(String token) {
 
-        app.setPendingLink(token);
+        app.setApiToken(token);
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         showFragment(FragmentFactory.createLogin(this, true, null));
     }

@@ -103,12 +103,12 @@ public class RestClientImpl implements RestClient {
     }
 
     /**
-     * The bearer headers come from application.getPendingLink() each time a request is prepared,
+     * The bearer headers come from application.getApiToken() each time a request is prepared,
      * so every request carries the value current at that moment.
      */
     private ANRequest.PostRequestBuilder preparePost(String url) {
         return new ANRequest.PostRequestBuilder<>(url)
-                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).setUserAgent(USERAGENT)
+                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getApiToken())).setUserAgent(USERAGENT)
                 .setTag(url);
     }
 
@@ -117,7 +117,7 @@ public class RestClientImpl implements RestClient {
      */
     private ANRequest.PostRequestBuilder prepareDelete(String url) {
         return new ANRequest.DeleteRequestBuilder(url)
-                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).setUserAgent(USERAGENT)
+                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getApiToken())).setUserAgent(USERAGENT)
                 .setTag(url);
     }
 
@@ -126,7 +126,7 @@ public class RestClientImpl implements RestClient {
      */
     private ANRequest.GetRequestBuilder prepareGet(String url) {
         return new ANRequest.GetRequestBuilder<>(url)
-                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getPendingLink())).setUserAgent(USERAGENT)
+                .addHeaders(AuthUtils.createBearerAuthHeaders(application.getApiToken())).setUserAgent(USERAGENT)
                 .setTag(url);
     }
 

@@ -224,7 +224,7 @@ public class LoginFragment extends BaseFragment implements FlexibleAdapter.OnIte
             @Override
             public void handleResponse(ApiToken rdvToken) {
                 reporting.getCrashlyticsHolder().logEvent("success", "POST /login/{lfbis}");
-                application.setPendingLink(rdvToken.getToken());
+                application.setApiToken(rdvToken.getToken());
                 application.setSelectedBetrieb(betrieb);
                 reporting.logLogin("user/pass");
                 if (prefs.getCrashlyticsMetadata().get()) {

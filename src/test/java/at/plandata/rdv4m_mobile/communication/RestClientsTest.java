@@ -155,7 +155,7 @@ public class RestClientsTest {
 
     @Test
     public void animalListIsTheTokensFarms() throws Exception {
-        app.setPendingLink(token("berater", "Rinderzucht/2024", 3098765L));
+        app.setApiToken(token("berater", "Rinderzucht/2024", 3098765L));
         Result<List<TierParcel>> tiere = new Result<>();
         client.getTierliste(true, tiere);
         List<String> names = new ArrayList<>();
@@ -169,7 +169,7 @@ public class RestClientsTest {
 
     @Test
     public void savedObservationIsInTheAnimalsHistory() throws Exception {
-        app.setPendingLink(token("huber", "Almsommer24", 3012345L));
+        app.setApiToken(token("huber", "Almsommer24", 3012345L));
         TierHistorieEintrag eintrag = new TierHistorieEintrag();
         eintrag.setTsuid(1004L);
         eintrag.setTyp("BCS");

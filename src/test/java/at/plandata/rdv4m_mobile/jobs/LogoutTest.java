@@ -53,7 +53,7 @@ public class LogoutTest {
             app.await(() -> app.activity.isFinishing());
             RdvMobileApplication application = (RdvMobileApplication) app.activity.getApplication();
             assertNull(application.getSelectedBetrieb());
-            assertNull(application.getPendingLink());
+            assertNull(application.getApiToken());
             next = shadowOf(app.activity).getNextStartedActivity();
         }
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
