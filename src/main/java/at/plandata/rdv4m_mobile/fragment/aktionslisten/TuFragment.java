@@ -132,7 +132,7 @@ public class TuFragment
 
         // The sheet is locked during loading and unlocked after a result or an error.
         ViewUtils.setGroupLocked(contentLayout, false);
-        adapter.setAllCollapsed(false);
+        adapter.setAllLocked(false);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class TuFragment
         super.showLoadingState();
 
         ViewUtils.setGroupLocked(contentLayout, true);
-        adapter.setAllCollapsed(true);
+        adapter.setAllLocked(true);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TuFragment
         super.showResult(count);
 
         ViewUtils.setGroupLocked(contentLayout, false);
-        adapter.setAllCollapsed(false);
+        adapter.setAllLocked(false);
     }
 
     @Override

@@ -132,14 +132,14 @@ public abstract class AbstractListAdapter<Model extends ViewModel, ViewHolder ex
     }
 
     /**
-     * Setzt alle Einträge auf zugeklappt.
+     * Sperrt alle Einträge oder gibt sie frei.
      *
-     * @param collapse ob alle eingeklappt werden sollen.
+     * @param locked ob alle gesperrt werden sollen.
      */
-    public void setAllCollapsed(boolean collapse) {
-        // Passes the inverse of collapse, so true collapses and false expands every item.
+    public void setAllLocked(boolean locked) {
+        // Passes the inverse of locked, so true disables and false enables every item.
         for (Item item : getCurrentItems()) {
-            item.setEnabled(!collapse);
+            item.setEnabled(!locked);
         }
     }
 
