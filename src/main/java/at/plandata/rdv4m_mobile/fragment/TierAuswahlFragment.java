@@ -83,10 +83,10 @@ public class TierAuswahlFragment extends BaseFragment implements MultiselectList
                 // non-outsourced animals lead the list.
                 int compare = ausgelagertComparator.compare(object1, object2);
                 if (compare == 0) {
-                    // The column comparator is stateful: the sort column picked on the wrapper
-                    // must be copied on each compare, or the inner comparator would sort by a
-                    // stale column.
-                    sortComparator.setSortColumn(getSortColumn());
+                    // The column comparator is stateful: the sort direction set on the wrapper
+                    // is copied on each compare, or the inner comparator would keep a stale
+                    // direction.
+                    sortComparator.setSortDirection(getSortDirection());
                     return sortComparator.compare(object1, object2);
                 } else {
                     return compare;

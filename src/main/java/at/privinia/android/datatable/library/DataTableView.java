@@ -388,12 +388,12 @@ public class DataTableView<T> extends ConstraintLayout implements TableHeaderVie
     }
 
     /**
-     * For a TableComparator the sort direction is passed in through setSortColumn before sorting.
+     * For a TableComparator the sort direction is passed in through setSortDirection before sorting.
      */
     void sortData(Comparator<T> comparator) {
         List<T> items = adapter.getItems();
         if (comparator instanceof TableComparator) {
-            ((TableComparator<T>) comparator).setSortColumn(this.sortState.direction);
+            ((TableComparator<T>) comparator).setSortDirection(this.sortState.direction);
         }
         if (adapter.hasFilter()) {
             // Under a filter FlexibleAdapter drops a new data set (the filter is not new): the rows

@@ -32,10 +32,10 @@ class NullsLastTableComparator<T>(selector: (T) -> Comparable<*>) : TableCompara
     }
 
     override fun compare(o: T, o1: T): Int {
-        // A new comparator is built on every call, so a change to sortColumn takes effect on the
+        // A new comparator is built on every call, so a change to sortDirection takes effect on the
         // next comparison.
-        var comparator = comparatorFor(selector, sortColumn)
-        if (sortColumn == -1) {
+        var comparator = comparatorFor(selector, sortDirection)
+        if (sortDirection == -1) {
             // Reversing the nulls-first order for -1 moves nulls to the end and sorts the filled
             // values in descending order.
             comparator = Collections.reverseOrder(comparator)

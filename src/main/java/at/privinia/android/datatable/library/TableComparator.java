@@ -3,17 +3,17 @@ package at.privinia.android.datatable.library;
 import java.util.Comparator;
 
 /**
- * Receives the sort direction through setSortColumn; subclasses read it with getSortColumn.
+ * Receives the sort direction through setSortDirection; subclasses read it with getSortDirection.
  */
 public abstract class TableComparator<T> implements Comparator<T> {
 
-    private int sortColumn;
+    private int sortDirection;
 
-    public final int getSortColumn() {
-        return sortColumn;
+    public final int getSortDirection() {
+        return sortDirection;
     }
 
-    public final void setSortColumn(int sortColumn) {
-        this.sortColumn = sortColumn;
+    public final void setSortDirection(int sortDirection) {
+        this.sortDirection = sortDirection;
     }
 }
