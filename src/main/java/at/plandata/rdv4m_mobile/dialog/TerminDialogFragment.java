@@ -74,25 +74,25 @@ public class TerminDialogFragment extends BaseDialogFragment {
 	 */
 	public interface TerminListener {
 		/**
-		 * Wird ausgel√∂st, wenn die Speichern-Schaltfl√§che bet√§tigt wurde.
+		 * Wird ausgelöst, wenn die Speichern-Schaltfläche betätigt wurde.
 		 *
-		 * @param dialog Dialog-Fragment, welches den Listener ausgel√∂st hat
+		 * @param dialog Dialog-Fragment, welches den Listener ausgelöst hat
 		 * @param termin der Termin, welcher bearbeitet wurde
 		 */
 		void onSave(TerminDialogFragment dialog, Termin termin);
 		
 		/**
-		 * Wird ausgel√∂st, wenn die L√∂schen-Schaltfl√§che bet√§tigt wurde.
+		 * Wird ausgelöst, wenn die Löschen-Schaltfläche betätigt wurde.
 		 *
-		 * @param dialog Dialog-Fragment, welches den Listener ausgel√∂st hat
-		 * @param termin der Termin der gel√∂scht werden soll
+		 * @param dialog Dialog-Fragment, welches den Listener ausgelöst hat
+		 * @param termin der Termin der gelöscht werden soll
 		 */
 		void onDelete(TerminDialogFragment dialog, Termin termin);
 	}
 	
 	/**
-	 * Bef√ºllt den Dialog mit den Daten des existierenden Termins. Sollte kein Termin vorhanden sein, wird das Feld
-	 * L√∂schen versteckt und das Datumsfeld mit "Heute" bef√ºllt.
+	 * Befüllt den Dialog mit den Daten des existierenden Termins. Sollte kein Termin vorhanden sein, wird das Feld
+	 * Löschen versteckt und das Datumsfeld mit "Heute" befüllt.
 	 */
 	void populateForm() {
 		// The adapters are set before the REST load, so the spinners are usable while the types
@@ -147,13 +147,13 @@ public class TerminDialogFragment extends BaseDialogFragment {
 	}
 	
 	/**
-	 * Setzt die ben√∂tigten TextWatcher f√ºr die Tage-Differenz und den Tage-Z√§hler.
+	 * Setzt die benötigten TextWatcher für die Tage-Differenz und den Tage-Zähler.
 	 */
 	private void setupTextWatchers() {
 		dateWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				// entferne den Watcher vom Tage-Z√§hler damit dieser nicht wieder das Datum aktualisiert und wir nicht
+				// entferne den Watcher vom Tage-Zähler damit dieser nicht wieder das Datum aktualisiert und wir nicht
 				// in einer Endlosschleife stecken bleiben üòâ
 				daysEdit.removeTextChangedListener(daysWatcher);
 			}
@@ -171,7 +171,7 @@ public class TerminDialogFragment extends BaseDialogFragment {
 		daysWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				// entferne den Watcher vom Datum damit dieser nicht wieder den Tage-Z√§hler aktualisiert und wir nicht
+				// entferne den Watcher vom Datum damit dieser nicht wieder den Tage-Zähler aktualisiert und wir nicht
 				// in einer Endlosschleife stecken bleiben üòâ
 				datePicker.removeTextChangedListener(dateWatcher);
 			}
@@ -214,7 +214,7 @@ public class TerminDialogFragment extends BaseDialogFragment {
 	/**
 	 * Wechselt die Darstellung von Lade-Ansicht auf Eingabeformular und umgekehrt.
 	 *
-	 * @param loading true f√ºr die Lade-Ansicht
+	 * @param loading true für die Lade-Ansicht
 	 */
 	public void setLoading(boolean loading) {
 		if (loading) {
