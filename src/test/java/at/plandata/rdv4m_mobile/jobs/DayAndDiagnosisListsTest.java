@@ -1,6 +1,7 @@
 package at.plandata.rdv4m_mobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +125,16 @@ public class DayAndDiagnosisListsTest {
             app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsverläufe"));
             assertEquals("[Fehlende Geburtsgewichte | 2, Fehlende Geburtsverläufe | 1, 6 MONI | " + AppSession.day(-12) + " | LaktNr: 1]",
                     rows(app, rv, r -> r.size() == 3));
+            // a weight saved: the sheets are locked while it is sent and open again after, the course's choice too
+            app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsgewichte"));
+            app.tapRow(rv, "9 LOTTE");
+            ((android.widget.EditText) app.view(R.id.gewicht_picker)).setText("38");
+            app.view(R.id.btn_speichern).performClick();
+            assertEquals("[Fehlende Geburtsgewichte | 1, Fehlende Geburtsverläufe | 1]",
+                    rows(app, rv, r -> r.size() == 2 && !app.activity.getProgressOverlay().isShown()));
+            app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsverläufe"));
+            app.tapRow(rv, "LaktNr: 1");
+            assertTrue(app.view(R.id.verlauf_picker).isEnabled());
         }
     }
 

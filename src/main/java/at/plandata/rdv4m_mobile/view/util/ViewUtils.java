@@ -124,7 +124,7 @@ public class ViewUtils {
       return;
     }
 
-    viewGroup.setEnabled(locked);
+    viewGroup.setEnabled(!locked);
 
     for (int i = 0; i < viewGroup.getChildCount(); i++) {
       View child = viewGroup.getChildAt(i);
