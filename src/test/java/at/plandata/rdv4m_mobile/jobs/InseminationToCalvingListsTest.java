@@ -55,13 +55,19 @@ public class InseminationToCalvingListsTest {
     /** Opens the list of the tile from the farm dashboard, returns its n rows (with a row colour, if any), goes back. */
     private static List<String> rows(AppSession app, String tile, int n) {
         RecyclerView rv = app.openFarmTile(tile).getView().findViewById(R.id.recyclerView);
+        List<String> rows = shown(app, rv, n);
+        app.backToFarmDashboard();
+        return rows;
+    }
+
+    /** The n rows the list shows, with a row colour, if any. */
+    private static List<String> shown(AppSession app, RecyclerView rv, int n) {
         List<String> rows = new ArrayList<>(app.awaitRows(rv, r -> r.size() == n && !app.activity.getProgressOverlay().isShown()));
         for (int i = 0; i < n; i++) {
             if (rv.getChildAt(i).getBackground() instanceof ColorDrawable && ((ColorDrawable) rv.getChildAt(i).getBackground()).getAlpha() > 0) {
                 rows.set(i, rows.get(i) + String.format(" | #%06X", ((ColorDrawable) rv.getChildAt(i).getBackground()).getColor() & 0xFFFFFF));
             }
         }
-        app.backToFarmDashboard();
         return rows;
     }
 
@@ -77,6 +83,20 @@ public class InseminationToCalvingListsTest {
             // TU: the latest examination first, with its result, red for Tn, green for Tp
             assertEquals(List.of("1 BERTA | " + AppSession.day(-3) + " | nicht trächtig | #FFCDD2", "5 RESI | " + AppSession.day(-10) + " | trächtig | #C8E6C9"),
                     rows(app, "TU", 2));
+            // BERTA's result with a code other than the four, bound to a row that showed RESI, as a list
+            // recycles its rows: that row keeps no colour
+            for (JsonNode r : server.getDaten().betriebsdaten(3012345L).get("aktionslisten")) {
+                if ("TU".equals(r.path("typ").asText()) && r.path("_tsuid").asLong() == 1001) {
+                    ((com.fasterxml.jackson.databind.node.ObjectNode) r).put("traechtigkeitsUntersuchungCode", "Tx");
+                }
+            }
+            RecyclerView tu = app.openFarmTile("TU").getView().findViewById(R.id.recyclerView);
+            assertEquals(List.of("1 BERTA | " + AppSession.day(-3) + " | nicht trächtig", "5 RESI | " + AppSession.day(-10) + " | trächtig | #C8E6C9"),
+                    shown(app, tu, 2));
+            tu.getAdapter().onBindViewHolder(tu.findViewHolderForAdapterPosition(1), 0);
+            assertEquals(List.of("1 BERTA | " + AppSession.day(-3) + " | nicht trächtig", "1 BERTA | " + AppSession.day(-3) + " | nicht trächtig"),
+                    shown(app, tu, 2));
+            app.backToFarmDashboard();
             // T: dry-off date and the days until then
             assertEquals(List.of("3 GRETL | " + AppSession.day(4) + " | 4 Tage"), rows(app, "T", 1));
             // K: by the due date, two blanks where a diagnosis would put "!"

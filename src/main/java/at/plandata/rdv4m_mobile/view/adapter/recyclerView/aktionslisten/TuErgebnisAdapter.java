@@ -32,7 +32,7 @@ public class TuErgebnisAdapter extends AbstractListAdapter<AktionslisteEintrag, 
 
     /**
      * Colour by TU code, compared ignoring case: Tn negative, Tp positive, Tf questionable, Tg
-     * guest. Any other code sets no background here.
+     * guest. Any other code leaves the row transparent, so a recycled row loses an earlier colour.
      */
     @Override
     public void bindModel(SimpleViewHolder viewHolder, AktionslisteEintrag ae) {
@@ -48,6 +48,9 @@ public class TuErgebnisAdapter extends AbstractListAdapter<AktionslisteEintrag, 
 
         } else if (ae.getTuCode().equalsIgnoreCase("Tg")) {
             viewHolder.getFrontView().setBackgroundColor(context.getResources().getColor(R.color.tu_ergebnis_guest));
+
+        } else {
+            viewHolder.getFrontView().setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
         }
 
         viewHolder.col1View.setText(ae.getTieridentifikation());
