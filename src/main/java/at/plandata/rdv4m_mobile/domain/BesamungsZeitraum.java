@@ -62,6 +62,7 @@ public class BesamungsZeitraum extends Besamung implements Parcelable {
         dest.writeLong(this.getStierTsuid());
         dest.writeString(this.getStierLnr());
         dest.writeString(this.getStierName());
+        dest.writeString(this.getStierRasse());
         dest.writeSerializable(this.getBelegungsDatum());
         dest.writeString(this.getBelegungsArt());
         dest.writeString(this.getLfbis());
@@ -89,6 +90,7 @@ public class BesamungsZeitraum extends Besamung implements Parcelable {
         this.setStierTsuid(in.readLong());
         this.setStierLnr(in.readString());
         this.setStierName(in.readString());
+        this.setStierRasse(in.readString());
         this.setBelegungsDatum((Date) in.readSerializable());
         this.setBelegungsArt(in.readString());
         this.setLfbis(in.readString());
