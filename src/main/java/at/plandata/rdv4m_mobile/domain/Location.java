@@ -2,10 +2,12 @@ package at.plandata.rdv4m_mobile.domain;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * Location or grading entry as a code with its display text. Both fields may be null.
  */
-public class Location {
+public class Location implements Serializable {
     @JsonProperty("bezeichnung")
     private String bezeichnung;
 
