@@ -277,7 +277,7 @@ class TableAdapter<T> {
             // A non-empty criteria is required for both listener calls, so clearing the filter
             // notifies nobody.
             if (config.filterProgressListener != null && StringUtils.isNotEmpty(filterCriteria)) {
-                config.filterProgressListener.onFilterFinished();
+                config.filterProgressListener.onFilterStarted();
             }
 
             new android.widget.Filter() {
@@ -323,7 +323,7 @@ class TableAdapter<T> {
                     notifyDataChanged();
 
                     if (config.filterProgressListener != null && StringUtils.isNotEmpty(filterCriteria)) {
-                        config.filterProgressListener.onFilterStarted();
+                        config.filterProgressListener.onFilterFinished();
                     }
                 }
             }.filter(filterCriteria);
