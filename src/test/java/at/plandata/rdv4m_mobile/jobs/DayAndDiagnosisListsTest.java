@@ -125,7 +125,7 @@ public class DayAndDiagnosisListsTest {
             app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsverläufe"));
             assertEquals("[Fehlende Geburtsgewichte | 2, Fehlende Geburtsverläufe | 1, 6 MONI | " + AppSession.day(-12) + " | LaktNr: 1]",
                     rows(app, rv, r -> r.size() == 3));
-            // a weight saved: the sheets are locked while it is sent and open again after, the course's choice too
+            // after a weight is saved (its sheets locked while it is sent), the course's choice can be used again
             app.tap(rv, AppSession.rowWithText(rv, "Fehlende Geburtsgewichte"));
             app.tapRow(rv, "9 LOTTE");
             ((android.widget.EditText) app.view(R.id.gewicht_picker)).setText("38");
